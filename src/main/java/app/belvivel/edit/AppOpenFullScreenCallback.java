@@ -1,0 +1,58 @@
+package app.belvivel.edit;
+
+import android.app.Activity;
+import android.util.Log;
+
+import aderror.ShowError;
+import adshow.ContentCallback;
+
+/**
+ * Full-screen callbacks for one app open ad. They reset the manager's state and start the next
+ * load.
+ */
+public final class AppOpenFullScreenCallback extends com.bumptech.glide.c_2 {
+    public final AppOpenAdManager manager;
+    public final ContentCallback callback;
+    public final Activity activity;
+    public AppOpenFullScreenCallback(AppOpenAdManager manager, ContentCallback callback, Activity activity) {
+        this.manager = manager;
+        this.callback = callback;
+        this.activity = activity;
+    }
+
+    // Called when the full-screen ad is dismissed.
+    @Override
+    public void v() {
+        // Set the reference to null so isAdAvailable() returns false.
+        manager.appOpenAd = null;
+        // appOpenAd must be null before loadAd, because loadAd does nothing while an ad is
+        // available.
+        manager.showing = false;
+        Log.d("AppOpenAdManager", "onAdDismissedFullScreenContent.");
+        // Throws NullPointerException if callback is null and has no other effect.
+        callback.getClass();
+
+        manager.loadAd(activity);
+    }
+
+    // Called when the full-screen ad could not be shown.
+    @Override
+    public void w(ShowError error) {
+        // Set the reference to null so isAdAvailable() returns false.
+        manager.appOpenAd = null;
+        manager.showing = false;
+
+        Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + (String) error.message);
+
+        // Throws NullPointerException if callback is null and has no other effect.
+        callback.getClass();
+
+        manager.loadAd(activity);
+    }
+
+    // Called when the full-screen ad is shown.
+    @Override
+    public void x() {
+        Log.d("AppOpenAdManager", "onAdShowedFullScreenContent.");
+    }
+}

@@ -1,0 +1,54 @@
+package app.belvivel.edit;
+
+import android.app.ProgressDialog;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Toast;
+
+import com.fendenia.birdphotobackgroundeditor.Bird_FreeHandCut_Screen;
+import com.fendenia.birdphotobackgroundeditor.R;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import tasks.HandlerTask;
+
+/**
+ * Starts auto crop. A rotated bitmap that already exists is shown at once. Otherwise, with a
+ * network connection, the work runs off the main thread.
+ */
+public final class AutoCropTask implements Runnable {
+    public final Bird_FreeHandCut_Screen screen;
+
+    public AutoCropTask(Bird_FreeHandCut_Screen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void run() {
+        // cropActive is set before any checks, so it stays true even when the network check fails.
+        Bird_FreeHandCut_Screen.cropActive = true;
+        ((Bird_FreeHandCut_Screen) this.screen).manualInstructionLayout.setVisibility(View.GONE);
+        ((Bird_FreeHandCut_Screen) this.screen).autoInstructionLayout.setVisibility(View.GONE);
+        ((Bird_FreeHandCut_Screen) this.screen).autoCropButton.setImageResource(R.drawable.auto_crop_press);
+        ((Bird_FreeHandCut_Screen) this.screen).manualCropButton.setImageResource(R.drawable.manual_crop_normal);
+        if (((Bird_FreeHandCut_Screen) this.screen).rotatedBitmap == null) {
+            if (Bird_FreeHandCut_Screen.isNetworkConnected(((Bird_FreeHandCut_Screen) this.screen))) {
+                ((Bird_FreeHandCut_Screen) this.screen).progressDialog = new ProgressDialog(((Bird_FreeHandCut_Screen) this.screen), R.style.DimAlertDialog);
+                ((Bird_FreeHandCut_Screen) this.screen).progressDialog.setMessage("Removing background....");
+                ((Bird_FreeHandCut_Screen) this.screen).progressDialog.setCancelable(false);
+                ((Bird_FreeHandCut_Screen) this.screen).progressDialog.show();
+                // Each run creates a new single-thread executor. The main-looper Handler is handed
+                // to the task.
+                Executor executor = (Executor) Executors.newSingleThreadExecutor();
+                Handler handler = new Handler(Looper.getMainLooper());
+                executor.execute(new HandlerTask(this, 5, handler));
+            } else {
+                Toast.makeText(((Bird_FreeHandCut_Screen) this.screen), "Turn on internet to auto crop photo", Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            ((Bird_FreeHandCut_Screen) this.screen).cutImageView.setImageBitmap(((Bird_FreeHandCut_Screen) this.screen).rotatedBitmap);
+        }
+    }
+}

@@ -1,0 +1,348 @@
+package app.belvivel.edit;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.BitmapShader;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Shader;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.Toast;
+
+import com.fendenia.birdphotobackgroundeditor.Bird_EchoImg_Screen;
+import com.fendenia.birdphotobackgroundeditor.Bird_EraseImg_Screen;
+import com.fendenia.birdphotobackgroundeditor.Bird_FirstEditing_Screen;
+import com.fendenia.birdphotobackgroundeditor.Bird_MyCreate_Screen;
+import com.fendenia.birdphotobackgroundeditor.R;
+import com.google.android.gms.internal.ads.xo0;
+
+import util.FileChecker;
+
+/**
+ * Shared click handler. Type 0 expects the target to be a Bird_EraseImg_Screen and handles all of
+ * its tool buttons. Any other type expects an ImagePathAdapter target and a CheckBox as the
+ * clicked view. A wrong pairing fails with ClassCastException.
+ */
+public final class ClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public ClickListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.type) {
+            case 0:
+                // ignore repeated taps within 500 ms
+                if (SystemClock.elapsedRealtime() - ((Bird_EraseImg_Screen) this.target).lastActionTime < 500) {
+                    // A tap is dropped only when it comes within 500 ms of the last accepted tap
+                    // and isFirstLoad is already set. isFirstLoad becomes true after the first
+                    // accepted tap, so the first tap always goes through. lastActionTime moves
+                    // only on accepted taps.
+                    if (((Bird_EraseImg_Screen) this.target).isFirstLoad) {
+                        return;
+                    }
+                }
+                ((Bird_EraseImg_Screen) this.target).lastActionTime = SystemClock.elapsedRealtime();
+                ((Bird_EraseImg_Screen) this.target).isFirstLoad = true;
+                // Views are matched by identity against the screen's fields. A view that matches
+                // none still updates the tap time and then does nothing.
+                if (v == ((Bird_EraseImg_Screen) this.target).backButton) {
+                    ((Bird_EraseImg_Screen) this.target).v().c();
+                } else if (v == ((Bird_EraseImg_Screen) this.target).undoButton) {
+                    EraseView erase_view = ((Bird_EraseImg_Screen) this.target).historyManager;
+                    Bird_EraseImg_Screen activity = erase_view.activity;
+                    if (!activity.undoSteps.isEmpty()) {
+                        // Undo moves the newest undo step onto the redo list, so both lists act as
+                        // stacks. With an empty undo list nothing moves, but the buttons below are
+                        // still refreshed.
+                        activity.redoSteps.add(activity.undoSteps.remove(activity.undoSteps.size() - 1));
+                        // applyHistory runs after the move so it sees the updated lists. The
+                        // redraw comes last.
+                        erase_view.applyHistory();
+                        erase_view.invalidate();
+                    }
+                    // The history lists are read through erase_view.activity above and the buttons
+                    // through erase_view.screen here.
+                    Bird_EraseImg_Screen activity1 = erase_view.screen;
+                    // Each button is enabled and tinted white only while its list has steps. An
+                    // empty list gets colour c4.
+                    activity1.undoButton.setEnabled(!activity1.undoSteps.isEmpty());
+                    activity1.redoButton.setEnabled(!activity1.redoSteps.isEmpty());
+                    boolean hasMoreUndo = !activity1.undoSteps.isEmpty();
+                    activity1.undoButton.setColorFilter(erase_view.getResources().getColor(hasMoreUndo ? R.color.white : R.color.c4), PorterDuff.Mode.SRC_IN);
+                    activity1.redoButton.setColorFilter(erase_view.getResources().getColor(activity1.redoSteps.isEmpty() ? R.color.c4 : R.color.white), PorterDuff.Mode.SRC_IN);
+
+
+                } else if (v == ((Bird_EraseImg_Screen) this.target).redoButton) {
+                    EraseView erase_view = ((Bird_EraseImg_Screen) this.target).historyManager;
+                    Bird_EraseImg_Screen activity = erase_view.activity;
+                    if (!activity.redoSteps.isEmpty()) {
+                        // Redo is the mirror of undo: the newest redo step goes back onto the undo
+                        // list.
+                        activity.undoSteps.add(activity.redoSteps.remove(activity.redoSteps.size() - 1));
+                        erase_view.applyHistory();
+                        erase_view.invalidate();
+                    }
+                    Bird_EraseImg_Screen activity2 = erase_view.screen;
+                    activity2.undoButton.setEnabled(!activity2.undoSteps.isEmpty());
+                    activity2.redoButton.setEnabled(!activity2.redoSteps.isEmpty());
+                    boolean b = !activity2.undoSteps.isEmpty();
+                    activity2.undoButton.setColorFilter(erase_view.getResources().getColor(b ? R.color.white : R.color.c4), PorterDuff.Mode.SRC_IN);
+                    activity2.redoButton.setColorFilter(erase_view.getResources().getColor(activity2.redoSteps.isEmpty() ? R.color.c4 : R.color.white), PorterDuff.Mode.SRC_IN);
+
+
+                } else if (v == ((Bird_EraseImg_Screen) this.target).finishButton) {
+                    // All three branches first copy resultBitmap into the static sourceImage, even
+                    // when the check below rejects it. A blank result shows the warning and the
+                    // screen stays open.
+                    if (Bird_FirstEditing_Screen.launchingActivity) {
+                        // Opened from Bird_FirstEditing_Screen or Bird_EchoImg_Screen, the result
+                        // goes back with RESULT_OK. Otherwise a new Bird_FirstEditing_Screen is
+                        // started.
+                        Bird_EraseImg_Screen.sourceImage = ((Bird_EraseImg_Screen) this.target).resultBitmap;
+                        if (FileChecker.isBlank(Bird_EraseImg_Screen.sourceImage)) {
+                            Bird_EraseImg_Screen.showEraseWarning(((Bird_EraseImg_Screen) this.target));
+                        } else {
+                            ((Bird_EraseImg_Screen) this.target).setResult(Activity.RESULT_OK, new Intent());
+                            ((Bird_EraseImg_Screen) this.target).finish();
+                        }
+
+                    } else if (Bird_EchoImg_Screen.launchingActivity) {
+                        Bird_EraseImg_Screen.sourceImage = ((Bird_EraseImg_Screen) this.target).resultBitmap;
+                        if (FileChecker.isBlank(Bird_EraseImg_Screen.sourceImage)) {
+                            Bird_EraseImg_Screen.showEraseWarning(((Bird_EraseImg_Screen) this.target));
+                        } else {
+                            ((Bird_EraseImg_Screen) this.target).setResult(Activity.RESULT_OK, new Intent());
+                            ((Bird_EraseImg_Screen) this.target).finish();
+                        }
+                    } else {
+                        Bird_EraseImg_Screen.sourceImage = ((Bird_EraseImg_Screen) this.target).resultBitmap;
+                        if (FileChecker.isBlank(Bird_EraseImg_Screen.sourceImage)) {
+                            Bird_EraseImg_Screen.showEraseWarning(((Bird_EraseImg_Screen) this.target));
+                        } else {
+                            Intent intent = new Intent(((Bird_EraseImg_Screen) this.target), Bird_FirstEditing_Screen.class);
+                            ((Bird_EraseImg_Screen) this.target).startActivity(intent);
+                            ((Bird_EraseImg_Screen) this.target).finish();
+                        }
+                    }
+
+                } else if (v == ((Bird_EraseImg_Screen) this.target).zoomButton) {
+                    // Zoom only switches on. Tapping it while it is active does nothing, unlike
+                    // the other tools, which toggle off. Switching on deactivates every other tool
+                    // and hides their panels.
+                    if (!((Bird_EraseImg_Screen) this.target).zoomButton.isActivated()) {
+                        ((Bird_EraseImg_Screen) this.target).zoomButton.setActivated(true);
+                        ((Bird_EraseImg_Screen) this.target).zoomButton.setImageResource(R.drawable.zoom_press);
+                        ((Bird_EraseImg_Screen) this.target).eraseButton.setActivated(false);
+                        ((Bird_EraseImg_Screen) this.target).eraseButton.setImageResource(R.drawable.erase_normal);
+                        ((Bird_EraseImg_Screen) this.target).eraseToolLayout.setVisibility(View.GONE);
+                        ((Bird_EraseImg_Screen) this.target).restoreButton.setActivated(false);
+                        ((Bird_EraseImg_Screen) this.target).restoreButton.setImageResource(R.drawable.restore_normal);
+                        ((Bird_EraseImg_Screen) this.target).autoClearButton.setActivated(false);
+                        ((Bird_EraseImg_Screen) this.target).autoClearButton.setImageResource(R.drawable.auto_normal);
+                        ((Bird_EraseImg_Screen) this.target).autoClearLayout.setVisibility(View.GONE);
+                        ((Bird_EraseImg_Screen) this.target).magicClearButton.setActivated(false);
+                        ((Bird_EraseImg_Screen) this.target).magicClearButton.setImageResource(R.drawable.magic_normal);
+                        ((Bird_EraseImg_Screen) this.target).magicClearLayout.setVisibility(View.GONE);
+                        ((Bird_EraseImg_Screen) this.target).historyManager.invalidate();
+
+                    }
+
+                } else if (v == ((Bird_EraseImg_Screen) this.target).eraseButton) {
+                    if (!((Bird_EraseImg_Screen) this.target).eraseButton.isActivated()) {
+                        ((Bird_EraseImg_Screen) this.target).eraseButton.setActivated(true);
+                        ((Bird_EraseImg_Screen) this.target).eraseButton.setImageResource(R.drawable.erase_press);
+                        ((Bird_EraseImg_Screen) this.target).eraseToolLayout.setVisibility(View.VISIBLE);
+                        ((Bird_EraseImg_Screen) this.target).zoomButton.setActivated(false);
+                        ((Bird_EraseImg_Screen) this.target).zoomButton.setImageResource(R.drawable.zoom_normal);
+                        ((Bird_EraseImg_Screen) this.target).restoreButton.setActivated(false);
+                        ((Bird_EraseImg_Screen) this.target).restoreButton.setImageResource(R.drawable.restore_normal);
+                        ((Bird_EraseImg_Screen) this.target).autoClearButton.setActivated(false);
+                        ((Bird_EraseImg_Screen) this.target).autoClearButton.setImageResource(R.drawable.auto_normal);
+                        ((Bird_EraseImg_Screen) this.target).autoClearLayout.setVisibility(View.GONE);
+                        ((Bird_EraseImg_Screen) this.target).magicClearButton.setActivated(false);
+                        ((Bird_EraseImg_Screen) this.target).magicClearButton.setImageResource(R.drawable.magic_normal);
+                        ((Bird_EraseImg_Screen) this.target).magicClearLayout.setVisibility(View.GONE);
+                        EraseView erase_view = ((Bird_EraseImg_Screen) this.target).historyManager;
+                        erase_view.invalidate();
+                        // Erase mode: a transparent colour with CLEAR and no shader makes strokes
+                        // wipe pixels to full transparency.
+                        erase_view.strokePaint.setColor(Color.TRANSPARENT);
+                        erase_view.strokePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+                        erase_view.strokePaint.setShader(null);
+                        if (((Bird_EraseImg_Screen) this.target).resultBitmap != null) {
+                            // inverseMatrix is refreshed from a copy of the current imageMatrix.
+                            // This is skipped while there is no result bitmap. If the matrix
+                            // cannot be inverted, Matrix.invert leaves the previous inverse
+                            // unchanged.
+                            Matrix matrix = new Matrix(((Bird_EraseImg_Screen) this.target).historyManager.imageMatrix);
+                            matrix.invert(((Bird_EraseImg_Screen) this.target).historyManager.inverseMatrix);
+                        }
+                        ((Bird_EraseImg_Screen) this.target).historyManager.invalidate();
+
+
+                    } else {
+                        ((Bird_EraseImg_Screen) this.target).eraseButton.setActivated(false);
+                        ((Bird_EraseImg_Screen) this.target).eraseButton.setImageResource(R.drawable.erase_normal);
+                        ((Bird_EraseImg_Screen) this.target).eraseToolLayout.setVisibility(View.GONE);
+                        if (((Bird_EraseImg_Screen) this.target).resultBitmap != null) {
+                            Matrix matrix = new Matrix(((Bird_EraseImg_Screen) this.target).historyManager.imageMatrix);
+                            matrix.invert(((Bird_EraseImg_Screen) this.target).historyManager.inverseMatrix);
+                        }
+                        ((Bird_EraseImg_Screen) this.target).historyManager.invalidate();
+
+                    }
+
+
+                } else if (v == ((Bird_EraseImg_Screen) this.target).autoClearButton) {
+                    // Auto clear, magic clear, erase and restore toggle. Switching one on turns
+                    // the others and zoom off. Switching off hides only its own panel.
+                    if (!((Bird_EraseImg_Screen) this.target).autoClearButton.isActivated()) {
+                        ((Bird_EraseImg_Screen) this.target).autoClearButton.setImageResource(R.drawable.auto_press);
+                        ((Bird_EraseImg_Screen) this.target).autoClearButton.setActivated(true);
+                        ((Bird_EraseImg_Screen) this.target).autoClearLayout.setVisibility(View.VISIBLE);
+                        ((Bird_EraseImg_Screen) this.target).zoomButton.setActivated(false);
+                        ((Bird_EraseImg_Screen) this.target).zoomButton.setImageResource(R.drawable.zoom_normal);
+                        ((Bird_EraseImg_Screen) this.target).eraseButton.setActivated(false);
+                        ((Bird_EraseImg_Screen) this.target).eraseButton.setImageResource(R.drawable.erase_normal);
+                        ((Bird_EraseImg_Screen) this.target).eraseToolLayout.setVisibility(View.GONE);
+                        ((Bird_EraseImg_Screen) this.target).restoreButton.setActivated(false);
+                        ((Bird_EraseImg_Screen) this.target).restoreButton.setImageResource(R.drawable.restore_normal);
+                        ((Bird_EraseImg_Screen) this.target).magicClearButton.setActivated(false);
+                        ((Bird_EraseImg_Screen) this.target).magicClearButton.setImageResource(R.drawable.magic_normal);
+                        ((Bird_EraseImg_Screen) this.target).magicClearLayout.setVisibility(View.GONE);
+                        ((Bird_EraseImg_Screen) this.target).historyManager.invalidate();
+
+                    } else {
+                        ((Bird_EraseImg_Screen) this.target).autoClearButton.setImageResource(R.drawable.auto_normal);
+                        ((Bird_EraseImg_Screen) this.target).autoClearButton.setActivated(false);
+                        ((Bird_EraseImg_Screen) this.target).autoClearLayout.setVisibility(View.GONE);
+                        ((Bird_EraseImg_Screen) this.target).historyManager.invalidate();
+
+                    }
+
+
+                } else if (v == ((Bird_EraseImg_Screen) this.target).magicClearButton) {
+                    if (!((Bird_EraseImg_Screen) this.target).magicClearButton.isActivated()) {
+
+                        ((Bird_EraseImg_Screen) this.target).magicClearButton.setActivated(true);
+                        ((Bird_EraseImg_Screen) this.target).magicClearButton.setImageResource(R.drawable.magic_press);
+                        ((Bird_EraseImg_Screen) this.target).magicClearLayout.setVisibility(View.VISIBLE);
+                        ((Bird_EraseImg_Screen) this.target).zoomButton.setActivated(false);
+                        ((Bird_EraseImg_Screen) this.target).zoomButton.setImageResource(R.drawable.zoom_normal);
+                        ((Bird_EraseImg_Screen) this.target).eraseButton.setActivated(false);
+                        ((Bird_EraseImg_Screen) this.target).eraseButton.setImageResource(R.drawable.erase_normal);
+                        ((Bird_EraseImg_Screen) this.target).eraseToolLayout.setVisibility(View.GONE);
+                        ((Bird_EraseImg_Screen) this.target).restoreButton.setActivated(false);
+                        ((Bird_EraseImg_Screen) this.target).restoreButton.setImageResource(R.drawable.restore_normal);
+                        ((Bird_EraseImg_Screen) this.target).autoClearButton.setActivated(false);
+                        ((Bird_EraseImg_Screen) this.target).autoClearButton.setImageResource(R.drawable.auto_normal);
+                        ((Bird_EraseImg_Screen) this.target).autoClearLayout.setVisibility(View.GONE);
+                        ((Bird_EraseImg_Screen) this.target).historyManager.invalidate();
+
+                    } else {
+                        ((Bird_EraseImg_Screen) this.target).magicClearButton.setActivated(false);
+                        ((Bird_EraseImg_Screen) this.target).magicClearButton.setImageResource(R.drawable.magic_normal);
+                        ((Bird_EraseImg_Screen) this.target).magicClearLayout.setVisibility(View.GONE);
+                        ((Bird_EraseImg_Screen) this.target).historyManager.invalidate();
+
+                    }
+
+
+                } else if (v == ((Bird_EraseImg_Screen) this.target).resetButton) {
+                    // The reset dialog appears only when there is undo or redo history. With both
+                    // lists empty, only a toast is shown.
+                    if (!((Bird_EraseImg_Screen) this.target).undoSteps.isEmpty() || !((Bird_EraseImg_Screen) this.target).redoSteps.isEmpty()) {
+                        xo0 alertDialogBuilder2 = new xo0(((Bird_EraseImg_Screen) this.target), R.style.DimAlertDialog);
+                        alertDialogBuilder2.o("Are you sure you want to reset?");
+                        // The confirm listener gets this ClickListener, which gives it access to
+                        // the screen through target.
+                        alertDialogBuilder2.q("Yes", new ConfirmDialogListener(4, this));
+                        alertDialogBuilder2.p("No", null);
+                        alertDialogBuilder2.s();
+                    } else {
+                        Toast.makeText(((Bird_EraseImg_Screen) this.target), "No more reset", Toast.LENGTH_SHORT).show();
+                    }
+
+
+                } else if (v == ((Bird_EraseImg_Screen) this.target).restoreButton) {
+                    if (!((Bird_EraseImg_Screen) this.target).restoreButton.isActivated()) {
+                        ((Bird_EraseImg_Screen) this.target).restoreButton.setActivated(true);
+                        ((Bird_EraseImg_Screen) this.target).restoreButton.setImageResource(R.drawable.restore_press);
+                        ((Bird_EraseImg_Screen) this.target).eraseToolLayout.setVisibility(View.VISIBLE);
+                        ((Bird_EraseImg_Screen) this.target).zoomButton.setActivated(false);
+                        ((Bird_EraseImg_Screen) this.target).zoomButton.setImageResource(R.drawable.zoom_normal);
+                        ((Bird_EraseImg_Screen) this.target).eraseButton.setActivated(false);
+                        ((Bird_EraseImg_Screen) this.target).eraseButton.setImageResource(R.drawable.erase_normal);
+                        ((Bird_EraseImg_Screen) this.target).autoClearButton.setActivated(false);
+                        ((Bird_EraseImg_Screen) this.target).autoClearButton.setImageResource(R.drawable.auto_normal);
+                        ((Bird_EraseImg_Screen) this.target).autoClearLayout.setVisibility(View.GONE);
+                        ((Bird_EraseImg_Screen) this.target).magicClearButton.setActivated(false);
+                        ((Bird_EraseImg_Screen) this.target).magicClearButton.setImageResource(R.drawable.magic_normal);
+                        ((Bird_EraseImg_Screen) this.target).magicClearLayout.setVisibility(View.GONE);
+                        EraseView erase_view = ((Bird_EraseImg_Screen) this.target).historyManager;
+                        erase_view.invalidate();
+                        // Restore mode paints baseBitmap back through a shader. CLAMP repeats edge
+                        // pixels beyond the bitmap bounds.
+                        erase_view.shader = new BitmapShader(erase_view.baseBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+                        // The shader uses a copy of imageMatrix so the restored pixels line up
+                        // with the image as displayed. It is captured once, when restore is
+                        // switched on.
+                        erase_view.shader.setLocalMatrix(new Matrix(erase_view.imageMatrix));
+                        erase_view.strokePaint.setShader(erase_view.shader);
+                        // With a shader set, white only supplies full alpha and the shader
+                        // supplies the colours. Clearing the xfermode undoes erase mode's CLEAR.
+                        erase_view.strokePaint.setColor(Color.WHITE);
+                        erase_view.strokePaint.setXfermode(null);
+                        if (((Bird_EraseImg_Screen) this.target).resultBitmap != null) {
+                            Matrix m = new Matrix(((Bird_EraseImg_Screen) this.target).historyManager.imageMatrix);
+                            m.invert(((Bird_EraseImg_Screen) this.target).historyManager.inverseMatrix);
+                        }
+                        ((Bird_EraseImg_Screen) this.target).historyManager.invalidate();
+
+                    } else {
+                        ((Bird_EraseImg_Screen) this.target).restoreButton.setActivated(false);
+                        ((Bird_EraseImg_Screen) this.target).restoreButton.setImageResource(R.drawable.restore_normal);
+                        ((Bird_EraseImg_Screen) this.target).eraseToolLayout.setVisibility(View.GONE);
+                        ((Bird_EraseImg_Screen) this.target).historyManager.invalidate();
+
+                    }
+
+                }
+                return;
+            default:
+                CheckBox checkBox = (CheckBox) v;
+                // Each checkbox's id must equal its position in selectedFlags, or the wrong entry
+                // is toggled.
+                int position = checkBox.getId();
+                boolean check = ((ImagePathAdapter) this.target).screen.selectedFlags.get(position);
+                Bird_MyCreate_Screen createScreen = ((ImagePathAdapter) this.target).screen;
+                if (check) {
+                    createScreen.selectedFlags.set(position, Boolean.valueOf(false));
+                } else {
+                    createScreen.selectedFlags.set(position, Boolean.valueOf(true));
+                }
+                // allSelectedFlag ends true only if every entry is true. The loop stops at the
+                // first false entry and clears the flag there. With an empty list, the flag and
+                // icon keep their old values.
+                for (int i = 0; i < createScreen.selectedFlags.size(); i++) {
+                    if (!createScreen.selectedFlags.get(i)) {
+                        createScreen.allSelectedFlag = false;
+                        createScreen.selectAllButton.setImageResource(R.drawable.ic_creation_deselect);
+                        break;
+                    }
+                    createScreen.allSelectedFlag = true;
+                    createScreen.selectAllButton.setImageResource(R.drawable.ic_creation_select);
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.belvivel.edit;
+
+import android.view.KeyEvent;
+
+import app.belvivel.widget.ResetCallback;
+import com.fendenia.birdphotobackgroundeditor.Bird_ClrSplash_Screen;
+import com.fendenia.birdphotobackgroundeditor.Bird_CustomClrSplashView;
+import com.fendenia.birdphotobackgroundeditor.R;
+
+/**
+ * Returns the colour splash screen to the original-image mode with Original highlighted.
+ */
+public final class ClrSplashResetter implements ResetCallback {
+    public final KeyEvent.Callback activity;
+
+    public ClrSplashResetter(final KeyEvent.Callback activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void reset() {
+        ((Bird_ClrSplash_Screen) this.activity).opacityLayout.setVisibility(8);
+        ((Bird_ClrSplash_Screen) this.activity).colorSplashActive = false;
+        ((Bird_ClrSplash_Screen) this.activity).originalButton.setImageResource(R.drawable.original_press);
+        ((Bird_ClrSplash_Screen) this.activity).originalButton.setBackgroundColor(((Bird_ClrSplash_Screen) this.activity).getResources().getColor(R.color.whole_presscolor));
+        ((Bird_ClrSplash_Screen) this.activity).eraseButton.setImageResource(R.drawable.erase_normal);
+        ((Bird_ClrSplash_Screen) this.activity).eraseButton.setBackgroundColor(0);
+        ((Bird_ClrSplash_Screen) this.activity).colorButton.setImageResource(R.drawable.color_normal);
+        ((Bird_ClrSplash_Screen) this.activity).colorButton.setBackgroundColor(0);
+        // Painting restarts from the untouched original bitmap.
+        Bird_ClrSplash_Screen.splashView.sourceBitmap = Bird_ClrSplash_Screen.originalBitmap;
+        final Bird_CustomClrSplashView splashView = Bird_ClrSplash_Screen.splashView;
+        // matrixValues is refreshed from imageMatrix so touch-to-image mapping uses the current
+        // transform.
+        splashView.imageMatrix.getValues(splashView.matrixValues);
+        Bird_ClrSplash_Screen.splashView.applyBitmapShader();
+        // 0 is passed as the other colour.
+        Bird_ClrSplash_Screen.splashView.setOtherColor(0);
+        ((Bird_ClrSplash_Screen) this.activity).splashHintText.setText("Brush");
+    }
+}

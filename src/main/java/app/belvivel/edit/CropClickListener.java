@@ -1,0 +1,241 @@
+package app.belvivel.edit;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.os.SystemClock;
+import android.util.Pair;
+import android.view.View;
+
+import com.fendenia.birdphotobackgroundeditor.Bird_EchoImg_Screen;
+import com.fendenia.birdphotobackgroundeditor.Bird_EraseImg_Screen;
+import com.fendenia.birdphotobackgroundeditor.Bird_FirstEditing_Screen;
+import com.fendenia.birdphotobackgroundeditor.Bird_FreeHandCut_Screen;
+import com.fendenia.birdphotobackgroundeditor.Bird_Main_Screen;
+import com.fendenia.birdphotobackgroundeditor.Bird_SecondEditing_Screen;
+import com.fendenia.birdphotobackgroundeditor.R;
+import com.google.android.gms.internal.ads.em1;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import crop.CropState;
+import crop.DrawSettings;
+
+/**
+ * Click handler for the freehand-cut screen. action 0 produces the cut bitmap and moves on, 1
+ * calls rotateBitmap90, 2 calls flipBitmap, and any other value is handed to the screen.
+ */
+public final class CropClickListener implements View.OnClickListener {
+  public final Bird_FreeHandCut_Screen screen;
+  public final int action;
+
+  public CropClickListener(Bird_FreeHandCut_Screen s, int a) { this.screen = s; this.action = a; }
+
+  @Override
+  public void onClick(View v) {
+    switch (action) {
+      case 0: {
+        // Debounce: while clickPending is set, a click within 1000 ms of the previous one is
+        // ignored.
+        if (SystemClock.elapsedRealtime() - screen.lastClickTime < 1000L && screen.clickPending) break;
+        screen.lastClickTime = SystemClock.elapsedRealtime();
+        screen.clickPending = true;
+        screen.isProcessing = false;
+        File tempFile = new File(screen.getFilesDir(), em1.j(new StringBuilder("temp"), Bird_Main_Screen.fileSuffix, ".jpg"));
+        if (tempFile.exists()) tempFile.delete();
+        screen.autoCropButton.setImageResource(R.drawable.auto_crop_normal);
+        screen.manualCropButton.setImageResource(R.drawable.manual_crop_normal);
+        if (!Bird_FreeHandCut_Screen.cropActive) {
+          try {
+            // Colour 0 is fully transparent, so the outline stroke stops drawing.
+            DrawSettings.drawPaint.setColor(0);
+          } catch (Exception ignored) {}
+          screen.cutView.invalidate();
+
+          // A snapshot of the container at its on-screen size. The paths and the bounds use the
+          // same coordinates.
+          Bitmap layerBitmap = Bitmap.createBitmap((int) screen.imageContainer.getWidth(), (int) screen.imageContainer.getHeight(), Bitmap.Config.ARGB_8888);
+          Canvas layerCanvas = new Canvas(layerBitmap);
+          screen.imageContainer.draw(layerCanvas);
+
+          Bitmap resultBitmap = Bitmap.createBitmap((int) layerBitmap.getWidth(), (int) layerBitmap.getHeight(), layerBitmap.getConfig());
+          Canvas drawCanvas = new Canvas(resultBitmap);
+
+          // Keep only the pixels inside the drawn paths
+          Paint drawPaint = new Paint();
+          drawPaint.setAntiAlias(true);
+          // The paths are painted first to form the mask. SRC_IN then keeps layer pixels only
+          // where the mask has alpha, so the drawing order matters. With no paths the result is
+          // fully transparent.
+          for (Pair p : (ArrayList<Pair>) CropState.paths) {
+            drawCanvas.drawPath((Path) p.first, drawPaint);
+          }
+          drawPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+          drawCanvas.drawBitmap(layerBitmap, 0, 0, drawPaint);
+
+          Matrix flipMatrix = new Matrix();
+          // Scaling by 1,1 is the identity, so the crop below is copied without being resized.
+          flipMatrix.postScale(1.0F, 1.0F);
+          // Clamps the bounds to the bitmap. createBitmap throws IllegalArgumentException if the
+          // region reaches outside the source.
+          if (CropState.left < 0) CropState.left = 0;
+          if (CropState.top < 0) CropState.top = 0;
+          if (CropState.bottom > resultBitmap.getHeight()) CropState.bottom = resultBitmap.getHeight();
+          if (CropState.right > resultBitmap.getWidth()) CropState.right = resultBitmap.getWidth();
+
+          // Only a selection wider than 5 px counts as a cut; the height is not checked. Otherwise
+          // the whole currentBitmap is passed on.
+          if (CropState.right - CropState.left > 5) {
+            CropState.croppedBitmap = Bitmap.createBitmap(resultBitmap, CropState.left, CropState.top,
+               (int) (CropState.right - CropState.left), (int) (CropState.bottom - CropState.top), flipMatrix, true);
+            screen.overlayContainer.removeView(screen.cutView);
+            Bird_FreeHandCut_Screen.sourceBitmap = CropState.croppedBitmap;
+            // The order of checks decides the route. From first editing the screen returns OK and
+            // closes. If editorFinished is set, the erase screen opens; otherwise the echo screen
+            // does. The ResultListener id records the branch.
+            if (Bird_FirstEditing_Screen.launchingActivity) {
+              screen.setResult(-1, new Intent());
+              screen.finish();
+            } else if (Bird_Main_Screen.editorFinished) {
+              Intent intent = new Intent(screen, Bird_EraseImg_Screen.class);
+              screen.adHelper.launch(intent, new ResultListener(this, 0));
+            } else if (Bird_Main_Screen.editorFinished) {
+              Intent intent = new Intent(screen, Bird_EraseImg_Screen.class);
+              screen.adHelper.launch(intent, new ResultListener(this, 1));
+            } else {
+              Bird_SecondEditing_Screen.editInProgress = false;
+              Intent intent = new Intent(screen, Bird_EchoImg_Screen.class);
+              screen.adHelper.launch(intent, new ResultListener(this, 2));
+            }
+            screen.findViewById(R.id.bitimgview).setEnabled(false);
+          } else {
+            Bird_FreeHandCut_Screen.sourceBitmap = CropState.currentBitmap;
+            if (Bird_FirstEditing_Screen.launchingActivity) {
+              screen.setResult(-1, new Intent());
+              screen.finish();
+            } else if (Bird_Main_Screen.editorFinished) {
+              Intent intent = new Intent(screen, Bird_EraseImg_Screen.class);
+              screen.adHelper.launch(intent, new ResultListener(this, 3));
+            } else if (Bird_Main_Screen.editorFinished) {
+              Intent intent = new Intent(screen, Bird_EraseImg_Screen.class);
+              screen.adHelper.launch(intent, new ResultListener(this, 4));
+            } else {
+              Bird_SecondEditing_Screen.editInProgress = false;
+              Intent intent = new Intent(screen, Bird_EchoImg_Screen.class);
+              screen.adHelper.launch(intent, new ResultListener(this, 5));
+              // Only this branch closes the screen right after launching the echo screen. The
+              // others stay open for the result.
+              screen.finish();
+            }
+          }
+        } else if (screen.rotatedBitmap != null) {
+          Bird_FreeHandCut_Screen.cropActive = false;
+          Bitmap bm = screen.rotatedBitmap;
+          // Trim the transparent borders around the image
+          int topEdge = 0, bottomEdge = 0, leftEdge = 0, rightEdge = 0;
+          int imgH = bm.getHeight(), imgW = bm.getWidth();
+          // Each scan stops at the first column or row holding a pixel that is not 0 (fully
+          // transparent).
+          for (int i = 0; i < imgW && leftEdge == 0; i++) {
+            for (int j = 0; j < imgH; j++) {
+              if (bm.getPixel(i, j) != 0) { leftEdge = i; break; }
+            }
+          }
+          for (int i = imgW - 1; i >= 0 && rightEdge == 0; i--) {
+            for (int j = 0; j < imgH; j++) {
+              if (bm.getPixel(i, j) != 0) { rightEdge = i; break; }
+            }
+          }
+          for (int j = 0; j < imgH && topEdge == 0; j++) {
+            for (int i = 0; i < imgW; i++) {
+              if (bm.getPixel(i, j) != 0) { topEdge = j; break; }
+            }
+          }
+          for (int j = imgH - 1; j >= 0 && bottomEdge == 0; j--) {
+            for (int i = 0; i < imgW; i++) {
+              if (bm.getPixel(i, j) != 0) { bottomEdge = j; break; }
+            }
+          }
+          // The width is rightEdge - leftEdge, so opaque columns 10..89 give x = 10 and width 79.
+          // A fully transparent bitmap leaves every edge at 0, and createBitmap then throws for
+          // the zero size.
+          Bird_FreeHandCut_Screen.sourceBitmap = Bitmap.createBitmap(bm, leftEdge, topEdge, rightEdge - leftEdge, bottomEdge - topEdge);
+          if (Bird_FirstEditing_Screen.launchingActivity) {
+            screen.setResult(-1, new Intent());
+            screen.finish();
+          } else if (Bird_Main_Screen.editorFinished) {
+            Intent intent = new Intent(screen, Bird_EraseImg_Screen.class);
+            screen.adHelper.launch(intent, new ResultListener(this, 6));
+          } else if (Bird_Main_Screen.editorFinished) {
+            Intent intent = new Intent(screen, Bird_EraseImg_Screen.class);
+            screen.adHelper.launch(intent, new ResultListener(this, 7));
+          } else {
+            Bird_SecondEditing_Screen.editInProgress = false;
+            Intent intent = new Intent(screen, Bird_EchoImg_Screen.class);
+            screen.adHelper.launch(intent, new ResultListener(this, 8));
+          }
+        }
+        break;
+      }
+      case 1: {
+        // The outline and bounds are cleared because they were drawn on the old orientation of the
+        // image.
+        try {
+          if (CropState.paths.size() > 0) CropState.paths.clear();
+          CropState.left = 0; CropState.top = 0; CropState.right = 0; CropState.bottom = 0;
+        } catch (Exception ignored) {}
+        // flipMode toggles between 0 and 1 on every click.
+        if (screen.flipMode == 0) screen.flipMode = 1; else screen.flipMode = 0;
+        // Which bitmap is transformed depends on the mode. When no crop is active, currentBitmap
+        // is changed and the cut view is rebuilt. When a crop is active and rotatedBitmap is set,
+        // that bitmap is changed; otherwise currentBitmap is changed and shown in cutImageView.
+        if (!Bird_FreeHandCut_Screen.cropActive) {
+          screen.overlayContainer.removeView(screen.cutView);
+          CropState.currentBitmap = Bird_FreeHandCut_Screen.rotateBitmap90(CropState.currentBitmap);
+          CropState.currentBitmap = Bird_FreeHandCut_Screen.scaleBitmapToFit(screen, CropState.currentBitmap, screen.lastOffsetX, screen.lastOffsetY);
+          screen.setCutBitmap(CropState.currentBitmap);
+        } else if (screen.rotatedBitmap != null) {
+          screen.rotatedBitmap = Bird_FreeHandCut_Screen.rotateBitmap90(screen.rotatedBitmap);
+          screen.rotatedBitmap = Bird_FreeHandCut_Screen.scaleBitmapToFit(screen, screen.rotatedBitmap, screen.lastOffsetX, screen.lastOffsetY);
+          screen.cutImageView.setImageBitmap(screen.rotatedBitmap);
+        } else {
+          CropState.currentBitmap = Bird_FreeHandCut_Screen.rotateBitmap90(CropState.currentBitmap);
+          CropState.currentBitmap = Bird_FreeHandCut_Screen.scaleBitmapToFit(screen, CropState.currentBitmap, screen.lastOffsetX, screen.lastOffsetY);
+          screen.cutImageView.setImageBitmap(CropState.currentBitmap);
+        }
+        break;
+      }
+      case 2: {
+        try {
+          if (CropState.paths.size() > 0) CropState.paths.clear();
+          CropState.left = 0; CropState.top = 0; CropState.right = 0; CropState.bottom = 0;
+        } catch (Exception ignored) {}
+        // Same three targets as action 1, but flipMode is left unchanged.
+        if (!Bird_FreeHandCut_Screen.cropActive) {
+          screen.overlayContainer.removeView(screen.cutView);
+          CropState.currentBitmap = screen.flipBitmap(CropState.currentBitmap);
+          CropState.currentBitmap = Bird_FreeHandCut_Screen.scaleBitmapToFit(screen, CropState.currentBitmap, screen.lastOffsetX, screen.lastOffsetY);
+          screen.setCutBitmap(CropState.currentBitmap);
+        } else if (screen.rotatedBitmap != null) {
+          screen.rotatedBitmap = screen.flipBitmap(screen.rotatedBitmap);
+          screen.rotatedBitmap = Bird_FreeHandCut_Screen.scaleBitmapToFit(screen, screen.rotatedBitmap, screen.lastOffsetX, screen.lastOffsetY);
+          screen.cutImageView.setImageBitmap(screen.rotatedBitmap);
+        } else {
+          CropState.currentBitmap = screen.flipBitmap(CropState.currentBitmap);
+          CropState.currentBitmap = Bird_FreeHandCut_Screen.scaleBitmapToFit(screen, CropState.currentBitmap, screen.lastOffsetX, screen.lastOffsetY);
+          screen.cutImageView.setImageBitmap(CropState.currentBitmap);
+        }
+        break;
+      }
+      default:
+        screen.v().c();
+        return;
+    }
+  }
+}

@@ -1,0 +1,73 @@
+package app.belvivel.edit;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
+
+import com.fendenia.birdphotobackgroundeditor.Bird_Main_Screen;
+import com.fendenia.birdphotobackgroundeditor.Bird_SecondEditing_Screen;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Click handler for the image-source dialog. Mode 0 takes a camera photo, mode 1 picks from the
+ * gallery, and any other mode only dismisses the dialog.
+ */
+public final class DialogOptionClick implements View.OnClickListener {
+    public final Bird_SecondEditing_Screen screen;
+    public final Dialog dialog;
+    public final int mode;
+
+    public DialogOptionClick(Bird_SecondEditing_Screen screen, Dialog dialog, int mode) {
+        this.mode = mode;
+        this.screen = screen;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (mode) {
+            case 0:
+                Bird_Main_Screen.pickingFromDevice = true;
+                // Stored in a static field because ResultHandler rebuilds "temp<timestamp>.jpg"
+                // from it when reading the capture.
+                Bird_Main_Screen.captureTimestamp = String.valueOf(System.currentTimeMillis());
+                File photoFile = new File(screen.getFilesDir(), "temp" + Bird_Main_Screen.captureTimestamp + ".jpg");
+                // A failed create is only logged, and the camera intent is still sent.
+                try {
+                    if (!photoFile.exists()) {
+                        photoFile.createNewFile();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                // The authority "<package>.provider" must match the FileProvider declared for the
+                // app, or no URI is produced.
+                Uri photoUri = FileProvider.d(screen, photoFile, screen.getPackageName() + ".provider");
+                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+                // Only read access to the URI is granted.
+                cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                screen.takePhotoLauncher.launch(cameraIntent);
+                dialog.dismiss();
+                break;
+
+            case 1:
+                Bird_Main_Screen.pickingFromDevice = true;
+                Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                galleryIntent.setType("image/*");
+                screen.pickImageLauncher.launch(galleryIntent);
+                dialog.dismiss();
+                break;
+
+            default:
+                dialog.dismiss();
+                break;
+        }
+    }
+}

@@ -1,0 +1,194 @@
+package app.belvivel.edit;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.View;
+
+import com.fendenia.birdphotobackgroundeditor.Bird_Background_Screen;
+import com.fendenia.birdphotobackgroundeditor.Bird_FirstEditing_Screen;
+import com.fendenia.birdphotobackgroundeditor.Bird_MyCreate_Screen;
+import com.fendenia.birdphotobackgroundeditor.Bird_OverLay_Screen;
+import com.fendenia.birdphotobackgroundeditor.Bird_Preview_Screen;
+import com.fendenia.birdphotobackgroundeditor.ImageStickerClass.StickerView;
+import com.fendenia.birdphotobackgroundeditor.R;
+import com.google.android.material.datepicker.c_2;
+import com.google.android.material.datepicker.k_2;
+import com.google.android.material.datepicker.n_2;
+import com.google.android.material.datepicker.w_2;
+
+import sticker.DrawableSticker;
+import tasks.TaskRunnable;
+
+/**
+ * One listener class serves several lists. kind picks the action: 0 background, 1 font, 2 sticker,
+ * 3 creation, 4 overlay, anything else calendar year. owner must be the matching type or the cast
+ * throws ClassCastException.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final Object owner;
+    public final int position;
+
+    public ItemClickListener(Object owner, int position, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Fields are copied to locals once, so each branch works from the values fixed at
+        // construction.
+        int type = kind;
+        int index = position;
+        Object target = owner;
+        switch (type) {
+            case 0: {
+                // The background path is handed back through the static
+                // Bird_Background_Screen.selectedPath, not through the result intent, which stays
+                // empty.
+                BackgroundAdapter adapter = (BackgroundAdapter) target;
+                String imgPath = ((String) adapter.items.get(index)).toString();
+                Intent returnIntent = new Intent();
+                Bird_Background_Screen.selectedPath = imgPath;
+                // -1 is Activity.RESULT_OK. The caller must read selectedPath after the screen
+                // finishes.
+                adapter.screen.setResult(-1, returnIntent);
+                adapter.screen.finish();
+                return;
+            }
+            case 1: {
+                // activeId is recorded even when no text sticker is active, so the list highlight
+                // still moves.
+                OptionHolder holder = (OptionHolder) target;
+                Object editingScreen = holder.screen;
+                ((Bird_FirstEditing_Screen) editingScreen).activeId = index;
+
+                // The typeface and its position are applied only when a text sticker is active.
+                // Otherwise the choice just updates the list.
+                if (Bird_FirstEditing_Screen.activeTextView != null) {
+                    ((TextSticker) Bird_FirstEditing_Screen.activeTextView)
+                            .textView.setTypeface((Typeface) holder.values.get(index));
+                    ((TextSticker) Bird_FirstEditing_Screen.activeTextView).setfontstyleposition(index);
+                }
+                holder.refresh();
+                return;
+            }
+            case 2: {
+                OptionHolder holder = (OptionHolder) target;
+                Object editingScreen = holder.screen;
+                ((Bird_FirstEditing_Screen) editingScreen).getClass();
+                // For this list, values holds file paths. Decoding is synchronous on the click
+                // thread.
+                Bitmap myBitmap = BitmapFactory.decodeFile(holder.values.get(index).toString());
+                BitmapDrawable drawable = new BitmapDrawable(myBitmap);
+                StickerView stickerView = Bird_FirstEditing_Screen.stickerView;
+                DrawableSticker icon = new DrawableSticker(drawable);
+                stickerView.getClass();
+                Log.e("Sticker", "addSticker");
+                // Add right away once the view is laid out, otherwise after layout.
+                if (stickerView.isLaidOut()) {
+                    stickerView.addStickerImmediately(icon, 1);
+                } else {
+                    stickerView.post(new TaskRunnable(stickerView, icon, 1, 8));
+                }
+                ((Bird_FirstEditing_Screen) holder.screen).layerList.add(Bird_FirstEditing_Screen.stickerView);
+
+                // The shared stickerView is added to layerList and raised right away, even when
+                // the add waits for layout.
+                Bird_FirstEditing_Screen.stickerView.bringToFront();
+
+                Bird_FirstEditing_Screen.stickerView.setShowIcons(true);
+                Bird_FirstEditing_Screen.stickerView.setShowBorder(true);
+                holder.refresh();
+                return;
+            }
+            case 3: {
+                ImagePathAdapter pathAdapter = (ImagePathAdapter) target;
+                Object createScreen = pathAdapter.screen;
+                // In selection mode a tap toggles the flag instead of opening the image.
+                if (((Bird_MyCreate_Screen) createScreen).hasSelection) {
+                    if ((Boolean) ((Bird_MyCreate_Screen) createScreen).selectedFlags.get(index)) {
+                        pathAdapter.screen.selectedFlags.set(index, false);
+                    } else {
+                        pathAdapter.screen.selectedFlags.set(index, true);
+                    }
+                    // allSelectedFlag ends true only if every flag is true. The first false breaks
+                    // out with the deselect icon. With an empty list the loop never runs and both
+                    // the flag and the icon stay as they were.
+                    for (int k = 0; k < pathAdapter.screen.selectedFlags.size(); k++) {
+                        if (!(Boolean) pathAdapter.screen.selectedFlags.get(k)) {
+                            pathAdapter.screen.allSelectedFlag = false;
+                            pathAdapter.screen.selectAllButton.setImageResource(R.drawable.ic_creation_deselect);
+                            break;
+                        }
+                        pathAdapter.screen.allSelectedFlag = true;
+                        pathAdapter.screen.selectAllButton.setImageResource(R.drawable.ic_creation_select);
+                    }
+                    pathAdapter.screen.creationAdapter.notifyDataSetChanged();
+                    return;
+                }
+                long timeDelta = SystemClock.elapsedRealtime() - ((Bird_MyCreate_Screen) createScreen).lastUpdateTime;
+                ((Bird_MyCreate_Screen) pathAdapter.screen).lastUpdateTime = SystemClock.elapsedRealtime();
+
+                // index must also be valid in foundPaths, so that list has to stay parallel to
+                // selectedFlags.
+                Intent intent = new Intent(pathAdapter.screen, Bird_Preview_Screen.class);
+                intent.putExtra("from", "adpt");
+                intent.putExtra("imgPath", (String) pathAdapter.screen.foundPaths.get(index));
+                pathAdapter.screen.startActivity(intent);
+                // The creation screen finishes, so the preview cannot return to it with back.
+                pathAdapter.screen.finish();
+                return;
+            }
+            case 4: {
+                OptionHolder holder = (OptionHolder) target;
+                Object overlayScreen = holder.screen;
+                ((Bird_OverLay_Screen) overlayScreen).selectedIndex = index;
+                // Index 0 is the "no overlay" entry. It clears the image and hides the alpha bar,
+                // and nothing is decoded for it.
+                if (index == 0) {
+                    ((Bird_OverLay_Screen) overlayScreen).effectImage.setImageBitmap(null);
+                    ((Bird_OverLay_Screen) holder.screen).alphaSeekBarLayout.setVisibility(View.GONE);
+                } else {
+                    ((Bird_OverLay_Screen) overlayScreen).alphaSeekBarLayout.setVisibility(View.VISIBLE);
+                    Bitmap overlayBitmap = BitmapFactory.decodeFile(holder.values.get(index).toString());
+
+                    // The current alphaValue is applied before the new bitmap, so switching
+                    // overlays keeps the chosen opacity.
+                    Object screen = holder.screen;
+                    ((Bird_OverLay_Screen) screen).effectImage.setAlpha(((Bird_OverLay_Screen) screen).alphaValue);
+
+                    ((Bird_OverLay_Screen) holder.screen).effectImage.setImageBitmap(overlayBitmap);
+                }
+                holder.refresh();
+                return;
+            }
+            default: {
+                // Moves the calendar to the chosen year, kept within the allowed range.
+                w_2 yearAdapter = (w_2) target;
+                // The result is clamped to p0.a below and p0.b above, compared by their a fields.
+                // L is then called with the clamped value.
+                n_2 month = n_2.a(index, yearAdapter.c.q0.b);
+                k_2 calendar = yearAdapter.c;
+                if (month.a.compareTo(calendar.p0.a.a) < 0) {
+                    month = calendar.p0.a;
+                } else {
+                    c_2 constraints = calendar.p0;
+                    if (month.a.compareTo(constraints.b.a) > 0) {
+                        month = constraints.b;
+                    }
+                }
+                k_2 calendarView = yearAdapter.c;
+                calendarView.L(month);
+                calendarView.M(1);
+            }
+        }
+    }
+}

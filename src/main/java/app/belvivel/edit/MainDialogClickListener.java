@@ -1,0 +1,40 @@
+package app.belvivel.edit;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.fendenia.birdphotobackgroundeditor.Bird_Main_Screen;
+
+/**
+ * For action 0 the click does nothing. Any other action opens this app's system details settings
+ * page.
+ */
+public final class MainDialogClickListener implements DialogInterface.OnClickListener {
+    public final int action;
+    public final Bird_Main_Screen screen;
+
+    public MainDialogClickListener(Bird_Main_Screen mainActivity, int i) {
+        this.action = i;
+        this.screen = mainActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.action) {
+            case 0:
+                return;
+            default:
+                Bird_Main_Screen mainActivity = this.screen;
+                Uri fromParts = Uri.fromParts("package", mainActivity.getApplicationContext().getPackageName(), null);
+                Intent intent = new Intent();
+                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                intent.setData(fromParts);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                // This is launched through permissionLauncher rather than startActivity, so the
+                // launcher receives the return.
+                mainActivity.permissionLauncher.a(intent);
+                return;
+        }
+    }
+}

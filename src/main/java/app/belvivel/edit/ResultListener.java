@@ -1,0 +1,126 @@
+package app.belvivel.edit;
+
+import android.content.Intent;
+
+import com.fendenia.birdphotobackgroundeditor.Bird_Main_Screen;
+
+import crop.CropState;
+import crop.ResultCallback;
+import result.ActivityResult;
+
+/**
+ * Handles the result of a screen launched from CropClickListener. caseId says which launch it
+ * answers: 2, 5 and 8 follow the echo screen, and the others follow the erase screen.
+ */
+public final class ResultListener implements ResultCallback {
+  public final CropClickListener owner;
+  public final int caseId;
+
+  public ResultListener(CropClickListener o, int c) { owner = o; caseId = c; }
+
+  @Override
+  public void onResult(Object obj) {
+    switch (caseId) {
+      case 0: {
+        ActivityResult r = (ActivityResult) obj;
+        // -1 is RESULT_OK. On OK nothing happens here. On any other code the crop selection is
+        // reset and the uncropped currentBitmap is shown again for a new cut.
+        if (r.resultCode != -1) {
+          Bird_Main_Screen.editorFinished = true;
+          // Emptying paths and zeroing all four bounds keeps the next crop from reusing the old
+          // outline or its bounding box.
+          try { if (CropState.paths.size() > 0) CropState.paths.clear(); CropState.right = 0; CropState.left = 0; CropState.bottom = 0; CropState.top = 0; }
+          catch (Exception ignored) {}
+          owner.screen.setCutBitmap(CropState.currentBitmap);
+        }
+        break;
+      }
+      case 1: {
+        ActivityResult r = (ActivityResult) obj;
+        if (r.resultCode != -1) {
+          Bird_Main_Screen.editorFinished = true;
+          try { if (CropState.paths.size() > 0) CropState.paths.clear(); CropState.right = 0; CropState.left = 0; CropState.bottom = 0; CropState.top = 0; }
+          catch (Exception ignored) {}
+          owner.screen.setCutBitmap(CropState.currentBitmap);
+        }
+        break;
+      }
+      case 2: {
+        ActivityResult r = (ActivityResult) obj;
+        if (r.resultCode == -1) {
+          // The echo screen's outcome is passed on: OK stays -1 and every other code becomes 0
+          // (RESULT_CANCELED). This screen closes either way.
+          owner.screen.setResult(-1, new Intent());
+          owner.screen.finish();
+        } else {
+          owner.screen.setResult(0, new Intent());
+          owner.screen.finish();
+        }
+        break;
+      }
+      case 3: {
+        ActivityResult r = (ActivityResult) obj;
+        if (r.resultCode != -1) {
+          Bird_Main_Screen.editorFinished = true;
+          try { if (CropState.paths.size() > 0) CropState.paths.clear(); CropState.right = 0; CropState.left = 0; CropState.bottom = 0; CropState.top = 0; }
+          catch (Exception ignored) {}
+          owner.screen.setCutBitmap(CropState.currentBitmap);
+        }
+        break;
+      }
+      case 4: {
+        ActivityResult r = (ActivityResult) obj;
+        if (r.resultCode != -1) {
+          Bird_Main_Screen.editorFinished = true;
+          try { if (CropState.paths.size() > 0) CropState.paths.clear(); CropState.right = 0; CropState.left = 0; CropState.bottom = 0; CropState.top = 0; }
+          catch (Exception ignored) {}
+          owner.screen.setCutBitmap(CropState.currentBitmap);
+        }
+        break;
+      }
+      case 5: {
+        ActivityResult r = (ActivityResult) obj;
+        if (r.resultCode == -1) {
+          owner.screen.setResult(-1, new Intent());
+          owner.screen.finish();
+        } else {
+          owner.screen.setResult(0, new Intent());
+          owner.screen.finish();
+        }
+        break;
+      }
+      case 6: {
+        ActivityResult r = (ActivityResult) obj;
+        if (r.resultCode != -1) {
+          Bird_Main_Screen.editorFinished = true;
+          try { if (CropState.paths.size() > 0) CropState.paths.clear(); CropState.right = 0; CropState.left = 0; CropState.bottom = 0; CropState.top = 0; }
+          catch (Exception ignored) {}
+          owner.screen.setCutBitmap(CropState.currentBitmap);
+        }
+        break;
+      }
+      case 7: {
+        ActivityResult r = (ActivityResult) obj;
+        if (r.resultCode != -1) {
+          Bird_Main_Screen.editorFinished = true;
+          try { if (CropState.paths.size() > 0) CropState.paths.clear(); CropState.right = 0; CropState.left = 0; CropState.bottom = 0; CropState.top = 0; }
+          catch (Exception ignored) {}
+          owner.screen.setCutBitmap(CropState.currentBitmap);
+        }
+        break;
+      }
+      // Also covers caseId 8 and any value not listed above.
+      default: {
+        ActivityResult r = (ActivityResult) obj;
+        if (r.resultCode == -1) {
+          owner.screen.setResult(-1, new Intent());
+          owner.screen.finish();
+        } else {
+          owner.screen.setResult(0, new Intent());
+          owner.screen.finish();
+        }
+        break;
+      }
+    }
+  }
+}

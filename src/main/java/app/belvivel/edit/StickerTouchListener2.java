@@ -1,0 +1,91 @@
+package app.belvivel.edit;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.fendenia.birdphotobackgroundeditor.Bird_FirstEditing_Screen;
+import com.fendenia.birdphotobackgroundeditor.R;
+
+public final class StickerTouchListener2 implements View.OnClickListener {
+    public final OverlayItem stickerView;
+    public final Bird_FirstEditing_Screen screen;
+    /**
+     * 0 selects a text item, 1 removes a sticker, and any other value opens the edit dialog.
+     */
+    public final int mode;
+
+    /**
+     * The two-argument form always uses mode 0.
+     */
+    public StickerTouchListener2(OverlayItem stickerView, Bird_FirstEditing_Screen screen) {
+        this.mode = 0;
+        this.screen = screen;
+        this.stickerView = stickerView;
+    }
+
+    public StickerTouchListener2(OverlayItem stickerView, Bird_FirstEditing_Screen screen, int mode) {
+        this.mode = mode;
+        this.screen = screen;
+        this.stickerView = stickerView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0: // Bring text item to front, show font/color panel, hide all other panels
+                Bird_FirstEditing_Screen.activeTextView = stickerView;
+                Bird_FirstEditing_Screen.activeTextView.bringToFront();
+                Bird_FirstEditing_Screen.stickerView.setShowBorder(false);
+                Bird_FirstEditing_Screen.stickerView.setShowIcons(false);
+                Bird_FirstEditing_Screen.fontLayout.setVisibility(View.VISIBLE);
+                Bird_FirstEditing_Screen.colorIcon.setImageResource(R.drawable.text_press);
+                screen.deselectAllTexts();
+
+                screen.activeId = Bird_FirstEditing_Screen.activeTextView.getfontstyleposition();
+                // typefaceAdapter must be non-null here, unlike in TextEntryConfirmListener, which
+                // checks it first.
+                screen.typefaceAdapter.c();
+                // Font position -1 means no font is highlighted, so the list is not scrolled.
+                // Without a LayoutManager only an error is logged.
+                if (screen.activeId > -1 && !screen.typefaceView.N) {
+                    k1.o0_2 layoutManager = screen.typefaceView.z;
+                    if (layoutManager == null) {
+                        Log.e("RecyclerView", "Cannot smooth scroll without a LayoutManager set. Call setLayoutManager with a non-null argument.");
+                    } else {
+                        layoutManager.x0(screen.typefaceView, screen.activeId);
+                    }
+                }
+                screen.colorSlider.setSelection(Bird_FirstEditing_Screen.activeTextView.getColorposition());
+
+                // Closes the sticker, edit and adjust panels so only the font panel remains open.
+                screen.stickerLayout.setVisibility(View.GONE);
+                screen.stickerButton.setImageResource(R.drawable.stickers_normal);
+                screen.stickerButton.setBackgroundColor(0);
+                screen.editButton.setImageResource(R.drawable.edit_normal);
+                screen.editLayout.setVisibility(View.GONE);
+                Bird_FirstEditing_Screen.adjustVisible = false;
+                Bird_FirstEditing_Screen.adjustLayout.setVisibility(View.GONE);
+                Bird_FirstEditing_Screen.adjustIcon.setImageResource(R.drawable.adjust_normal);
+                break;
+
+            case 1: // Remove sticker view from parent layout
+                // The parent is read at click time and must be a RelativeLayout.
+                stickerView.layout = (RelativeLayout) stickerView.getParent();
+                stickerView.layout.performClick();
+                stickerView.layout.removeView(stickerView.self);
+                // The shared static sticker view has its border and icons hidden, then is redrawn.
+                Bird_FirstEditing_Screen.stickerView.showBorder = false;
+                Bird_FirstEditing_Screen.stickerView.showIcons = false;
+                Bird_FirstEditing_Screen.stickerView.invalidate();
+                break;
+
+            default: // Open text editing dialog for this overlay item
+                // Set before showing the dialog so a confirm handler reading isEditingText edits
+                // this item instead of adding one.
+                stickerView.editorScreen.isEditingText = true;
+                stickerView.editorScreen.showAddTextDialog(stickerView.editorScreen);
+                break;
+        }
+    }
+}

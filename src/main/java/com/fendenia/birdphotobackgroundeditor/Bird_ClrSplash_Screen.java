@@ -1,0 +1,413 @@
+package com.fendenia.birdphotobackgroundeditor;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import c0.a_2;
+
+import com.google.android.gms.internal.ads.em1;
+import com.google.android.gms.internal.ads.xo0;
+
+import g.j_2;
+import g.m_2;
+
+import app.belvivel.edit.ClrSplashResetter;
+import app.belvivel.edit.ConfirmDialogListener;
+
+import s8.d_2;
+
+import callbacks.OverlayItem;
+
+import helpers.ConsentHelper;
+
+import java.io.File;
+
+/**
+ * Manager class for Color splash editor page
+ */
+public class Bird_ClrSplash_Screen extends m_2 implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+    //external storage directory path for the initial drawing files
+    public static final String drawDirPath = Environment.getExternalStorageDirectory().getPath() + "/initialdraw";
+    /**
+     * Set only by clearInitialDrawDir(), so it stays null until onCreate has called it.
+     */
+    public static File initialDrawDir;
+
+    //reference to custom ImageView where the drawing part takes place
+    public static Bird_CustomClrSplashView splashView;
+    //reference to the view that shows the circle (or brush shape) above splashView
+    public static Bird_PaintBrushView brushView;
+
+    //stores panel show status of opacity size seek bar
+    public static boolean adjustPanelShown = false;
+
+    //stores the default color of the color picker
+    public final int defaultColor = 0xFFFFFF00;
+    //stores the opacity of Color
+    public int opacity = 40;
+    //stores Color for painting
+    public int color = 0xFFFFFF00;
+    //stores whether color mode in ON for live change
+    public boolean colorSplashActive = false;
+
+    //buttons on the editing page
+    public ImageView backButton, doneButton, originalButton, eraseButton, colorButton, closeAdjustButton;
+    public ImageView resetButton;
+    //status textView for brush size seek bar
+    public TextView brushSizeText, opacityText;
+    //textView showing the brush status
+    public TextView splashHintText;
+    //seek bars to adjust brush size and color opacity
+    public SeekBar brushSizeBar, opacityBar;
+    //panel layouts
+    public RelativeLayout adjustLayout;
+    public LinearLayout opacityLayout;
+
+    /**
+     * Both are static and set in onCreate; grayBitmap always has the same size as originalBitmap,
+     * so either can be swapped into splashView.sourceBitmap with strokes still lining up.
+     */
+    public static Bitmap originalBitmap, grayBitmap;
+
+    /**
+     * Registered with v().a() in onCreate; the back button reaches the same handling through
+     * v().c().
+     */
+    public final OverlayItem backCallback = new OverlayItem(this, true, 3);
+
+    /**
+     * creates the folder "initialdraw" in the external storage if missing and deletes all its files
+     */
+    public static void clearInitialDrawDir() {
+        // Any failure is swallowed, so the directory may be missing or not emptied afterwards.
+        // Only direct children are deleted; File.delete() returns false without throwing for a
+        // non-empty subdirectory.
+        try {
+            initialDrawDir = new File(drawDirPath);
+            if (!initialDrawDir.exists()) {
+                initialDrawDir.mkdirs();
+            }
+            if (initialDrawDir.isDirectory()) {
+                String[] children = initialDrawDir.list();
+                for (String child : children) {
+                    new File(initialDrawDir, child).delete();
+                }
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The mode buttons share one adjustPanelShown flag. While the panel is open, tapping any
+        // mode button closes it instead of switching modes.
+        switch (v.getId()) {
+            case R.id.pcb_btncoriginal:
+                if (!adjustPanelShown) {
+                    adjustPanelShown = true;
+                    adjustLayout.setVisibility(View.VISIBLE);
+                    opacityLayout.setVisibility(View.GONE);
+                    colorSplashActive = false;
+                    originalButton.setImageResource(R.drawable.original_press);
+                    originalButton.setBackgroundColor(getResources().getColor(R.color.whole_presscolor));
+
+                    eraseButton.setImageResource(R.drawable.erase_normal);
+                    eraseButton.setBackgroundColor(Color.TRANSPARENT);
+                    colorButton.setImageResource(R.drawable.color_normal);
+                    colorButton.setBackgroundColor(Color.TRANSPARENT);
+
+                    // Original mode paints from the full-color bitmap and erase mode from the gray
+                    // copy. matrixValues is refreshed from imageMatrix before applyBitmapShader()
+                    // so the new source follows the current view transform.
+                    splashView.sourceBitmap = originalBitmap;
+                    splashView.imageMatrix.getValues(splashView.matrixValues);
+                    splashView.applyBitmapShader();
+                    // Color mode passes an alpha-adjusted color to setOtherColor (see
+                    // onProgressChanged); this mode resets it to transparent.
+                    splashView.setOtherColor(Color.TRANSPARENT);
+                    splashHintText.setText("Brush");
+                } else {
+                    adjustPanelShown = false;
+
+                    originalButton.setImageResource(R.drawable.original_normal);
+                    adjustLayout.setVisibility(View.GONE);
+
+                    colorButton.setImageResource(R.drawable.color_normal);
+                    eraseButton.setImageResource(R.drawable.erase_normal);
+                }
+                break;
+
+            case R.id.pcb_btncerase:
+                if (!adjustPanelShown) {
+                    adjustPanelShown = true;
+                    adjustLayout.setVisibility(View.VISIBLE);
+                    opacityLayout.setVisibility(View.GONE);
+                    colorSplashActive = false;
+
+                    originalButton.setImageResource(R.drawable.original_normal);
+                    originalButton.setBackgroundColor(Color.TRANSPARENT);
+
+                    eraseButton.setImageResource(R.drawable.erase_press);
+                    eraseButton.setBackgroundColor(getResources().getColor(R.color.whole_presscolor));
+
+                    colorButton.setImageResource(R.drawable.color_normal);
+                    colorButton.setBackgroundColor(Color.TRANSPARENT);
+
+                    splashView.sourceBitmap = grayBitmap;
+                    splashView.imageMatrix.getValues(splashView.matrixValues);
+                    splashView.applyBitmapShader();
+                    splashView.setOtherColor(Color.TRANSPARENT);
+                    splashHintText.setText("Erase");
+                } else {
+                    adjustPanelShown = false;
+
+                    originalButton.setImageResource(R.drawable.original_normal);
+                    adjustLayout.setVisibility(View.GONE);
+
+                    colorButton.setImageResource(R.drawable.color_normal);
+                    eraseButton.setImageResource(R.drawable.erase_normal);
+                }
+                break;
+
+            case R.id.pbc_closeadjust:
+                adjustPanelShown = false;
+                originalButton.setImageResource(R.drawable.original_normal);
+                adjustLayout.setVisibility(View.GONE);
+                break;
+
+            case R.id.pcb_btncuttingreset:
+                // The same listener instance handles both Yes and No.
+                ConfirmDialogListener confirmDialogListener = new ConfirmDialogListener(2, this);
+                xo0 clrsplashresetconfirmbuilder = new xo0(this, R.style.DimAlertDialog);
+                clrsplashresetconfirmbuilder.o("Do you want to reset photo?");
+                clrsplashresetconfirmbuilder.q("Yes", confirmDialogListener);
+                clrsplashresetconfirmbuilder.p("No", confirmDialogListener);
+                j_2 clrsplashresetconfirmDialog = clrsplashresetconfirmbuilder.s();
+
+                // The views are looked up on the dialog returned by s(), not on the builder,
+                // because the builder exposes no message or button views.
+                TextView clrsplashresetconfirmmessageView = (TextView) clrsplashresetconfirmDialog.h(android.R.id.message);
+                TextView clrsplashresetconfirmyesButton = clrsplashresetconfirmDialog.i(DialogInterface.BUTTON_POSITIVE);
+                TextView clrsplashresetconfirmnoButton = clrsplashresetconfirmDialog.i(DialogInterface.BUTTON_NEGATIVE);
+
+                // createFromAsset throws if this font is missing from assets. The typeface is
+                // loaded again on every reset tap.
+                Typeface clrsplashresetconfirmTypeface = Typeface.createFromAsset(getAssets(), "FiraSans-Regular.ttf");
+                clrsplashresetconfirmmessageView.setTextSize(18);
+                clrsplashresetconfirmnoButton.setTextSize(16);
+                clrsplashresetconfirmyesButton.setTextSize(16);
+                clrsplashresetconfirmmessageView.setTypeface(clrsplashresetconfirmTypeface);
+                clrsplashresetconfirmnoButton.setTypeface(clrsplashresetconfirmTypeface);
+                clrsplashresetconfirmyesButton.setTypeface(clrsplashresetconfirmTypeface);
+
+                clrsplashresetconfirmyesButton.setTextColor(getResources().getColor(R.color.colorPrimary));
+                clrsplashresetconfirmnoButton.setTextColor(getResources().getColor(R.color.colorPrimary));
+                break;
+
+            case R.id.pcb_btnccolor:
+                if (!adjustPanelShown) {
+                    adjustPanelShown = true;
+                    adjustLayout.setVisibility(View.VISIBLE);
+                    // Only color mode shows the opacity row; the other modes hide it.
+                    opacityLayout.setVisibility(View.VISIBLE);
+
+                    originalButton.setImageResource(R.drawable.original_normal);
+                    originalButton.setBackgroundColor(Color.TRANSPARENT);
+
+                    eraseButton.setImageResource(R.drawable.erase_normal);
+                    eraseButton.setBackgroundColor(Color.TRANSPARENT);
+
+                    colorButton.setImageResource(R.drawable.color_press);
+                    colorButton.setBackgroundColor(getResources().getColor(R.color.whole_presscolor));
+                    ClrSplashResetter colorPickerListener = new ClrSplashResetter(this);
+                    // The picker always opens at defaultColor, not at the last chosen color.
+                    d_2 colorPickerDialog = new d_2(this, defaultColor, colorPickerListener);
+                    colorPickerDialog.a.show();
+                    splashHintText.setText("Brush");
+                } else {
+                    adjustPanelShown = false;
+
+                    originalButton.setImageResource(R.drawable.original_normal);
+                    adjustLayout.setVisibility(View.GONE);
+
+                    colorButton.setImageResource(R.drawable.color_normal);
+                    eraseButton.setImageResource(R.drawable.erase_normal);
+                }
+                break;
+
+            case R.id.pcb_btncsplashdone:
+                // Hands back the workBitmap reference through the same static field this screen
+                // read its input from; the result Intent carries no data.
+                Bird_SecondEditing_Screen.sharedBitmap = splashView.workBitmap;
+                setResult(RESULT_OK, new Intent());
+                finish();
+                break;
+
+            case R.id.pcb_btncsplashback:
+                // Finishes through v().c() without calling setResult, so the edits are not handed
+                // back.
+                v().c();
+                break;
+
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.bird_clrsplash_screen);
+
+        new ConsentHelper(this);
+        v().a(backCallback);
+        splashView = findViewById(R.id.pcb_drawingImageView);
+        // Must be non-null before this screen starts, or getWidth() below throws.
+        originalBitmap = Bird_SecondEditing_Screen.sharedBitmap;
+        originalButton = findViewById(R.id.pcb_btncoriginal);
+        //grayscale copy of the photo
+        Bitmap bmpMonochrome = Bitmap.createBitmap(originalBitmap.getWidth(), originalBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bmpMonochrome);
+        ColorMatrix ma = new ColorMatrix();
+        ma.setSaturation(0);
+        Paint paint = new Paint();
+        paint.setColorFilter(new ColorMatrixColorFilter(ma));
+        canvas.drawBitmap(originalBitmap, 0, 0, paint);
+        grayBitmap = bmpMonochrome;
+        eraseButton = findViewById(R.id.pcb_btncerase);
+        resetButton = findViewById(R.id.pcb_btncuttingreset);
+        brushSizeBar = findViewById(R.id.pcb_seekbrushsize);
+        colorButton = findViewById(R.id.pcb_btnccolor);
+        doneButton = findViewById(R.id.pcb_btncsplashdone);
+        backButton = findViewById(R.id.pcb_btncsplashback);
+        splashHintText = findViewById(R.id.pcb_splashtxt);
+        adjustLayout = findViewById(R.id.pcb_coloradjustlay);
+        opacityLayout = findViewById(R.id.pcb_coloropacityview);
+        closeAdjustButton = findViewById(R.id.pbc_closeadjust);
+        brushSizeText = findViewById(R.id.pcb_brushsize_sb_txt);
+        opacityText = findViewById(R.id.pcb_coloropacity_sb_txt);
+        opacityBar = findViewById(R.id.pcb_seekcoloropacity);
+        // Opacity range is 0..140, starting at 40.
+        opacityBar.setMax(140);
+        opacityBar.setProgress(opacity);
+
+        brushView = findViewById(R.id.pcb_magnifyingView);
+
+        // setProgress clamps to 0..150. The initial preview ratio is progress/max, e.g. 75/150 =
+        // 0.5.
+        brushSizeBar.setMax(150);
+        brushSizeBar.setProgress((int) splashView.brushSize);
+        brushView.setShapeRadiusRatio((float) (brushSizeBar.getProgress()) / brushSizeBar.getMax());
+
+        //set clickListener to the buttons
+        originalButton.setOnClickListener(this);
+        eraseButton.setOnClickListener(this);
+        resetButton.setOnClickListener(this);
+        colorButton.setOnClickListener(this);
+        doneButton.setOnClickListener(this);
+        backButton.setOnClickListener(this);
+
+        closeAdjustButton.setOnClickListener(this);
+        //set progressListener to the adjust bars
+        brushSizeBar.setOnSeekBarChangeListener(this);
+        opacityBar.setOnSeekBarChangeListener(this);
+
+        //intialize bitmaps needed in splashView
+        clearInitialDrawDir();
+        splashView.initBitmapsAndPaints();
+
+        // Shown on every onCreate, including after recreation. The 0.98 dim nearly hides the
+        // editor behind it.
+        final Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.setCancelable(true);
+        dialog.setContentView(R.layout.dialog_instruction);
+        ImageView button = (ImageView) dialog.findViewById(R.id.btn_close);
+        TextView instruction_text = (TextView) dialog.findViewById(R.id.inst_text);
+        instruction_text.setText("Drag your finger on photo to apply color splash effect on photo.");
+        button.setOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        dialog.dismiss();
+                    }
+                });
+
+        final WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
+        final float dimmed = 0.98f;
+        params.dimAmount = dimmed;
+        dialog.getWindow().setAttributes(params);
+        dialog.show();
+
+        StringBuilder brushSizeLabel = new StringBuilder();
+        // Both progress values were set before the listeners were attached, so onProgressChanged
+        // never ran for them. The labels are filled here once.
+        em1.n(brushSizeBar.getProgress(), 100, brushSizeBar.getMax(), brushSizeLabel, "%", brushSizeText);
+        StringBuilder opacityLabel = new StringBuilder();
+        em1.n(opacityBar.getProgress(), 100, opacityBar.getMax(), opacityLabel, "%", opacityText);
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        switch (seekBar.getId()) {
+            case R.id.pcb_seekbrushsize:
+                final Bird_PaintBrushView magnifyingView = brushView;
+                magnifyingView.fillEnabled = true;
+                ((Paint) magnifyingView.paintSet.paint).setAlpha(255);
+                // Adding 50 sets a floor of 50 at zoom 1. Dividing by zoomLevel keeps the
+                // on-screen size steady, e.g. progress 100 at zoom 2 gives 75.
+                brushView.setShapeRadiusRatio((seekBar.getProgress() + 50) / splashView.zoomLevel);
+                brushView.invalidate();
+                splashView.brushSize = (seekBar.getProgress() + 50f) / splashView.zoomLevel;
+                // Exceptions are ignored if brushPaint is not ready yet; brushSize is still
+                // updated.
+                try {
+                    splashView.brushPaint.setStrokeWidth(splashView.brushSize * Bird_CustomClrSplashView.strokeScale);
+                } catch (Exception ignored) {
+                }
+                StringBuilder brushSizeLabel = new StringBuilder();
+                em1.n(brushSizeBar.getProgress(), 100, brushSizeBar.getMax(), brushSizeLabel, "%", brushSizeText);
+                break;
+            case R.id.pcb_seekcoloropacity:
+                // The opacity is always stored, but only reapplied to the splash color while
+                // colorSplashActive. Otherwise it takes effect when the color is next applied.
+                opacity = progress;
+                StringBuilder opacityLabel = new StringBuilder();
+                em1.n(opacityBar.getProgress(), 100, opacityBar.getMax(), opacityLabel, "%", opacityText);
+                if (colorSplashActive) {
+                    int color_with_alpha = a_2.c(color, opacity);
+                    splashView.setOtherColor(color_with_alpha);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+    }
+
+
+}

@@ -1,0 +1,82 @@
+package com.fendenia.birdphotobackgroundeditor;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.isseiaoki.simplecropview.CropImageView;
+
+import g.m_2;
+
+import q6.b_2;
+
+import callbacks.OverlayItem;
+
+/**
+ * Manager class for Crop editor page
+ */
+public class Bird_Crop_Screen extends m_2 implements View.OnClickListener {
+    //reference to cropped image
+    public static Bitmap croppedBitmap;
+
+    //the imageview that holds the image
+    public CropImageView cropView;
+
+    //buttons on the editing page
+    public ImageView backButton, doneButton;
+
+    /**
+     * Registered with v().a() in onCreate.
+     */
+    public final OverlayItem backCallback = new OverlayItem(this, true, 4);
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.pcb_crop_back:
+                v().c();
+                break;
+
+            case R.id.pcb_crop_done:
+                // Returned through this static field; the result Intent is empty.
+                croppedBitmap = cropView.getCroppedBitmap();
+                setResult(RESULT_OK, new Intent());
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.bird_crop_screen);
+        v().a(backCallback);
+
+        backButton = findViewById(R.id.pcb_crop_back);
+        doneButton = findViewById(R.id.pcb_crop_done);
+
+        cropView = findViewById(R.id.pcb_cropImageView);
+        //custom 3:5 crop ratio
+        final int rotation = cropView.B0;
+        cropView.h0 = b_2.CUSTOM;
+        cropView.r0 = new PointF(3, 5);
+        cropView.i(rotation);
+
+        backButton.setOnClickListener(this);
+        doneButton.setOnClickListener(this);
+
+        try {
+            // Until Done is tapped, croppedBitmap holds the uncropped source. If loading fails, a
+            // toast is shown and the screen backs out through v().c().
+            croppedBitmap = Bird_Background_Screen.selectedBitmap;
+            cropView.setImageBitmap(croppedBitmap);
+        } catch (Exception ignored) {
+            Toast.makeText(this, "Failed to pick this image, try another image", Toast.LENGTH_SHORT).show();
+            v().c();
+        }
+    }
+}

@@ -1,0 +1,243 @@
+package com.fendenia.birdphotobackgroundeditor;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.internal.ads.xo0;
+
+import ads.AdRequest;
+import ads.AdRequestBuilder;
+import ads.BannerSize;
+import ads.BannerView;
+
+import base.PromptDialog;
+import base.SaveTask;
+
+import checks.FileChecker;
+
+import interstitial.FullScreenAd;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import overlay.OverlayItem;
+
+import app.belvivel.edit.DeleteFilesClickListener;
+import app.belvivel.edit.ImagePathAdapter;
+import app.belvivel.edit.ScreenFieldSetter;
+import app.belvivel.edit.SelectAllTask;
+
+/**
+ * Grid of the files saved in the project directory, with select, select-all and delete. Banner and
+ * interstitial ads load only when FileChecker.check passes.
+ */
+public class Bird_MyCreate_Screen extends SaveTask implements View.OnClickListener {
+    public long lastUpdateTime = 0L;
+    public ArrayList creationPaths;
+    public ImageView backButton;
+    public boolean allSelectedFlag = false;
+    public ArrayList selectedFlags = new ArrayList();
+    public File[] creationFiles;
+    public final ArrayList foundPaths = new ArrayList();
+    public GridView creationGrid;
+    public ImagePathAdapter creationAdapter;
+    public TextView noImageText;
+    public ImageView selectButton;
+    public boolean hasSelection;
+    public ImageView deleteButton;
+    public ImageView selectAllButton;
+    public FrameLayout adContainer;
+    public BannerView bannerAd;
+    public FullScreenAd interstitialAd;
+    public RelativeLayout bottomAdLayout;
+    public final OverlayItem onBackPressedCallback = new OverlayItem(this, true, 10);
+
+    @Override
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // Request 102 with RESULT_OK (-1) restarts this activity with no animation so the grid is
+        // rebuilt from disk.
+        if (i == 102 && i2 == -1) {
+            Toast.makeText(this, "Delete", 0).show();
+            finish();
+            overridePendingTransition(0, 0);
+            startActivity(getIntent());
+            overridePendingTransition(0, 0);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.bird_mycreate_screen);
+        this.bottomAdLayout = (RelativeLayout) findViewById(R.id.bottomads);
+        new FileChecker(this);
+        // When the check fails the bottom ad area is GONE (8) and no ad is requested.
+        if (FileChecker.check(this)) {
+            this.bottomAdLayout.setVisibility(0);
+            this.adContainer = (FrameLayout) findViewById(R.id.pbe_ad_view_container);
+            this.bannerAd = new BannerView(this);
+            this.bannerAd.setAdUnitId(getString(R.string.pbe_banner_id));
+            this.adContainer.addView(this.bannerAd);
+            AdRequestBuilder requestBuilder = new AdRequestBuilder();
+            AdRequest request = new AdRequest(requestBuilder);
+            Display defaultDisplay = getWindowManager().getDefaultDisplay();
+            DisplayMetrics displayMetrics = new DisplayMetrics();
+            defaultDisplay.getMetrics(displayMetrics);
+            // The banner width is given in dp. For example, 1080 px / 2.75 density = 392.7,
+            // truncated to 392.
+            this.bannerAd.setAdSize(BannerSize.forWidth(this, (int) (((float) displayMetrics.widthPixels) / displayMetrics.density)));
+            this.bannerAd.load(request);
+            AdRequestBuilder requestBuilder2 = new AdRequestBuilder();
+            AdRequest request2 = new AdRequest(requestBuilder2);
+            FullScreenAd.load(this, getString(R.string.pbe_interstitial_id), request2, new ScreenFieldSetter(this, 2));
+        } else {
+            this.bottomAdLayout.setVisibility(8);
+        }
+        backDispatcher().addCallback(this.onBackPressedCallback);
+        this.backButton = (ImageView) findViewById(R.id.btncreationback);
+        this.noImageText = (TextView) findViewById(R.id.txtnoimage);
+        this.creationGrid = (GridView) findViewById(R.id.mycreationgrid);
+        this.selectButton = (ImageView) findViewById(R.id.select_img);
+        this.deleteButton = (ImageView) findViewById(R.id.img_delsel);
+        this.selectAllButton = (ImageView) findViewById(R.id.imgSelAll);
+        this.backButton.setOnClickListener(this);
+        this.selectButton.setOnClickListener(this);
+        this.deleteButton.setOnClickListener(this);
+        this.selectAllButton.setOnClickListener(this);
+        this.creationPaths = new ArrayList();
+        // Bird_Main_Screen.projectDirectory must already be set in this process; mkdirs also
+        // creates any missing parents.
+        File file = new File(Bird_Main_Screen.projectDirectory);
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        if (file.isDirectory()) {
+            this.creationFiles = file.listFiles();
+            if (this.creationFiles != null) {
+                int length = this.creationFiles.length;
+                // The array is walked from the end, so foundPaths holds the files in reverse
+                // listFiles order. Subdirectories are skipped.
+                while (true) {
+                    length--;
+                    if (length < 0) {
+                        break;
+                    } else if (new File(this.creationFiles[length].getAbsolutePath()).isFile()) {
+                        this.foundPaths.add(this.creationFiles[length].getAbsolutePath());
+                    }
+                }
+            }
+        }
+        // From here creationPaths and foundPaths are the same list object.
+        this.creationPaths = this.foundPaths;
+        if (this.creationPaths.size() > 0) {
+            // selectedFlags keeps one Boolean per path at the same index; the delete handler pairs
+            // them by index.
+            for (int i = 0; i < this.creationPaths.size(); i++) {
+                this.selectedFlags.add(Boolean.FALSE);
+            }
+            this.creationAdapter = new ImagePathAdapter(this, this.creationPaths);
+            this.creationAdapter.notifyDataSetChanged();
+            this.creationGrid.setAdapter(this.creationAdapter);
+            this.selectButton.setVisibility(0);
+            this.noImageText.setVisibility(8);
+        } else {
+            this.creationGrid.setVisibility(8);
+            this.selectButton.setVisibility(8);
+            this.deleteButton.setVisibility(8);
+            this.selectAllButton.setVisibility(8);
+            this.noImageText.setVisibility(0);
+        }
+        // A transparent selector hides the grid's default press highlight.
+        this.creationGrid.setSelector(new ColorDrawable(0));
+        if (Bird_FreeHandCut_Screen.instance != null) {
+            Bird_FreeHandCut_Screen.instance.finish();
+            Bird_FreeHandCut_Screen.instance = null;
+        }
+        Bird_FirstEditing_Screen.launchingActivity = false;
+        Bird_SecondEditing_Screen.editInProgress = false;
+        Bird_Main_Screen.editorFinished = Boolean.FALSE;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.btncreationback) {
+            backDispatcher().dispatchBack();
+        } else if (id == R.id.imgSelAll) {
+            // allSelectedFlag picks between task modes 1 and 2. Each task runs 100 ms later on
+            // this thread's looper.
+            if (!this.allSelectedFlag) {
+                new Handler().postDelayed(new SelectAllTask(this, 1), 100);
+            } else {
+                new Handler().postDelayed(new SelectAllTask(this, 2), 100);
+            }
+        } else if (id == R.id.img_delsel) {
+            ArrayList arrayList = new ArrayList();
+            boolean anySelected = false;
+            String str = " photo?";
+            String str2 = "Do you want to delete selected";
+            // Paths are collected by index, so selectedFlags and creationPaths must stay the same
+            // length.
+            for (int i = 0; i < this.selectedFlags.size(); i++) {
+                if (((Boolean) this.selectedFlags.get(i)).booleanValue()) {
+                    arrayList.add((String) this.creationPaths.get(i));
+                    anySelected = true;
+                }
+            }
+            // The singular form is used only for exactly one selection. For 3 selections the text
+            // is "Do you want to delete selected photos?". With none selected a toast is shown
+            // instead.
+            if (arrayList.size() == 1) {
+                StringBuilder sb = new StringBuilder();
+                sb.append(str2);
+                sb.append(str);
+                str2 = sb.toString();
+            } else {
+                StringBuilder sb2 = new StringBuilder();
+                sb2.append(str2);
+                sb2.append(" photos?");
+                str2 = sb2.toString();
+            }
+            if (anySelected) {
+                // One listener handles both Yes and No and receives the selected paths.
+                DeleteFilesClickListener deleteFilesClickListener = new DeleteFilesClickListener(this, arrayList);
+                xo0 xo0 = new xo0(this, R.style.DimAlertDialog);
+                xo0.o(str2);
+                xo0.q("Yes", deleteFilesClickListener);
+                xo0.p("No", deleteFilesClickListener);
+                PromptDialog dialog = xo0.s();
+                TextView textView = (TextView) dialog.findView(16908299);
+                // -1 and -2 are the dialog's positive and negative buttons.
+                TextView positiveButton = dialog.getButton(-1);
+                TextView negativeButton = dialog.getButton(-2);
+                Typeface createFromAsset = Typeface.createFromAsset(getAssets(), "FiraSans-Regular.ttf");
+                textView.setTextSize(18.0f);
+                negativeButton.setTextSize(16.0f);
+                positiveButton.setTextSize(16.0f);
+                textView.setTypeface(createFromAsset);
+                negativeButton.setTypeface(createFromAsset);
+                positiveButton.setTypeface(createFromAsset);
+                textView.setAllCaps(false);
+                positiveButton.setTextColor(getResources().getColor(R.color.colorPrimary));
+                negativeButton.setTextColor(getResources().getColor(R.color.colorPrimary));
+            } else {
+                Toast.makeText(this, "Image not selected", 0).show();
+            }
+        } else if (id == R.id.select_img) {
+            new Handler().postDelayed(new SelectAllTask(this, 0), 100);
+        }
+    }
+}

@@ -1,0 +1,173 @@
+package com.fendenia.birdphotobackgroundeditor;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+
+import com.google.android.gms.internal.ads.xo0;
+
+import g.j_2;
+import g.m_2;
+
+import java.io.File;
+
+import app.belvivel.edit.ConfirmDialogListener;
+
+import r3.e_2;
+import r3.f_2;
+import r3.g_2;
+import r3.i_2;
+
+import callbacks.OverlayItem;
+
+import utils.FileChecker;
+
+/**
+ * Represents the Screen where the image saved by the user is displayed
+ */
+public class Bird_Preview_Screen extends m_2 implements View.OnClickListener {
+    public String imagePath;
+    public ImageView shareButton;
+    public ImageView deleteButton;
+    public ImageView backButton;
+    public ImageView displayImage;
+    public RelativeLayout bottomAdsLayout;
+    public FrameLayout adContainer;
+    public i_2 adView;
+
+    public final OverlayItem backCallback = new OverlayItem(this, true, 12);
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btndisimgback:
+                this.v().c();
+                return;
+
+            case R.id.btndisimgdelte: {
+
+                ConfirmDialogListener delete = new ConfirmDialogListener(9, this);
+                xo0 builder = new xo0(this, R.style.DimAlertDialog);
+                builder.o("Do you want to delete photo?");
+                builder.q("Yes", delete);
+                builder.p("No", delete);
+                // The message and button views are looked up on the dialog returned here, so all
+                // styling has to follow this call.
+                j_2 alertDialog = builder.s();
+
+                TextView msg = (TextView) alertDialog.h(android.R.id.message);
+                TextView positive = alertDialog.i(DialogInterface.BUTTON_POSITIVE);
+                TextView negative = alertDialog.i(DialogInterface.BUTTON_NEGATIVE);
+                // The font must be bundled in assets, because createFromAsset throws when it is
+                // missing.
+                Typeface typeFace = Typeface.createFromAsset(this.getAssets(), "FiraSans-Regular.ttf");
+                msg.setTextSize(18);
+                negative.setTextSize(16);
+                positive.setTextSize(16);
+                msg.setTypeface(typeFace);
+                negative.setTypeface(typeFace);
+                positive.setTypeface(typeFace);
+                msg.setAllCaps(false);
+                positive.setTextColor(this.getResources().getColor(R.color.colorPrimary));
+                negative.setTextColor(this.getResources().getColor(R.color.colorPrimary));
+
+                return;
+            }
+            case R.id.btndisimgshare: {
+                Intent shareintent = new Intent("android.intent.action.SEND");
+                shareintent.setType("image/*");
+                // The authority must match the provider's declared authority for the content uri
+                // to resolve.
+                String authorities = this.getPackageName() + ".provider";
+                {
+                    Uri uri = FileProvider.d(this, new File(this.imagePath), authorities);
+                    shareintent.putExtra("android.intent.extra.STREAM", uri);
+                }
+                shareintent.putExtra("android.intent.extra.TEXT", "I created this awesome image using this amazing app " + this.getString(R.string.app_name) + ". Click on the link to download now http://play.google.com/store/apps/details?id=" + this.getPackageName());
+                Intent shareIntent2 = Intent.createChooser(shareintent, "Share via");
+                this.startActivity(shareIntent2);
+                return;
+            }
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.setContentView(R.layout.bird_preview_screen);
+
+        new FileChecker(this);
+        bottomAdsLayout = (RelativeLayout) findViewById(R.id.bottomads);
+        // When ads are off, the bar is GONE, so it takes no layout space.
+        if (FileChecker.shouldShowAds(this)) {
+            {
+                bottomAdsLayout.setVisibility(View.VISIBLE);
+                adContainer = (FrameLayout) findViewById(R.id.pbe_ad_view_container);
+                adView = new i_2(this);
+                adView.setAdUnitId(getString(R.string.pbe_banner_id));
+                adContainer.addView(adView);
+                e_2 adRequestBuilder = new e_2();
+                f_2 adRequest = new f_2(adRequestBuilder);
+                Display display = getWindowManager().getDefaultDisplay();
+                DisplayMetrics outMetrics = new DisplayMetrics();
+                display.getMetrics(outMetrics);
+                float widthPixels = outMetrics.widthPixels;
+                float density = outMetrics.density;
+                // The ad width is in dp. For example, 1080 px at density 2.75 is 392.7, which the
+                // cast truncates to 392.
+                int adWidth = (int) (widthPixels / density);
+                g_2 adSize = g_2.a(this, adWidth);
+                adView.setAdSize(adSize);
+                adView.a(adRequest);
+            }
+        } else {
+            bottomAdsLayout.setVisibility(View.GONE);
+        }
+
+        this.v().a(backCallback);
+        // Replaces the process-wide VM policy with one that detects nothing.
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+        this.displayImage = (ImageView) this.findViewById(R.id.display_image);
+        // The launching intent must carry an "imgPath" extra. If the file cannot be decoded,
+        // decodeFile returns null and the image stays empty.
+        this.imagePath = this.getIntent().getExtras().getString("imgPath");
+        Bitmap bitmap = BitmapFactory.decodeFile(this.imagePath);
+        this.displayImage.setImageBitmap(bitmap);
+        this.shareButton = (ImageView) this.findViewById(R.id.btndisimgshare);
+        this.deleteButton = (ImageView) this.findViewById(R.id.btndisimgdelte);
+        this.backButton = (ImageView) this.findViewById(R.id.btndisimgback);
+        this.shareButton.setOnClickListener(this);
+        this.deleteButton.setOnClickListener(this);
+        this.backButton.setOnClickListener(this);
+        // Clears static flags on the other editing screens, so the next edit starts from their
+        // default state.
+        Bird_FirstEditing_Screen.launchingActivity = false;
+        Bird_EchoImg_Screen.echoApplied = false;
+        // Finishes the free-hand cut screen that is still held and drops the static reference, so
+        // a later preview does not finish it again.
+        if (Bird_FreeHandCut_Screen.instance != null) {
+            Bird_FreeHandCut_Screen.instance.finish();
+            Bird_FreeHandCut_Screen.instance = null;
+        }
+
+        Bird_FirstEditing_Screen.launchingActivity = false;
+        Bird_SecondEditing_Screen.editInProgress = false;
+        Bird_Main_Screen.editorFinished = false;
+    }
+}
