@@ -21,7 +21,7 @@ import java.io.File;
  * One result handler for several launches from Bird_SecondEditing_Screen; mode picks the branch.
  * Modes 5 and 6 are the results of the cut screen launched below.
  */
-public final class ActivityResultHandler implements o2.a_2, d.c_2 {
+public final class ActivityResultHandler implements callback.ResultCallback {
     public final int mode;
     public final Bird_SecondEditing_Screen screen;
 
@@ -31,7 +31,7 @@ public final class ActivityResultHandler implements o2.a_2, d.c_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onResult(Object o) {
         d.b_2 activityResult;
         switch (mode) {
             case 0: // On success, refresh main image

@@ -1,5 +1,6 @@
 package app.belvivel.edit;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.RemoteException;
 
@@ -23,8 +24,8 @@ import adclient.AdLoaderBuilder;
 import adclient.AdRequestParams;
 import adclient.AdSettings;
 import adclient.AdsService;
-import adrequest.LoadRequest;
-import adrequest.LoadRequestBuilder;
+import r3.e_2;
+import r3.f_2;
 import adtask.AdLoadTask;
 import executor.BackgroundExecutor;
 
@@ -52,12 +53,26 @@ public final class AppOpenAdManager {
         return appOpenAd != null && ((new Date()).getTime() - loadTime < 3600000L * 4L);
     }
 
+    // Shows the held ad if there is a fresh one, otherwise starts loading one.
+    public void attach(Activity activity) {
+        if (showing) {
+            return;
+        }
+        if (!isAdAvailable()) {
+            loadAd(activity);
+            return;
+        }
+        appOpenAd.b(new AppOpenFullScreenCallback(this, new adshow.ContentCallback(), activity));
+        showing = true;
+        appOpenAd.c(activity);
+    }
+
     public void loadAd(Context context) {
         // Skipped while a request is in flight or a fresh ad is held, so only one request runs at
         // a time. AppOpenLoadCallback clears loading on either outcome.
         if (!loading && !isAdAvailable()) {
             loading = true;
-            LoadRequest request = new LoadRequest(new LoadRequestBuilder());
+            f_2 request = new f_2(new e_2());
             String adUnitId = application.getString(R.string.pbe_app_open_id);
             AppOpenLoadCallback loadCallback = new AppOpenLoadCallback(this);
             Objects.requireNonNull(context, "Context cannot be null.");

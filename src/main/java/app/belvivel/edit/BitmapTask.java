@@ -32,9 +32,9 @@ public final class BitmapTask implements Runnable {
                 // The new bitmap becomes the result, and the mask canvas draws into it from now
                 // on. A null value changes nothing.
                 if (result != null) {
-                    ((EraseView) ((ClrSplashResetter) ((ProcessHolder) this.owner).callback).target).screen.resultBitmap = result;
-                    ((EraseView) ((ClrSplashResetter) ((ProcessHolder) this.owner).callback).target).maskCanvas.setBitmap(result);
-                    ((EraseView) ((ClrSplashResetter) ((ProcessHolder) this.owner).callback).target).screen.historyManager.invalidate();
+                    ((EraseView) ((ClrSplashResetter) ((ProcessHolder) this.owner).callback).activity).screen.resultBitmap = result;
+                    ((EraseView) ((ClrSplashResetter) ((ProcessHolder) this.owner).callback).activity).maskCanvas.setBitmap(result);
+                    ((EraseView) ((ClrSplashResetter) ((ProcessHolder) this.owner).callback).activity).screen.historyManager.invalidate();
                 } else {
                     ((ClrSplashResetter) ((ProcessHolder) this.owner).callback).getClass();
                 }

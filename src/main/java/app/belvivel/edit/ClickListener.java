@@ -41,7 +41,7 @@ public final class ClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 // ignore repeated taps within 500 ms
-                if (SystemClock.elapsedRealtime() - ((Bird_EraseImg_Screen) this.target).lastActionTime < 500) {
+                if (SystemClock.elapsedRealtime() - ((Bird_EraseImg_Screen) this.target).userTapTime < 500) {
                     // A tap is dropped only when it comes within 500 ms of the last accepted tap
                     // and isFirstLoad is already set. isFirstLoad becomes true after the first
                     // accepted tap, so the first tap always goes through. lastActionTime moves
@@ -50,7 +50,7 @@ public final class ClickListener implements View.OnClickListener {
                         return;
                     }
                 }
-                ((Bird_EraseImg_Screen) this.target).lastActionTime = SystemClock.elapsedRealtime();
+                ((Bird_EraseImg_Screen) this.target).userTapTime = SystemClock.elapsedRealtime();
                 ((Bird_EraseImg_Screen) this.target).isFirstLoad = true;
                 // Views are matched by identity against the screen's fields. A view that matches
                 // none still updates the tap time and then does nothing.
@@ -58,7 +58,7 @@ public final class ClickListener implements View.OnClickListener {
                     ((Bird_EraseImg_Screen) this.target).v().c();
                 } else if (v == ((Bird_EraseImg_Screen) this.target).undoButton) {
                     EraseView erase_view = ((Bird_EraseImg_Screen) this.target).historyManager;
-                    Bird_EraseImg_Screen activity = erase_view.activity;
+                    Bird_EraseImg_Screen activity = erase_view.historyScreen;
                     if (!activity.undoSteps.isEmpty()) {
                         // Undo moves the newest undo step onto the redo list, so both lists act as
                         // stacks. With an empty undo list nothing moves, but the buttons below are
@@ -66,7 +66,7 @@ public final class ClickListener implements View.OnClickListener {
                         activity.redoSteps.add(activity.undoSteps.remove(activity.undoSteps.size() - 1));
                         // applyHistory runs after the move so it sees the updated lists. The
                         // redraw comes last.
-                        erase_view.applyHistory();
+                        erase_view.redrawHistory();
                         erase_view.invalidate();
                     }
                     // The history lists are read through erase_view.activity above and the buttons
@@ -83,12 +83,12 @@ public final class ClickListener implements View.OnClickListener {
 
                 } else if (v == ((Bird_EraseImg_Screen) this.target).redoButton) {
                     EraseView erase_view = ((Bird_EraseImg_Screen) this.target).historyManager;
-                    Bird_EraseImg_Screen activity = erase_view.activity;
+                    Bird_EraseImg_Screen activity = erase_view.historyScreen;
                     if (!activity.redoSteps.isEmpty()) {
                         // Redo is the mirror of undo: the newest redo step goes back onto the undo
                         // list.
                         activity.undoSteps.add(activity.redoSteps.remove(activity.redoSteps.size() - 1));
-                        erase_view.applyHistory();
+                        erase_view.redrawHistory();
                         erase_view.invalidate();
                     }
                     Bird_EraseImg_Screen activity2 = erase_view.screen;

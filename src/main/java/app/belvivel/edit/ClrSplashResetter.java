@@ -5,12 +5,14 @@ import android.view.KeyEvent;
 import app.belvivel.widget.ResetCallback;
 import com.fendenia.birdphotobackgroundeditor.Bird_ClrSplash_Screen;
 import com.fendenia.birdphotobackgroundeditor.Bird_CustomClrSplashView;
+import com.fendenia.birdphotobackgroundeditor.Bird_FirstEditing_Screen;
+import com.fendenia.birdphotobackgroundeditor.Library.ColorSlider;
 import com.fendenia.birdphotobackgroundeditor.R;
 
 /**
  * Returns the colour splash screen to the original-image mode with Original highlighted.
  */
-public final class ClrSplashResetter implements ResetCallback {
+public final class ClrSplashResetter implements ResetCallback, ColorSlider.OnColorSelectedListener {
     public final KeyEvent.Callback activity;
 
     public ClrSplashResetter(final KeyEvent.Callback activity) {
@@ -28,14 +30,32 @@ public final class ClrSplashResetter implements ResetCallback {
         ((Bird_ClrSplash_Screen) this.activity).colorButton.setImageResource(R.drawable.color_normal);
         ((Bird_ClrSplash_Screen) this.activity).colorButton.setBackgroundColor(0);
         // Painting restarts from the untouched original bitmap.
-        Bird_ClrSplash_Screen.splashView.sourceBitmap = Bird_ClrSplash_Screen.originalBitmap;
+        Bird_ClrSplash_Screen.splashView.bm = Bird_ClrSplash_Screen.originalBitmap;
         final Bird_CustomClrSplashView splashView = Bird_ClrSplash_Screen.splashView;
         // matrixValues is refreshed from imageMatrix so touch-to-image mapping uses the current
         // transform.
         splashView.imageMatrix.getValues(splashView.matrixValues);
-        Bird_ClrSplash_Screen.splashView.applyBitmapShader();
+        Bird_ClrSplash_Screen.splashView.refreshColorShader();
         // 0 is passed as the other colour.
         Bird_ClrSplash_Screen.splashView.setOtherColor(0);
         ((Bird_ClrSplash_Screen) this.activity).splashHintText.setText("Brush");
+    }
+
+    // The colour picker's OK: the brush tints with the picked colour at the opacity bar's alpha.
+    @Override
+    public final void onOk(final int color) {
+        final Bird_ClrSplash_Screen screen = (Bird_ClrSplash_Screen) this.activity;
+        screen.color = color;
+        screen.colorSplashActive = true;
+        Bird_ClrSplash_Screen.splashView.setOtherColor(c0.a_2.c(color, screen.opacity));
+    }
+
+    // The first editing screen's colour slider: recolours the active text.
+    @Override
+    public final void onColorChanged(final int position, final int color) {
+        if (Bird_FirstEditing_Screen.activeTextView != null) {
+            Bird_FirstEditing_Screen.activeTextView.setColorText(color);
+            Bird_FirstEditing_Screen.activeTextView.setColorposition(position);
+        }
     }
 }

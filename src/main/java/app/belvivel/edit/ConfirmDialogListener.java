@@ -24,7 +24,7 @@ import com.fendenia.birdphotobackgroundeditor.Library.DrawingView;
 import com.fendenia.birdphotobackgroundeditor.R;
 import com.google.android.gms.internal.ads.em1;
 
-import common.OverlayItem;
+import callbacks.OverlayItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -64,14 +64,14 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                         }
                         Bird_Blur_Screen.resetButton.setColorFilter(color, PorterDuff.Mode.SRC_IN);
                         DrawingView drawingView = screen.drawingView;
-                        ArrayList paths = drawingView.undoPaths;
+                        ArrayList paths = drawingView.paths;
                         // Both undo and redo history are emptied, paths together with their
                         // paints, so the lists stay the same length.
                         paths.clear();
-                        drawingView.undoPaints.clear();
-                        ArrayList redoPaths = drawingView.redoPaths;
+                        drawingView.paints.clear();
+                        ArrayList redoPaths = drawingView.undonePaths;
                         redoPaths.clear();
-                        drawingView.redoPaints.clear();
+                        drawingView.undonePaints.clear();
                         // Clears the drawn mask to transparent before the blurred image is
                         // rebuilt.
                         drawingView.drawCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
@@ -103,9 +103,9 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                         // is made at screen size.
                         int width = source.getWidth();
                         int height = Bird_Blur_Screen.sourceBitmap.getHeight();
-                        screen.drawingView.sourceBitmap = source;
-                        screen.drawingView.imageHeight = height;
-                        screen.drawingView.imageWidth = width;
+                        screen.drawingView.originalBitmap = source;
+                        screen.drawingView.bitmapHeight = height;
+                        screen.drawingView.bitmapWidth = width;
 
                         // The source is scaled to screenWidth x screenHeight first, so blurRadius
                         // acts on the on-screen size, not on the source resolution.
@@ -118,7 +118,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                                 ),
                                 screen.blurRadius
                         );
-                        screen.drawingView.setBlurredImage(bitmap, screen.brushSize);
+                        screen.drawingView.loadBitmap(bitmap, screen.brushSize);
                         // Leaves the screen in blur mode, matching unblurMode = false above.
                         screen.blurButton.setImageResource(R.drawable.blur_press_a);
                         screen.blurButton.setBackgroundColor(screen.getResources().getColor(R.color.whole_presscolor));
@@ -155,14 +155,14 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                         Bird_ClrSplash_Screen.splashView.reset();
                         Bird_CustomClrSplashView splashView = Bird_ClrSplash_Screen.splashView;
                         splashView.zoomLevel = 1.0f;
-                        splashView.updateTransform();
+                        splashView.fitImageToView();
                         Bird_ClrSplash_Screen.splashView.refresh();
                         Bird_CustomClrSplashView brushTarget = Bird_ClrSplash_Screen.splashView;
                         brushTarget.getClass();
                         // A failure while updating the stroke width is ignored, so the rest of the
                         // reset still runs.
                         try {
-                            brushTarget.brushPaint.setStrokeWidth(brushTarget.brushSize * Bird_CustomClrSplashView.strokeScale);
+                            brushTarget.colorPaint2.setStrokeWidth(brushTarget.brushSize * Bird_CustomClrSplashView.strokeScale);
                         } catch (Exception ignored) {
                         }
                         // Progress resets to 70. The brush preview radius uses progress/max, which
@@ -257,8 +257,8 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                         Bird_FirstEditing_Screen editingScreen = (Bird_FirstEditing_Screen) ((OverlayItem) target).screen;
                         // The ad is shown only if one is loaded. The screen finishes either way.
                         if (editingScreen.interstitialAd != null) {
-                            editingScreen.interstitialAd.show(editingScreen);
-                            editingScreen.interstitialAd.setCallback(new ScreenResetCallback(editingScreen, 0));
+                            editingScreen.interstitialAd.c(editingScreen);
+                            editingScreen.interstitialAd.b(new ScreenResetCallback(editingScreen, 0));
                         }
                         ((Bird_FirstEditing_Screen) ((OverlayItem) target).screen).finish();
                     }

@@ -47,7 +47,7 @@ public final class CropClickListener implements View.OnClickListener {
         screen.lastClickTime = SystemClock.elapsedRealtime();
         screen.clickPending = true;
         screen.isProcessing = false;
-        File tempFile = new File(screen.getFilesDir(), em1.j(new StringBuilder("temp"), Bird_Main_Screen.fileSuffix, ".jpg"));
+        File tempFile = new File(screen.getFilesDir(), em1.j(new StringBuilder("temp"), Bird_Main_Screen.captureTimestamp, ".jpg"));
         if (tempFile.exists()) tempFile.delete();
         screen.autoCropButton.setImageResource(R.drawable.auto_crop_normal);
         screen.manualCropButton.setImageResource(R.drawable.manual_crop_normal);
@@ -129,9 +129,6 @@ public final class CropClickListener implements View.OnClickListener {
               Bird_SecondEditing_Screen.editInProgress = false;
               Intent intent = new Intent(screen, Bird_EchoImg_Screen.class);
               screen.adHelper.launch(intent, new ResultListener(this, 5));
-              // Only this branch closes the screen right after launching the echo screen. The
-              // others stay open for the result.
-              screen.finish();
             }
           }
         } else if (screen.rotatedBitmap != null) {

@@ -37,8 +37,8 @@ public final class EraseLayoutListener implements ViewTreeObserver.OnGlobalLayou
       Bird_EraseImg_Screen.sourceImage = Bird_FreeHandCut_Screen.sourceBitmap;
     }
     Bitmap bg = Bird_EraseImg_Screen.sourceImage;
-    int newW = screen.pageLayout.getWidth();
-    int newH = screen.pageLayout.getHeight();
+    int newW = screen.flPage.getWidth();
+    int newH = screen.flPage.getHeight();
     // Fit the image inside the layout, keeping its aspect ratio
     if ((float) bg.getWidth() / (float) newW >= (float) bg.getHeight() / (float) newH) {
       newH = (int) ((float) newW / (float) bg.getWidth() * (float) bg.getHeight());
@@ -62,7 +62,7 @@ public final class EraseLayoutListener implements ViewTreeObserver.OnGlobalLayou
     Bird_EraseImg_Screen.sourceImage = scaled;
     screen.historyManager = new EraseView(screen, screen, screen, Bird_EraseImg_Screen.sourceImage);
 
-    screen.pageLayout.addView(screen.historyManager);
+    screen.flPage.addView(screen.historyManager);
     // Progress 0 gives offsets of 0 and a radius of 5.
     screen.historyManager.yOffset = screen.autoClearSeekBar.getProgress() * 2;
     screen.historyManager.radius = screen.magicRadiusSeekBar.getProgress() + 5;

@@ -17,7 +17,7 @@ import com.fendenia.birdphotobackgroundeditor.Bird_EraseImg_Screen;
 import com.fendenia.birdphotobackgroundeditor.R;
 
 import history.EditStep;
-import worker.ProcessHolder;
+import process.ProcessHolder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -156,7 +156,7 @@ public final class EraseView extends View {
     public void setImage(Bitmap bitmap) {
         baseBitmap = bitmap;
         // The result bitmap is the size of pageLayout, not of the view or the image.
-        screen.resultBitmap = Bitmap.createBitmap(screen.pageLayout.getWidth(), screen.pageLayout.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.resultBitmap = Bitmap.createBitmap(screen.flPage.getWidth(), screen.flPage.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(screen.resultBitmap);
         maskCanvas = canvas;
         // This centres the image. A 1080 px canvas and an 800 px bitmap give an x offset of 140.
@@ -374,7 +374,7 @@ public final class EraseView extends View {
                     // save thread writes under this id, and redrawHistory reloads by it.
                     step.id = screen.undoSteps.size() + "";
                     screen.undoSteps.add(step);
-                    new Thread(new SaveTask(this, 1, step.id)).start();
+                    new Thread(new BitmapTask(this, 1, step.id)).start();
                     screen.undoButton.setEnabled(!screen.undoSteps.isEmpty());
                     screen.redoButton.setEnabled(!screen.redoSteps.isEmpty());
                     // Undo and redo are greyed out when their stack is empty and shown in white
@@ -388,7 +388,7 @@ public final class EraseView extends View {
                     step.id = screen.undoSteps.size() + "";
                     ArrayList<EditStep> steps = screen.undoSteps;
                     steps.add(step);
-                    new Thread(new SaveTask(this, 1, step.id)).start();
+                    new Thread(new BitmapTask(this, 1, step.id)).start();
                     screen.undoButton.setEnabled(!steps.isEmpty());
                     screen.redoButton.setEnabled(!screen.redoSteps.isEmpty());
                     screen.undoButton.setColorFilter(getResources().getColor(steps.isEmpty() ? R.color.c4 : R.color.white), PorterDuff.Mode.SRC_IN);

@@ -15,7 +15,7 @@ import com.fendenia.birdphotobackgroundeditor.Bird_FreeHandCut_Screen;
  * background picker, 1 the erase screen, and anything else the free-hand cut screen. Every path
  * clears launchingActivity.
  */
-public final class FirstEditingCallback implements o2.a_2 {
+public final class FirstEditingCallback implements callback.ResultCallback {
     public final int mode;
     public final Bird_FirstEditing_Screen screen;
 
@@ -25,7 +25,7 @@ public final class FirstEditingCallback implements o2.a_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onResult(Object obj) {
         int mode = this.mode;
         Bird_FirstEditing_Screen firstEditingActivity = this.screen;
         switch (mode) {

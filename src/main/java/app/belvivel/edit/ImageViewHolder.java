@@ -6,12 +6,12 @@ import android.widget.LinearLayout;
 
 import com.fendenia.birdphotobackgroundeditor.R;
 
-import recycler.ViewHolderBase;
+import k1.e1_2;
 
 /**
  * The row layout must contain R.id._image, or image is null.
  */
-public final class ImageViewHolder extends ViewHolderBase {
+public final class ImageViewHolder extends e1_2 {
     public final ImageView image;
 
     public ImageViewHolder(View view) {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.fendenia.birdphotobackgroundeditor.Bird_Main_Screen;
 import com.fendenia.birdphotobackgroundeditor.Bird_Privacy_Screen;
 import com.google.android.gms.internal.ads.yp1;
-import com.huawei.hms.mlsdk.R;
+import com.fendenia.birdphotobackgroundeditor.R;
 
 /**
  * The action code picks the menu entry: 0 shares the app, 1 calls yp1.N, and anything else opens

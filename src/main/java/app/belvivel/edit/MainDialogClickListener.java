@@ -31,9 +31,9 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(fromParts);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                // This is launched through permissionLauncher rather than startActivity, so the
+                // This is launched through launchSecondEdit rather than startActivity, so the
                 // launcher receives the return.
-                mainActivity.permissionLauncher.a(intent);
+                mainActivity.launchSecondEdit.launch(intent);
                 return;
         }
     }

@@ -16,14 +16,13 @@ import com.fendenia.birdphotobackgroundeditor.Bird_Main_Screen;
 import java.io.File;
 
 import callback.ResultCallback;
-import result.LaunchResult;
-import result.ResultListener;
+import d.b_2;
 
 /**
  * Handles results for Bird_Background_Screen. Mode 0 is a gallery pick, mode 1 is a camera
  * capture, and mode 2 and any higher mode handle the crop screen's result.
  */
-public final class ResultHandler implements ResultListener, ResultCallback {
+public final class ResultHandler implements ResultCallback {
     public final Bird_Background_Screen screen;
     public final int mode;
 
@@ -36,7 +35,7 @@ public final class ResultHandler implements ResultListener, ResultCallback {
     public void onResult(Object result) {
         switch (mode) {
             case 0:
-                LaunchResult activityResult = (LaunchResult) result;
+                b_2 activityResult = (b_2) result;
                 if (activityResult.resultCode == Activity.RESULT_OK) {
                     Uri uri = activityResult.data.getData();
                     try {
@@ -79,7 +78,7 @@ public final class ResultHandler implements ResultListener, ResultCallback {
                 break;
 
             case 1:
-                activityResult = (LaunchResult) result;
+                activityResult = (b_2) result;
                 if (activityResult.resultCode == Activity.RESULT_OK) {
                     // The path must match the one built when the capture was launched, so it uses
                     // the same static timestamp.
@@ -102,7 +101,7 @@ public final class ResultHandler implements ResultListener, ResultCallback {
             case 2:
                 // The temp file is removed whether the crop was accepted or not. Only RESULT_OK
                 // sets hasSelection and finishes this screen with RESULT_OK.
-                activityResult = (LaunchResult) result;
+                activityResult = (b_2) result;
                 if (activityResult.resultCode == Activity.RESULT_OK) {
                     File imgFile = new File(screen.getFilesDir(), "temp" + Bird_Main_Screen.captureTimestamp + ".jpg");
                     if (imgFile.exists()) {
@@ -123,7 +122,7 @@ public final class ResultHandler implements ResultListener, ResultCallback {
 
             // Mode 3 and any other mode behave exactly like mode 2.
             default:
-                activityResult = (LaunchResult) result;
+                activityResult = (b_2) result;
                 if (activityResult.resultCode == Activity.RESULT_OK) {
                     File imgFile = new File(screen.getFilesDir(), "temp" + Bird_Main_Screen.captureTimestamp + ".jpg");
                     if (imgFile.exists()) {

@@ -5,8 +5,8 @@ import android.content.Intent;
 import com.fendenia.birdphotobackgroundeditor.Bird_Main_Screen;
 
 import crop.CropState;
-import crop.ResultCallback;
-import result.ActivityResult;
+import callback.ResultCallback;
+import d.b_2;
 
 /**
  * Handles the result of a screen launched from CropClickListener. caseId says which launch it
@@ -22,7 +22,7 @@ public final class ResultListener implements ResultCallback {
   public void onResult(Object obj) {
     switch (caseId) {
       case 0: {
-        ActivityResult r = (ActivityResult) obj;
+        b_2 r = (b_2) obj;
         // -1 is RESULT_OK. On OK nothing happens here. On any other code the crop selection is
         // reset and the uncropped currentBitmap is shown again for a new cut.
         if (r.resultCode != -1) {
@@ -36,7 +36,7 @@ public final class ResultListener implements ResultCallback {
         break;
       }
       case 1: {
-        ActivityResult r = (ActivityResult) obj;
+        b_2 r = (b_2) obj;
         if (r.resultCode != -1) {
           Bird_Main_Screen.editorFinished = true;
           try { if (CropState.paths.size() > 0) CropState.paths.clear(); CropState.right = 0; CropState.left = 0; CropState.bottom = 0; CropState.top = 0; }
@@ -46,7 +46,7 @@ public final class ResultListener implements ResultCallback {
         break;
       }
       case 2: {
-        ActivityResult r = (ActivityResult) obj;
+        b_2 r = (b_2) obj;
         if (r.resultCode == -1) {
           // The echo screen's outcome is passed on: OK stays -1 and every other code becomes 0
           // (RESULT_CANCELED). This screen closes either way.
@@ -59,7 +59,7 @@ public final class ResultListener implements ResultCallback {
         break;
       }
       case 3: {
-        ActivityResult r = (ActivityResult) obj;
+        b_2 r = (b_2) obj;
         if (r.resultCode != -1) {
           Bird_Main_Screen.editorFinished = true;
           try { if (CropState.paths.size() > 0) CropState.paths.clear(); CropState.right = 0; CropState.left = 0; CropState.bottom = 0; CropState.top = 0; }
@@ -69,7 +69,7 @@ public final class ResultListener implements ResultCallback {
         break;
       }
       case 4: {
-        ActivityResult r = (ActivityResult) obj;
+        b_2 r = (b_2) obj;
         if (r.resultCode != -1) {
           Bird_Main_Screen.editorFinished = true;
           try { if (CropState.paths.size() > 0) CropState.paths.clear(); CropState.right = 0; CropState.left = 0; CropState.bottom = 0; CropState.top = 0; }
@@ -79,7 +79,7 @@ public final class ResultListener implements ResultCallback {
         break;
       }
       case 5: {
-        ActivityResult r = (ActivityResult) obj;
+        b_2 r = (b_2) obj;
         if (r.resultCode == -1) {
           owner.screen.setResult(-1, new Intent());
           owner.screen.finish();
@@ -90,7 +90,7 @@ public final class ResultListener implements ResultCallback {
         break;
       }
       case 6: {
-        ActivityResult r = (ActivityResult) obj;
+        b_2 r = (b_2) obj;
         if (r.resultCode != -1) {
           Bird_Main_Screen.editorFinished = true;
           try { if (CropState.paths.size() > 0) CropState.paths.clear(); CropState.right = 0; CropState.left = 0; CropState.bottom = 0; CropState.top = 0; }
@@ -100,7 +100,7 @@ public final class ResultListener implements ResultCallback {
         break;
       }
       case 7: {
-        ActivityResult r = (ActivityResult) obj;
+        b_2 r = (b_2) obj;
         if (r.resultCode != -1) {
           Bird_Main_Screen.editorFinished = true;
           try { if (CropState.paths.size() > 0) CropState.paths.clear(); CropState.right = 0; CropState.left = 0; CropState.bottom = 0; CropState.top = 0; }
@@ -111,7 +111,7 @@ public final class ResultListener implements ResultCallback {
       }
       // Also covers caseId 8 and any value not listed above.
       default: {
-        ActivityResult r = (ActivityResult) obj;
+        b_2 r = (b_2) obj;
         if (r.resultCode == -1) {
           owner.screen.setResult(-1, new Intent());
           owner.screen.finish();

@@ -37,7 +37,7 @@ public final class ScreenResetCallback extends com.bumptech.glide.c_2 {
     }
 
     @Override
-    public final void w(w1.b_2 error) {
+    public final void w(aderror.ShowError error) {
     }
 
 }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import app.belvivel.widget.DrawSettings;
+import crop.DrawSettings;
 import com.fendenia.birdphotobackgroundeditor.Bird_Blur_Screen;
 import com.fendenia.birdphotobackgroundeditor.Bird_FirstEditing_Screen;
 import com.fendenia.birdphotobackgroundeditor.Bird_First_Screen;
@@ -97,7 +97,7 @@ public final class ScreenTask implements Runnable {
                 // The blur runs on a copy scaled to screen size, not on sourceBitmap itself.
                 final Bitmap scaledBitmap = Bitmap.createScaledBitmap(Bird_Blur_Screen.sourceBitmap, screen.screenWidth, screen.screenHeight, true);
                 final Bitmap blurredBitmap = Bird_Blur_Screen.stackBlur(scaledBitmap, screen.blurRadius);
-                screen.drawingView.setBlurredBitmap(blurredBitmap, screen.brushSize);
+                screen.drawingView.loadBitmap(blurredBitmap, screen.brushSize);
                 screen.unblurButton.setBackgroundColor(screen.getResources().getColor(R.color.whole_presscolor));
                 screen.blurButton.setBackgroundColor(0);
                 screen.blurButton.setImageResource(R.drawable.blur_press_a);

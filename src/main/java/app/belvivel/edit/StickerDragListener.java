@@ -70,7 +70,7 @@ public final class StickerDragListener implements View.OnTouchListener {
             owner.rotateButton.setVisibility(View.VISIBLE);
             owner.zoomButton.setVisibility(View.VISIBLE);
             owner.outRing.setVisibility(View.VISIBLE);
-            owner.editTextButton.setVisibility(View.VISIBLE);
+            owner.editButton.setVisibility(View.VISIBLE);
 
             // The pivot is the touch point minus the current margin, so moves keep the same finger
             // offset. Raw 500 with margin 120 gives pivot 380.

@@ -53,16 +53,16 @@ public final class StickerTouchListener implements View.OnTouchListener {
                     splashView.isDragging = false;
                     splashView.secondPointerId = motionEvent.getPointerCount();
                     final PointF touchDownPoint = new PointF(motionEvent.getX(), motionEvent.getY() - 0 * 3.0f);
-                    splashView.touchDownPoint = touchDownPoint;
+                    splashView.lastPoint = touchDownPoint;
                     // touch position mapped back into image coordinates
-                    splashView.pivotX = (touchDownPoint.x - splashView.matrixValues[2]) / splashView.matrixValues[0];
+                    splashView.previousX = (touchDownPoint.x - splashView.matrixValues[2]) / splashView.matrixValues[0];
                     // Example: with scale 2 and translation 100, screen x 300 maps to (300 - 100)
                     // / 2 = 100. matrixValues must match imageMatrix, and a zero scale gives
                     // Infinity or NaN.
-                    splashView.pivotY = (touchDownPoint.y - splashView.matrixValues[5]) / splashView.matrixValues[4];
+                    splashView.previousY = (touchDownPoint.y - splashView.matrixValues[5]) / splashView.matrixValues[4];
                     final int action = motionEvent.getAction();
-                    final PointF anchorPoint = splashView.anchorPoint;
-                    final PointF previousPoint = splashView.previousPoint;
+                    final PointF anchorPoint = splashView.startPoint;
+                    final PointF previousPoint = splashView.midPoint;
                     switch (action) {
                         default: {
                             break;
@@ -71,57 +71,57 @@ public final class StickerTouchListener implements View.OnTouchListener {
                             // The preview is drawn in screen space, so its width and shader follow
                             // the on-screen scale and matrix. The commit on UP switches both back
                             // to image space.
-                            splashView.brushPaint.setStrokeWidth(splashView.brushSize * Bird_CustomClrSplashView.strokeScale);
-                            splashView.brushPaint.setMaskFilter(null);
-                            splashView.brushPaint.getShader().setLocalMatrix(splashView.imageMatrix);
+                            splashView.colorPaint2.setStrokeWidth(splashView.brushSize * Bird_CustomClrSplashView.strokeScale);
+                            splashView.colorPaint2.setMaskFilter(null);
+                            splashView.colorPaint2.getShader().setLocalMatrix(splashView.imageMatrix);
                             // Both points start at the DOWN position. previousPoint tracks
                             // panning, and anchorPoint stays fixed for the tap test on UP.
-                            previousPoint.set(splashView.touchDownPoint);
+                            previousPoint.set(splashView.lastPoint);
                             anchorPoint.set(previousPoint);
                             // hasStrokes stays set until UP, so every MOVE after a DOWN handled
                             // here extends the stroke instead of panning.
-                            splashView.hasStrokes = true;
+                            splashView.bIsBrushMode = true;
                             // The preview is rebuilt on every event, so only one brush-sized
                             // circle follows the finger.
-                            splashView.previewPath.reset();
-                            final Path previewPath = splashView.previewPath;
-                            final PointF downPoint = splashView.touchDownPoint;
+                            splashView.path.reset();
+                            final Path previewPath = splashView.path;
+                            final PointF downPoint = splashView.lastPoint;
                             previewPath.moveTo(downPoint.x, downPoint.y);
-                            final Path circlePath = splashView.previewPath;
-                            final PointF circleCenter = splashView.touchDownPoint;
+                            final Path circlePath = splashView.path;
+                            final PointF circleCenter = splashView.lastPoint;
                             circlePath.addCircle(circleCenter.x, circleCenter.y, splashView.brushSize * Bird_CustomClrSplashView.strokeScale / 2.0f, Path.Direction.CW);
                             // pendingPath is built in image coordinates for the mask. strokePath
                             // repeats the same points in screen coordinates.
-                            splashView.pendingPath.moveTo(splashView.pivotX, splashView.pivotY);
-                            final Path strokePath = splashView.strokePath;
-                            final PointF strokePoint = splashView.touchDownPoint;
+                            splashView.path2.moveTo(splashView.previousX, splashView.previousY);
+                            final Path strokePath = splashView.paths;
+                            final PointF strokePoint = splashView.lastPoint;
                             strokePath.moveTo(strokePoint.x, strokePoint.y);
                             break;
                         }
                         case 2: {
-                            if (splashView.hasStrokes) {
-                                splashView.previewPath.reset();
-                                final Path previewPath = splashView.previewPath;
-                                final PointF movePoint = splashView.touchDownPoint;
+                            if (splashView.bIsBrushMode) {
+                                splashView.path.reset();
+                                final Path previewPath = splashView.path;
+                                final PointF movePoint = splashView.lastPoint;
                                 previewPath.moveTo(movePoint.x, movePoint.y);
-                                final Path circlePath = splashView.previewPath;
-                                final PointF circleCenter = splashView.touchDownPoint;
+                                final Path circlePath = splashView.path;
+                                final PointF circleCenter = splashView.lastPoint;
                                 circlePath.addCircle(circleCenter.x, circleCenter.y, splashView.brushSize * Bird_CustomClrSplashView.strokeScale / 2.0f, Path.Direction.CW);
-                                splashView.pendingPath.lineTo(splashView.pivotX, splashView.pivotY);
-                                final Path strokePath = splashView.strokePath;
-                                final PointF strokePoint = splashView.touchDownPoint;
+                                splashView.path2.lineTo(splashView.previousX, splashView.previousY);
+                                final Path strokePath = splashView.paths;
+                                final PointF strokePoint = splashView.lastPoint;
                                 strokePath.lineTo(strokePoint.x, strokePoint.y);
                                 break;
                             }
                             // single-finger drag moves the image
                             if (splashView.activePointerId == 1 && splashView.secondPointerId == 1) {
                                 final Matrix imageMatrix = splashView.imageMatrix;
-                                final PointF currentPoint = splashView.touchDownPoint;
+                                final PointF currentPoint = splashView.lastPoint;
                                 // Translates by the finger delta since the last MOVE, so the image
                                 // follows the finger one to one.
                                 imageMatrix.postTranslate(currentPoint.x - previousPoint.x, currentPoint.y - previousPoint.y);
                             }
-                            final PointF currentPoint = splashView.touchDownPoint;
+                            final PointF currentPoint = splashView.lastPoint;
                             // previousPoint is updated on every MOVE, including stroke moves,
                             // which returned earlier without reaching this line.
                             previousPoint.set(currentPoint.x, currentPoint.y);
@@ -130,24 +130,24 @@ public final class StickerTouchListener implements View.OnTouchListener {
                         case 1: {
                             // A tap is UP within 3 px of the DOWN point on both axes. For example,
                             // a 2 px drift still clicks and a 3 px drift does not.
-                            final int distanceY = (int) Math.abs(splashView.touchDownPoint.y - anchorPoint.y);
-                            if ((int) Math.abs(splashView.touchDownPoint.x - anchorPoint.x) < 3 && distanceY < 3) {
+                            final int distanceY = (int) Math.abs(splashView.lastPoint.y - anchorPoint.y);
+                            if ((int) Math.abs(splashView.lastPoint.x - anchorPoint.x) < 3 && distanceY < 3) {
                                 splashView.performClick();
                             }
-                            if (splashView.hasStrokes) {
+                            if (splashView.bIsBrushMode) {
                                 // pendingPath is already in image coordinates, so it is drawn with
                                 // the unscaled brushSize and an identity shader matrix.
-                                splashView.brushPaint.setStrokeWidth(splashView.brushSize);
-                                splashView.brushPaint.setMaskFilter(null);
-                                splashView.brushPaint.getShader().setLocalMatrix(new Matrix());
-                                splashView.maskCanvas.drawPath(splashView.pendingPath, splashView.brushPaint);
+                                splashView.colorPaint2.setStrokeWidth(splashView.brushSize);
+                                splashView.colorPaint2.setMaskFilter(null);
+                                splashView.colorPaint2.getShader().setLocalMatrix(new Matrix());
+                                splashView.canvas.drawPath(splashView.path2, splashView.colorPaint2);
                             }
                             // Every path and the stroke flag are cleared on UP, even when nothing
                             // was drawn.
-                            splashView.previewPath.reset();
-                            splashView.pendingPath.reset();
-                            splashView.strokePath.reset();
-                            splashView.hasStrokes = false;
+                            splashView.path.reset();
+                            splashView.path2.reset();
+                            splashView.paths.reset();
+                            splashView.bIsBrushMode = false;
                             break;
                         }
                     }

@@ -8,7 +8,7 @@ import com.fendenia.birdphotobackgroundeditor.Bird_FirstEditing_Screen;
 import com.fendenia.birdphotobackgroundeditor.R;
 
 public final class StickerTouchListener2 implements View.OnClickListener {
-    public final OverlayItem stickerView;
+    public final TextSticker stickerView;
     public final Bird_FirstEditing_Screen screen;
     /**
      * 0 selects a text item, 1 removes a sticker, and any other value opens the edit dialog.
@@ -18,13 +18,13 @@ public final class StickerTouchListener2 implements View.OnClickListener {
     /**
      * The two-argument form always uses mode 0.
      */
-    public StickerTouchListener2(OverlayItem stickerView, Bird_FirstEditing_Screen screen) {
+    public StickerTouchListener2(TextSticker stickerView, Bird_FirstEditing_Screen screen) {
         this.mode = 0;
         this.screen = screen;
         this.stickerView = stickerView;
     }
 
-    public StickerTouchListener2(OverlayItem stickerView, Bird_FirstEditing_Screen screen, int mode) {
+    public StickerTouchListener2(TextSticker stickerView, Bird_FirstEditing_Screen screen, int mode) {
         this.mode = mode;
         this.screen = screen;
         this.stickerView = stickerView;
@@ -83,8 +83,8 @@ public final class StickerTouchListener2 implements View.OnClickListener {
             default: // Open text editing dialog for this overlay item
                 // Set before showing the dialog so a confirm handler reading isEditingText edits
                 // this item instead of adding one.
-                stickerView.editorScreen.isEditingText = true;
-                stickerView.editorScreen.showAddTextDialog(stickerView.editorScreen);
+                stickerView.screen.isEditingText = true;
+                stickerView.screen.showAddTextDialog(stickerView.screen);
                 break;
         }
     }

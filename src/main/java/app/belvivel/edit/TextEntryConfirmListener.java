@@ -38,8 +38,8 @@ public final class TextEntryConfirmListener implements View.OnClickListener {
                 String text = input.getText().toString();
                 int id = Bird_FirstEditing_Screen.activeTextView.getId();
                 for (int i = 0; i <= screen.textViews.size(); i++) {
-                    if (id == ((OverlayItem) screen.textViews.get(i)).getId()) {
-                        Bird_FirstEditing_Screen.activeTextView = (OverlayItem) screen.textViews.get(i);
+                    if (id == ((TextSticker) screen.textViews.get(i)).getId()) {
+                        Bird_FirstEditing_Screen.activeTextView = (TextSticker) screen.textViews.get(i);
                         Bird_FirstEditing_Screen.activeTextView.setstring(text);
                         Bird_FirstEditing_Screen.activeTextView.setColorposition(Bird_FirstEditing_Screen.activeTextView.getColorposition());
                         // The stored color position indexes colorValues, so it must stay within
@@ -59,7 +59,7 @@ public final class TextEntryConfirmListener implements View.OnClickListener {
             String text = input.getText().toString();
             // The id counter is incremented before it is assigned, so each new item gets an id one
             // above the last.
-            OverlayItem item = new OverlayItem(screen, screen);
+            TextSticker item = new TextSticker(screen, screen);
             Bird_FirstEditing_Screen.activeTextView = item;
             screen.selectedIndex++;
             item.setColorText(-1);

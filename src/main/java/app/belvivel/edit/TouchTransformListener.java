@@ -28,7 +28,7 @@ public final class TouchTransformListener implements View.OnTouchListener {
         // it.
         gestureDetector.onTouchEvent(view, event);
         if (Bird_FirstEditing_Screen.activeTextView != null) {
-            Bird_FirstEditing_Screen.activeTextView.deselect();
+            Bird_FirstEditing_Screen.activeTextView.hideControls();
             Bird_FirstEditing_Screen.colorIcon.setImageResource(R.drawable.text_normal);
             Bird_FirstEditing_Screen.fontLayout.setVisibility(View.GONE);
         }

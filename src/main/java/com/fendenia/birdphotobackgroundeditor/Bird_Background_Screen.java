@@ -38,7 +38,7 @@ import app.belvivel.edit.StringComparator;
 
 import r3.i_2;
 
-import x0.h0_2;
+import callbacks.OverlayItem;
 
 import util.FileChecker;
 
@@ -68,7 +68,7 @@ public class Bird_Background_Screen extends m_2 implements View.OnClickListener 
             d(new ResultHandler(this,1), new np0());
 
 
-    public final h0_2 backPressCallback = new h0_2(this, true, 1);
+    public final OverlayItem backPressCallback = new OverlayItem(this, true, 1);
 
     public final int getImageOrientation(Context context, Uri uri) {
         int orientation = -1;

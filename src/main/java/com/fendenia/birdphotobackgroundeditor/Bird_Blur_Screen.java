@@ -28,8 +28,8 @@ import com.fendenia.birdphotobackgroundeditor.Library.DrawingView;
 import com.google.android.gms.internal.ads.em1;
 import com.google.android.gms.internal.ads.xo0;
 
-import g.PromptDialog;
-import g.SaveTask;
+import g.j_2;
+import g.m_2;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
@@ -41,15 +41,15 @@ import app.belvivel.edit.ScreenTask;
 
 import s0.FillTask;
 
-import x0.OverlayItem;
+import callbacks.OverlayItem;
 
-import y1.EraseTask;
+import util.FileChecker;
 
 /**
  * Screen that shows a blurred or unblurred copy of sourceBitmap in drawingView. Brush size and
  * blur radius come from two seek bars, and undo, redo and reset act on the view's path lists.
  */
-public class Bird_Blur_Screen extends SaveTask implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public class Bird_Blur_Screen extends m_2 implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     /**
      * Static, so the value carries over from any earlier instance of this screen; onCreate does
      * not reset it.
@@ -513,7 +513,7 @@ public class Bird_Blur_Screen extends SaveTask implements View.OnClickListener, 
                     builder.o("Do you want to reset photo?");
                     builder.q("Yes", dialogClickListener);
                     builder.p("No", dialogClickListener);
-                    PromptDialog alertDialog = builder.s();
+                    j_2 alertDialog = builder.s();
                     TextView messageText = (TextView) alertDialog.findView(android.R.id.message);
                     TextView yesButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
                     TextView noButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
@@ -540,7 +540,7 @@ public class Bird_Blur_Screen extends SaveTask implements View.OnClickListener, 
 
 
 
-        new EraseTask(this);
+        new FileChecker(this);
         getBackDispatcher().addCallback(backPressCallback);
 
         screenWidth = getResources().getDisplayMetrics().widthPixels;

@@ -37,7 +37,7 @@ import s8.d_2;
 
 import callbacks.OverlayItem;
 
-import helpers.ConsentHelper;
+import util.FileChecker;
 
 import java.io.File;
 
@@ -138,9 +138,9 @@ public class Bird_ClrSplash_Screen extends m_2 implements View.OnClickListener, 
                     // Original mode paints from the full-color bitmap and erase mode from the gray
                     // copy. matrixValues is refreshed from imageMatrix before applyBitmapShader()
                     // so the new source follows the current view transform.
-                    splashView.sourceBitmap = originalBitmap;
+                    splashView.bm = originalBitmap;
                     splashView.imageMatrix.getValues(splashView.matrixValues);
-                    splashView.applyBitmapShader();
+                    splashView.refreshColorShader();
                     // Color mode passes an alpha-adjusted color to setOtherColor (see
                     // onProgressChanged); this mode resets it to transparent.
                     splashView.setOtherColor(Color.TRANSPARENT);
@@ -172,9 +172,9 @@ public class Bird_ClrSplash_Screen extends m_2 implements View.OnClickListener, 
                     colorButton.setImageResource(R.drawable.color_normal);
                     colorButton.setBackgroundColor(Color.TRANSPARENT);
 
-                    splashView.sourceBitmap = grayBitmap;
+                    splashView.bm = grayBitmap;
                     splashView.imageMatrix.getValues(splashView.matrixValues);
-                    splashView.applyBitmapShader();
+                    splashView.refreshColorShader();
                     splashView.setOtherColor(Color.TRANSPARENT);
                     splashHintText.setText("Erase");
                 } else {
@@ -257,7 +257,7 @@ public class Bird_ClrSplash_Screen extends m_2 implements View.OnClickListener, 
             case R.id.pcb_btncsplashdone:
                 // Hands back the workBitmap reference through the same static field this screen
                 // read its input from; the result Intent carries no data.
-                Bird_SecondEditing_Screen.sharedBitmap = splashView.workBitmap;
+                Bird_SecondEditing_Screen.sharedBitmap = splashView.bfbtnBitmap;
                 setResult(RESULT_OK, new Intent());
                 finish();
                 break;
@@ -276,7 +276,7 @@ public class Bird_ClrSplash_Screen extends m_2 implements View.OnClickListener, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bird_clrsplash_screen);
 
-        new ConsentHelper(this);
+        new FileChecker(this);
         v().a(backCallback);
         splashView = findViewById(R.id.pcb_drawingImageView);
         // Must be non-null before this screen starts, or getWidth() below throws.
@@ -380,7 +380,7 @@ public class Bird_ClrSplash_Screen extends m_2 implements View.OnClickListener, 
                 // Exceptions are ignored if brushPaint is not ready yet; brushSize is still
                 // updated.
                 try {
-                    splashView.brushPaint.setStrokeWidth(splashView.brushSize * Bird_CustomClrSplashView.strokeScale);
+                    splashView.colorPaint2.setStrokeWidth(splashView.brushSize * Bird_CustomClrSplashView.strokeScale);
                 } catch (Exception ignored) {
                 }
                 StringBuilder brushSizeLabel = new StringBuilder();

@@ -334,4 +334,18 @@ public class Bird_CustomClrSplashView extends ImageView
     }
 
 
+    // Back to the just-opened state: grey image, original-colour brush, no strokes, no tint.
+    public void reset()
+    {
+        initBitmapsAndPaints();
+        bIsBrushMode = false;
+    }
+
+    // Pushes the refitted matrix into the view.
+    public void refresh()
+    {
+        setImageMatrix(imageMatrix);
+        imageMatrix.getValues(matrixValues);
+        invalidate();
+    }
 }

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 import callbacks.OverlayItem;
 
-import tasks.EraseTask;
+import util.FileChecker;
 
 /**
  * Erase screen: the tool buttons, six seek bars with percent labels, undo and redo lists, and
@@ -50,6 +50,7 @@ public class Bird_EraseImg_Screen extends m_2
     public FrameLayout flPage;
     public long userTapTime = 0;
     public boolean isEditing = false;
+    public boolean isFirstLoad, hasChanges;
 
 
     /**
@@ -57,6 +58,8 @@ public class Bird_EraseImg_Screen extends m_2
      */
     public static Bitmap resultBitmap;
     public Bitmap bitmapOrg;
+    // The erase input (fitted to flPage on layout), and the erased result on finish.
+    public static Bitmap sourceImage;
 
     public ImageView resetButton;
     public SeekBar autoClearSeekBar, featherSeekBar, magicRadiusSeekBar, magicOffsetSeekBar;
@@ -70,7 +73,7 @@ public class Bird_EraseImg_Screen extends m_2
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bird_eraseimg_screen);
-        new EraseTask(this);
+        new FileChecker(this);
         v().a(this.backPressCallback);
         this.backButton = findViewById(R.id.mivBack);
         this.undoButton = findViewById(R.id.mivUndo);

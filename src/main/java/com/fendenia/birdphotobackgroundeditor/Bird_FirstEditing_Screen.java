@@ -59,7 +59,7 @@ import java.util.Collections;
 import r3.e_2;
 import r3.f_2;
 
-import y1.p_2;
+import util.FileChecker;
 
 /**
  * Editing screen for the cut-out image (mainImage) laid over a background (mainBgImage), with tool
@@ -111,7 +111,7 @@ public class Bird_FirstEditing_Screen extends m_2
         // The listener is given to the colour slider and the back callback is registered in
         // onCreate, so both must exist before onCreate runs.
         colorListener = new ClrSplashResetter(this);
-        backCallback = new x0.h0_2(this, true, 7);
+        backCallback = new callbacks.OverlayItem(this, true, 7);
     }
 
     /**
@@ -226,7 +226,7 @@ public class Bird_FirstEditing_Screen extends m_2
     public boolean doneClicked;
 
     public final ClrSplashResetter colorListener;
-    public final x0.h0_2 backCallback;
+    public final callbacks.OverlayItem backCallback;
 
     /**
      * Rebuilds the sticker path list from a directory. A missing or unreadable directory leaves
@@ -488,7 +488,7 @@ public class Bird_FirstEditing_Screen extends m_2
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.bird_firstediting_screen);
-        new p_2(this);
+        new FileChecker(this);
         v().a(backCallback);
         np0 np0Var = new np0();
         activityLauncher = new c0_2(this, np0Var);

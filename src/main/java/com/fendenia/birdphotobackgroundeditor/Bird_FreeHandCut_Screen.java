@@ -35,7 +35,7 @@ import androidx.appcompat.widget.c0_2;
 import com.google.android.gms.internal.ads.np0;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 
-import base.SaveTask;
+import g.m_2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -51,17 +51,18 @@ import app.belvivel.edit.TouchHideListener;
 import crop.DrawSettings;
 import crop.CropState;
 
-import overlay.OverlayItem;
+import callbacks.OverlayItem;
 
 import util.FileChecker;
 
-public class Bird_FreeHandCut_Screen extends SaveTask implements View.OnClickListener, View.OnTouchListener {
-    public static Bitmap bhbh;
+public class Bird_FreeHandCut_Screen extends m_2 implements View.OnClickListener, View.OnTouchListener {
+    public static Bitmap sourceBitmap;
     public static Bitmap resultBitmap;
     public static Bird_FreeHandCut_Screen instance;
     public static boolean cropActive;
     public c0_2 adHelper;
     public LinearLayout autoInstructionLayout;
+    public View hintView;
     public ImageView autoCropButton;
     public ImageView backButton;
     public int cropMode = 0;
@@ -302,7 +303,7 @@ public class Bird_FreeHandCut_Screen extends SaveTask implements View.OnClickLis
      * layout are only updated for a non-null bitmap, using unscaled pixels.
      */
     public final void setCutBitmap(Bitmap bitmap) {
-        CropState.cutBitmap = bitmap;
+        CropState.currentBitmap = bitmap;
         if (bitmap != null) {
             imageHeight = bitmap.getHeight();
             imageWidth = bitmap.getWidth();
@@ -364,7 +365,7 @@ public class Bird_FreeHandCut_Screen extends SaveTask implements View.OnClickLis
 
             handLayout.setVisibility(View.VISIBLE);
             handAnimationView.setVisibility(View.VISIBLE);
-            setCutBitmap(CropState.cutBitmap);
+            setCutBitmap(CropState.currentBitmap);
         }
     }
 
@@ -388,13 +389,13 @@ public class Bird_FreeHandCut_Screen extends SaveTask implements View.OnClickLis
         try {
             // Clears the static crop path and coordinates so a previous cut does not carry into
             // this screen.
-            if (CropState.points.size() > 0) {
-                CropState.points.clear();
+            if (CropState.paths.size() > 0) {
+                CropState.paths.clear();
             }
-            CropState.startX = 0;
-            CropState.startY = 0;
-            CropState.endX = 0;
-            CropState.endY = 0;
+            CropState.left = 0;
+            CropState.top = 0;
+            CropState.right = 0;
+            CropState.bottom = 0;
         } catch (Exception ignored) {
         }
         this.zoomPaintView = (ImageView) findViewById(R.id.zoompaintview);
@@ -408,6 +409,7 @@ public class Bird_FreeHandCut_Screen extends SaveTask implements View.OnClickLis
         this.handAnimationView = (ImageView) findViewById(R.id.handanimationimg);
         this.manualInstructionLayout = (LinearLayout) findViewById(R.id.dialogmain);
         this.autoInstructionLayout = (LinearLayout) findViewById(R.id.Autodialogmain);
+        this.hintView = this.autoInstructionLayout;
         this.autoCropButton = (ImageView) findViewById(R.id.autocropBtn);
         this.manualCropButton = (ImageView) findViewById(R.id.manualcropBtn);
 

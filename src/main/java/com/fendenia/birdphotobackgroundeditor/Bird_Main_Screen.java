@@ -38,15 +38,15 @@ import adclient.AdListenerWrapper;
 import adclient.EditorActionListener;
 import adclient.MediaOptionsParcel;
 
-import ads.AdRequest;
-import ads.AdRequestBuilder;
+import r3.f_2;
+import r3.e_2;
 import ads.NativeAdLoader;
 import ads.NativeAdLoaderBuilder;
 
 import archive.ZipArchive;
 
 import base.DeferredAction;
-import base.SaveTask;
+import g.m_2;
 
 import callback.ContentCallback;
 
@@ -61,13 +61,13 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.concurrent.Executors;
 
-import launcher.ResultLauncher;
+import d.g_2;
 
 import media.AdMediaOptions;
 
 import nativead.NativeAdHandle;
 
-import overlay.OverlayItem;
+import callbacks.OverlayItem;
 
 import permission.PermissionHelper;
 
@@ -77,7 +77,7 @@ import app.belvivel.edit.MainClickListener;
 import app.belvivel.edit.MainDialogClickListener;
 import screen.PermissionCallback;
 
-import storage.EraseTask;
+import util.FileChecker;
 
 import ziperrors.ZipArchiveException;
 
@@ -86,10 +86,10 @@ import ziperrors.ZipArchiveException;
  * bundled assets on first run and sets the shared project directory. Its static fields are read
  * and reset by other screens.
  */
-public class Bird_Main_Screen extends SaveTask implements View.OnClickListener {
+public class Bird_Main_Screen extends m_2 implements View.OnClickListener {
     public static Bitmap cachedBitmap;
     public static Boolean editorFinished = Boolean.FALSE;
-    public static String timeStamp;
+    public static String captureTimestamp;
     public static boolean pendingFlag = false;
     public static boolean pickingFromDevice = false;
     public static String projectDirectory;
@@ -102,11 +102,11 @@ public class Bird_Main_Screen extends SaveTask implements View.OnClickListener {
     public NativeAdHandle nativeAd;
     public File saveDir;
 
-    public final ResultLauncher launchSecondEdit;
+    public final g_2 launchSecondEdit;
 
-    public final ResultLauncher launchCameraApp;
+    public final g_2 launchCameraApp;
 
-    public final ResultLauncher launchGallerythumb;
+    public final g_2 launchGallerythumb;
     public ProgressDialog progressDialog;
     public final OverlayItem onBackPressedCallback = new OverlayItem(this, true, 9);
 
@@ -127,7 +127,7 @@ public class Bird_Main_Screen extends SaveTask implements View.OnClickListener {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.bird_main_screen);
-        new EraseTask(this);
+        new FileChecker(this);
         backDispatcher().addCallback(this.onBackPressedCallback);
         // An empty VM policy replaces any VM-level StrictMode checks set earlier, so none apply
         // for the rest of the process.
@@ -156,10 +156,10 @@ public class Bird_Main_Screen extends SaveTask implements View.OnClickListener {
             eh.w0("Failed to set AdListener.", e3);
         }
         NativeAdLoader loader = loaderBuilder.build();
-        AdRequestBuilder requestBuilder = new AdRequestBuilder();
-        loader.load(new AdRequest(requestBuilder));
+        e_2 requestBuilder = new e_2();
+        loader.load(new f_2(requestBuilder));
         // Unpack the bundled assets once, on a background thread
-        if (!EraseTask.preferences.getBoolean("setAllAssetsSave", false)) {
+        if (!FileChecker.preferences.getBoolean("setAllAssetsSave", false)) {
             // The dialog cannot be cancelled, so it stays up until the background task dismisses
             // it.
             this.progressDialog = new ProgressDialog(this, R.style.DimAlertDialog);
@@ -275,12 +275,12 @@ public class Bird_Main_Screen extends SaveTask implements View.OnClickListener {
 
     /**
      * The camera writes into an app-private file named "temp" + current millis + ".jpg", e.g.
-     * "temp1234567890123.jpg". timeStamp is static and holds the millis part of that name.
+     * "temp1234567890123.jpg". captureTimestamp is static and holds the millis part of that name.
      */
     public final void openCamera() {
         pickingFromDevice = true;
-        timeStamp = String.valueOf(System.currentTimeMillis());
-        File photoFile = new File(getFilesDir(), em1.j(new StringBuilder("temp"), timeStamp, ".jpg"));
+        captureTimestamp = String.valueOf(System.currentTimeMillis());
+        File photoFile = new File(getFilesDir(), em1.j(new StringBuilder("temp"), captureTimestamp, ".jpg"));
         StringBuilder sb = new StringBuilder("File : ");
         sb.append(photoFile.getAbsolutePath());
         Log.e("Tag", sb.toString());

@@ -17,22 +17,22 @@ import android.widget.Toast;
 
 import com.google.android.gms.internal.ads.xo0;
 
-import ads.AdRequest;
-import ads.AdRequestBuilder;
-import ads.BannerSize;
-import ads.BannerView;
+import r3.f_2;
+import r3.e_2;
+import r3.g_2;
+import r3.i_2;
 
-import base.PromptDialog;
-import base.SaveTask;
+import g.j_2;
+import g.m_2;
 
-import checks.FileChecker;
+import util.FileChecker;
 
-import interstitial.FullScreenAd;
+import c4.a_2;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import overlay.OverlayItem;
+import callbacks.OverlayItem;
 
 import app.belvivel.edit.DeleteFilesClickListener;
 import app.belvivel.edit.ImagePathAdapter;
@@ -43,12 +43,12 @@ import app.belvivel.edit.SelectAllTask;
  * Grid of the files saved in the project directory, with select, select-all and delete. Banner and
  * interstitial ads load only when FileChecker.check passes.
  */
-public class Bird_MyCreate_Screen extends SaveTask implements View.OnClickListener {
+public class Bird_MyCreate_Screen extends m_2 implements View.OnClickListener {
     public long lastUpdateTime = 0L;
     public ArrayList creationPaths;
     public ImageView backButton;
     public boolean allSelectedFlag = false;
-    public ArrayList selectedFlags = new ArrayList();
+    public ArrayList<Boolean> selectedFlags = new ArrayList<>();
     public File[] creationFiles;
     public final ArrayList foundPaths = new ArrayList();
     public GridView creationGrid;
@@ -59,8 +59,8 @@ public class Bird_MyCreate_Screen extends SaveTask implements View.OnClickListen
     public ImageView deleteButton;
     public ImageView selectAllButton;
     public FrameLayout adContainer;
-    public BannerView bannerAd;
-    public FullScreenAd interstitialAd;
+    public i_2 bannerAd;
+    public a_2 interstitialAd;
     public RelativeLayout bottomAdLayout;
     public final OverlayItem onBackPressedCallback = new OverlayItem(this, true, 10);
 
@@ -85,24 +85,24 @@ public class Bird_MyCreate_Screen extends SaveTask implements View.OnClickListen
         this.bottomAdLayout = (RelativeLayout) findViewById(R.id.bottomads);
         new FileChecker(this);
         // When the check fails the bottom ad area is GONE (8) and no ad is requested.
-        if (FileChecker.check(this)) {
+        if (FileChecker.canShowAds(this)) {
             this.bottomAdLayout.setVisibility(0);
             this.adContainer = (FrameLayout) findViewById(R.id.pbe_ad_view_container);
-            this.bannerAd = new BannerView(this);
+            this.bannerAd = new i_2(this);
             this.bannerAd.setAdUnitId(getString(R.string.pbe_banner_id));
             this.adContainer.addView(this.bannerAd);
-            AdRequestBuilder requestBuilder = new AdRequestBuilder();
-            AdRequest request = new AdRequest(requestBuilder);
+            e_2 requestBuilder = new e_2();
+            f_2 request = new f_2(requestBuilder);
             Display defaultDisplay = getWindowManager().getDefaultDisplay();
             DisplayMetrics displayMetrics = new DisplayMetrics();
             defaultDisplay.getMetrics(displayMetrics);
             // The banner width is given in dp. For example, 1080 px / 2.75 density = 392.7,
             // truncated to 392.
-            this.bannerAd.setAdSize(BannerSize.forWidth(this, (int) (((float) displayMetrics.widthPixels) / displayMetrics.density)));
-            this.bannerAd.load(request);
-            AdRequestBuilder requestBuilder2 = new AdRequestBuilder();
-            AdRequest request2 = new AdRequest(requestBuilder2);
-            FullScreenAd.load(this, getString(R.string.pbe_interstitial_id), request2, new ScreenFieldSetter(this, 2));
+            this.bannerAd.setAdSize(g_2.a(this, (int) (((float) displayMetrics.widthPixels) / displayMetrics.density)));
+            this.bannerAd.a(request);
+            e_2 requestBuilder2 = new e_2();
+            f_2 request2 = new f_2(requestBuilder2);
+            a_2.a(this, getString(R.string.pbe_interstitial_id), request2, new ScreenFieldSetter(this, 2));
         } else {
             this.bottomAdLayout.setVisibility(8);
         }
@@ -218,7 +218,7 @@ public class Bird_MyCreate_Screen extends SaveTask implements View.OnClickListen
                 xo0.o(str2);
                 xo0.q("Yes", deleteFilesClickListener);
                 xo0.p("No", deleteFilesClickListener);
-                PromptDialog dialog = xo0.s();
+                j_2 dialog = xo0.s();
                 TextView textView = (TextView) dialog.findView(16908299);
                 // -1 and -2 are the dialog's positive and negative buttons.
                 TextView positiveButton = dialog.getButton(-1);

@@ -24,7 +24,7 @@ import app.belvivel.edit.StringComparator;
 
 import callbacks.OverlayItem;
 
-import tasks.EraseTask;
+import util.FileChecker;
 
 /**
  * Represents the overlay screen where the user picks an overlay effect and sets its opacity
@@ -82,7 +82,7 @@ public class Bird_OverLay_Screen extends m_2 implements View.OnClickListener, Se
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(R.layout.bird_overlay_screen);
-        new EraseTask(this);
+        new FileChecker(this);
         this.v().a(backCallback);
         this.sourceBitmap = Bird_SecondEditing_Screen.sharedBitmap;
         ((ImageView) this.findViewById(R.id.dis_clrimg)).setImageBitmap(this.sourceBitmap);

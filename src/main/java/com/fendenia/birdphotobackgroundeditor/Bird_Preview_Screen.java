@@ -34,7 +34,7 @@ import r3.i_2;
 
 import callbacks.OverlayItem;
 
-import utils.FileChecker;
+import util.FileChecker;
 
 /**
  * Represents the Screen where the image saved by the user is displayed
@@ -115,7 +115,7 @@ public class Bird_Preview_Screen extends m_2 implements View.OnClickListener {
         new FileChecker(this);
         bottomAdsLayout = (RelativeLayout) findViewById(R.id.bottomads);
         // When ads are off, the bar is GONE, so it takes no layout space.
-        if (FileChecker.shouldShowAds(this)) {
+        if (FileChecker.canShowAds(this)) {
             {
                 bottomAdsLayout.setVisibility(View.VISIBLE);
                 adContainer = (FrameLayout) findViewById(R.id.pbe_ad_view_container);

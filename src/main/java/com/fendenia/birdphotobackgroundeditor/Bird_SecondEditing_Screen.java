@@ -50,7 +50,7 @@ import r3.f_2;
 
 import callbacks.OverlayItem;
 
-import touch.ScaleHandler;
+import multitouch.ScaleHandler;
 
 /**
  * Represents the second screen where the user can edit the image further by adding effects, blur, color splash, background etc. on the image
@@ -272,7 +272,7 @@ public class Bird_SecondEditing_Screen extends m_2 implements View.OnClickListen
         this.echoImages.setOnTouchListener(new ScaleHandler());
         // An unavailable media directory appears as null in the array, and string concatenation
         // would then start the path with "null".
-        Bird_Main_Screen.appMediaPath = this.getExternalMediaDirs()[0] + "/" + this.getResources().getString(R.string.app_name);
+        Bird_Main_Screen.projectDirectory = this.getExternalMediaDirs()[0] + "/" + this.getResources().getString(R.string.app_name);
     }
 
     @Override

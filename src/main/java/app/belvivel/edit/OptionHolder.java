@@ -1,0 +1,85 @@
+package app.belvivel.edit;
+
+import android.app.Activity;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.b_2;
+import com.bumptech.glide.m_2;
+import com.bumptech.glide.o_2;
+import com.fendenia.birdphotobackgroundeditor.Bird_FirstEditing_Screen;
+import com.fendenia.birdphotobackgroundeditor.Bird_OverLay_Screen;
+import com.fendenia.birdphotobackgroundeditor.R;
+
+import java.util.ArrayList;
+
+import k1.e1_2;
+
+/**
+ * The horizontal option lists: kind 0 fonts (values are Typefaces), 1 stickers and 2 overlay
+ * effects (values are file paths). The chosen font or effect row is highlighted.
+ */
+public final class OptionHolder extends RecyclerView.Adapter {
+    public final Activity screen;
+    public final ArrayList values;
+    public final int kind;
+
+    public OptionHolder(Activity screen, ArrayList values, int kind) {
+        this.screen = screen;
+        this.values = values;
+        this.kind = kind;
+    }
+
+    public void refresh() {
+        c();
+    }
+
+    @Override
+    public int getItemCount() {
+        return values.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return kind;
+    }
+
+    @Override
+    public e1_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == 0) {
+            return new FontViewHolder(screen.getLayoutInflater().inflate(R.layout.adapter_fontitem, parent, false));
+        }
+        if (viewType == 1) {
+            return new ImageViewHolder(screen.getLayoutInflater().inflate(R.layout.adapter_stickeritem, parent, false));
+        }
+        return new ImageViewHolder2(screen.getLayoutInflater().inflate(R.layout.adapter_effectitem, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(e1_2 holder, int position) {
+        int pressColor = screen.getResources().getColor(R.color.whole_presscolor);
+        if (kind == 0) {
+            FontViewHolder font = (FontViewHolder) holder;
+            font.fontLabel.setTypeface((Typeface) values.get(position));
+            font.itemView.setBackgroundColor(position == ((Bird_FirstEditing_Screen) screen).activeId ? pressColor : 0);
+            font.itemView.setOnClickListener(new ItemClickListener(this, position, 1));
+        } else if (kind == 1) {
+            load(position, ((ImageViewHolder) holder).image);
+            holder.itemView.setOnClickListener(new ItemClickListener(this, position, 2));
+        } else {
+            ImageViewHolder2 effect = (ImageViewHolder2) holder;
+            load(position, effect.image);
+            effect.container.setBackgroundColor(position == ((Bird_OverLay_Screen) screen).selectedIndex ? pressColor : 0);
+            effect.itemView.setOnClickListener(new ItemClickListener(this, position, 4));
+        }
+    }
+
+    public void load(int position, ImageView image) {
+        o_2 requestManager = b_2.a(screen).e.c(screen);
+        new m_2(requestManager.a, requestManager, Drawable.class, requestManager.b).B(values.get(position)).x(image);
+    }
+}

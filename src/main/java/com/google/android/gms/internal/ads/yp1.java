@@ -1,0 +1,21 @@
+package com.google.android.gms.internal.ads;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * The app's "Rate" action (R8 placed it in this package).
+ */
+public class yp1 {
+    // Opens the app's store page, or its web page when no store app answers.
+    public static void N(Activity activity) {
+        String pkg = activity.getPackageName();
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg)));
+        } catch (ActivityNotFoundException e) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + pkg)));
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package transform;
+
+/**
+ * Tag type of ViewTransformBase's constructor; never instantiated.
+ */
+public final class TransformOwner {
+    private TransformOwner() {
+    }
+}

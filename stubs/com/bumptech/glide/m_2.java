@@ -1,0 +1,53 @@
+// Stand-in for Glide's RequestBuilder (R8 name m; B = load, x = into): decodes an image file on
+// Glide's thread pool with BitmapFactory, sampled down to the view size, and shows it if the view
+// still waits for that file.
+package com.bumptech.glide;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+public final class m_2 {
+    public final b_2 glide;
+    public Object model;
+
+    public m_2(b_2 glide, o_2 requestManager, Class<?> transcode, Context context) {
+        this.glide = glide;
+    }
+
+    public m_2 B(Object model) {
+        this.model = model;
+        return this;
+    }
+
+    public void x(ImageView view) {
+        String path = String.valueOf(model);
+        if (path.equals(view.getTag()) && view.getDrawable() != null) {
+            return;
+        }
+        view.setTag(path);
+        view.setImageDrawable(null);
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        int width = view.getWidth() > 0 ? view.getWidth() : params != null ? params.width : 0;
+        int height = view.getHeight() > 0 ? view.getHeight() : params != null ? params.height : 0;
+        glide.executor.execute(() -> {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(path, options);
+            int sample = 1;
+            while (width > 0 && height > 0 && options.outWidth / (sample * 2) >= width && options.outHeight / (sample * 2) >= height) {
+                sample *= 2;
+            }
+            options.inJustDecodeBounds = false;
+            options.inSampleSize = sample;
+            Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+            glide.mainHandler.post(() -> {
+                if (path.equals(view.getTag())) {
+                    view.setImageBitmap(bitmap);
+                }
+            });
+        });
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads native-ad-loaded listener wrapper (R8 name dl): PLAIN.
+package com.google.android.gms.internal.ads;
+
+public class dl {
+    public dl(int kind, Object listener) {
+    }
+}

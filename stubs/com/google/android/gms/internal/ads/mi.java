@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads flag holder (R8 name mi): PLAIN, the flag is off.
+package com.google.android.gms.internal.ads;
+
+public class mi {
+    public static final mi b = new mi();
+
+    public Object l() {
+        return Boolean.FALSE;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Google Mobile Ads NativeAd implementation (R8 name xp): PLAIN.
+package com.google.android.gms.internal.ads;
+
+import android.os.RemoteException;
+
+import nativead.NativeAdHandle;
+
+public class xp extends NativeAdHandle {
+    public Engine a;
+
+    public interface Engine {
+        // destroy
+        void v() throws RemoteException;
+    }
+}

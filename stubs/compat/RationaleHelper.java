@@ -1,0 +1,10 @@
+// Stand-in for AndroidX's ActivityCompat rationale check: hands on to the framework Activity.
+package compat;
+
+import android.app.Activity;
+
+public class RationaleHelper {
+    public static boolean shouldShow(Activity activity, String permission) {
+        return activity.shouldShowRequestPermissionRationale(permission);
+    }
+}
