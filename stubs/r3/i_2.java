@@ -9,6 +9,12 @@ public class i_2 extends View {
         super(context);
     }
 
+    // Nothing ever loads, so the banner takes no height.
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
+    }
+
     public void setAdUnitId(String adUnitId) {
     }
 
