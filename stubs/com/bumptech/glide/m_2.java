@@ -1,10 +1,9 @@
-// Stand-in for Glide's RequestBuilder (R8 name m; B = load, x = into): decodes an image file on
-// Glide's thread pool with BitmapFactory, sampled down to the view size, and shows it if the view
-// still waits for that file.
+// Stand-in for Glide's RequestBuilder (R8 name m; B = load, x = into): decodes an image file with
+// BitmapFactory, sampled down to the view size, and shows it. It decodes on the calling thread:
+// under Robolectric, native decoding on other threads can abort the JVM.
 package com.bumptech.glide;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -28,26 +27,18 @@ public final class m_2 {
             return;
         }
         view.setTag(path);
-        view.setImageDrawable(null);
         ViewGroup.LayoutParams params = view.getLayoutParams();
         int width = view.getWidth() > 0 ? view.getWidth() : params != null ? params.width : 0;
         int height = view.getHeight() > 0 ? view.getHeight() : params != null ? params.height : 0;
-        glide.executor.execute(() -> {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(path, options);
-            int sample = 1;
-            while (width > 0 && height > 0 && options.outWidth / (sample * 2) >= width && options.outHeight / (sample * 2) >= height) {
-                sample *= 2;
-            }
-            options.inJustDecodeBounds = false;
-            options.inSampleSize = sample;
-            Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-            glide.mainHandler.post(() -> {
-                if (path.equals(view.getTag())) {
-                    view.setImageBitmap(bitmap);
-                }
-            });
-        });
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int sample = 1;
+        while (width > 0 && height > 0 && options.outWidth / (sample * 2) >= width && options.outHeight / (sample * 2) >= height) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        view.setImageBitmap(BitmapFactory.decodeFile(path, options));
     }
 }
