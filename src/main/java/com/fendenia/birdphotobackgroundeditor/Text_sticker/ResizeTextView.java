@@ -42,8 +42,8 @@ public class ResizeTextView extends TextView {
         if (getWidth() == 0 || getHeight() == 0) {
             return;
         }
-        int width = getWidth() - getTotalPaddingLeft() - getTotalPaddingRight();
-        int height = getHeight() - getTotalPaddingTop() - getTotalPaddingBottom();
+        int width = getWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight();
+        int height = getHeight() - getCompoundPaddingTop() - getCompoundPaddingBottom();
         CharSequence text = getText();
         if (width <= 0 || height <= 0 || text == null) {
             return;
