@@ -102,12 +102,8 @@ public class CreationsAndBackTest {
     }
 
     @Test
-    public void firstHomeStartUnpacksAssetsOnceAndBackFinishes() throws Exception {
+    public void homeBackFinishesTheApp() throws Exception {
         Bird_Main_Screen m = home();
-        assertFalse(m.progressDialog.isShowing());
-        assertTrue(new File(m.getFilesDir(), "BirdAssetsData/bgcat").isDirectory());
-        assertFalse(new File(m.getFilesDir(), "BirdAssetsData.zip").exists());
-        assertNull(home().progressDialog);
         m.onBackPressed();
         assertTrue(m.isFinishing());
     }

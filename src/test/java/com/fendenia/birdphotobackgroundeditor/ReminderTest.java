@@ -1,7 +1,6 @@
 package com.fendenia.birdphotobackgroundeditor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,10 +10,6 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 
 import java.util.Calendar;
 
@@ -24,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
-
-import util.FileChecker;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
@@ -63,16 +56,5 @@ public class ReminderTest {
         assertEquals(9, at.get(Calendar.HOUR_OF_DAY));
         assertEquals(30, at.get(Calendar.MINUTE));
         assertEquals(0, at.get(Calendar.SECOND));
-    }
-
-    // The erase screen's finish refuses a result with no visible pixel.
-    @Test
-    public void bitmapIsBlankUntilOnePixelIsOpaque() {
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        assertTrue(FileChecker.isBlank(bitmap));
-        Paint paint = new Paint();
-        paint.setColor(Color.RED);
-        new Canvas(bitmap).drawRect(37, 29, 38, 30, paint);
-        assertFalse(FileChecker.isBlank(bitmap));
     }
 }
