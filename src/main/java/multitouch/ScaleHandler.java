@@ -1,9 +1,9 @@
 package multitouch;
 
-import android.graphics.Matrix;
 import android.view.MotionEvent;
 import android.view.View;
 
+import app.belvivel.edit.TouchTransformListener;
 import app.belvivel.edit.ViewTransformAction;
 
 /**
@@ -52,10 +52,6 @@ public final class ScaleHandler implements View.OnTouchListener {
     }
 
     public static void translateView(View view, float dx, float dy) {
-        float[] direction = {dx, dy};
-        Matrix matrix = view.getMatrix();
-        matrix.mapVectors(direction);
-        view.setTranslationX(view.getTranslationX() + direction[0]);
-        view.setTranslationY(view.getTranslationY() + direction[1]);
+        TouchTransformListener.translateView(view, dx, dy);
     }
 }
