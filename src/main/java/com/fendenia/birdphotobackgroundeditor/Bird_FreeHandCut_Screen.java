@@ -383,6 +383,12 @@ public class Bird_FreeHandCut_Screen extends m_2 implements View.OnClickListener
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         // Created before FileChecker.preferences is read below.
         new FileChecker(this);
+        // A picture shared in starts from the same clean flags as a home start.
+        if ("android.intent.action.SEND".equals(getIntent().getAction())) {
+            Bird_FirstEditing_Screen.launchingActivity = false;
+            Bird_SecondEditing_Screen.editInProgress = false;
+            Bird_Main_Screen.editorFinished = false;
+        }
         getOnBackPressedDispatcher().addCallback(this.backCallback);
         np0 config = new np0();
         adHelper = new c0_2(this, config);

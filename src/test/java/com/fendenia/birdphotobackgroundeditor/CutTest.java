@@ -164,12 +164,15 @@ public class CutTest {
     }
 
     @Test
-    public void sharedInImageOpensTheCutScreen() throws Exception {
-        openCut(new Intent(Intent.ACTION_SEND).setClass(app, Bird_FreeHandCut_Screen.class).setType("image/png")
-                .putExtra(Intent.EXTRA_STREAM, png(halves(100, 200, RED, BLUE), "shared.png")));
-        Bitmap shown = CropState.currentBitmap;
-        assertEquals(0.5, shown.getWidth() / (double) shown.getHeight(), 0.05);
-        assertEquals(RED, shown.getPixel(5, 5));
+    public void sharedInImageOpensTheCutScreenAfterAGalleryPickOrAnEarlierShare() throws Exception {
+        galleryPick(halves(200, 100, BLUE, BLUE));
+        for (int color : new int[] {RED, WHITE}) {
+            openCut(new Intent(Intent.ACTION_SEND).setClass(app, Bird_FreeHandCut_Screen.class).setType("image/png")
+                    .putExtra(Intent.EXTRA_STREAM, png(halves(100, 200, color, BLUE), "shared.png")));
+            Bitmap shown = CropState.currentBitmap;
+            assertEquals(0.5, shown.getWidth() / (double) shown.getHeight(), 0.05);
+            assertEquals(color, shown.getPixel(5, 5));
+        }
     }
 
     @Test
@@ -206,6 +209,8 @@ public class CutTest {
         autoCut(cut);
         TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.inst_text);
         assertTrue(text.isShown() && text.getText().toString().startsWith("Human body was not detected"));
+        idle(50);
+        assertTrue(text.getLayout().getHeight() <= text.getHeight());   // the whole message shows
         assertNull(cut.rotatedBitmap);
     }
 
