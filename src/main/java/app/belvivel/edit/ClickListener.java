@@ -100,34 +100,34 @@ public final class ClickListener implements View.OnClickListener {
 
 
                 } else if (v == ((Bird_EraseImg_Screen) this.target).finishButton) {
-                    // All three branches first copy resultBitmap into the static sourceImage, even
-                    // when the check below rejects it. A blank result shows the warning and the
-                    // screen stays open.
+                    // All three branches copy resultBitmap into the static sourceImage only when
+                    // it is not blank. A blank result shows the warning and the screen stays open
+                    // with sourceImage unchanged, so Reset gives back the opened picture.
                     if (Bird_FirstEditing_Screen.launchingActivity) {
                         // Opened from Bird_FirstEditing_Screen or Bird_EchoImg_Screen, the result
                         // goes back with RESULT_OK. Otherwise a new Bird_FirstEditing_Screen is
                         // started.
-                        Bird_EraseImg_Screen.sourceImage = ((Bird_EraseImg_Screen) this.target).resultBitmap;
-                        if (FileChecker.isBlank(Bird_EraseImg_Screen.sourceImage)) {
+                        if (FileChecker.isBlank(((Bird_EraseImg_Screen) this.target).resultBitmap)) {
                             Bird_EraseImg_Screen.showEraseWarning(((Bird_EraseImg_Screen) this.target));
                         } else {
+                            Bird_EraseImg_Screen.sourceImage = ((Bird_EraseImg_Screen) this.target).resultBitmap;
                             ((Bird_EraseImg_Screen) this.target).setResult(Activity.RESULT_OK, new Intent());
                             ((Bird_EraseImg_Screen) this.target).finish();
                         }
 
                     } else if (Bird_EchoImg_Screen.launchingActivity) {
-                        Bird_EraseImg_Screen.sourceImage = ((Bird_EraseImg_Screen) this.target).resultBitmap;
-                        if (FileChecker.isBlank(Bird_EraseImg_Screen.sourceImage)) {
+                        if (FileChecker.isBlank(((Bird_EraseImg_Screen) this.target).resultBitmap)) {
                             Bird_EraseImg_Screen.showEraseWarning(((Bird_EraseImg_Screen) this.target));
                         } else {
+                            Bird_EraseImg_Screen.sourceImage = ((Bird_EraseImg_Screen) this.target).resultBitmap;
                             ((Bird_EraseImg_Screen) this.target).setResult(Activity.RESULT_OK, new Intent());
                             ((Bird_EraseImg_Screen) this.target).finish();
                         }
                     } else {
-                        Bird_EraseImg_Screen.sourceImage = ((Bird_EraseImg_Screen) this.target).resultBitmap;
-                        if (FileChecker.isBlank(Bird_EraseImg_Screen.sourceImage)) {
+                        if (FileChecker.isBlank(((Bird_EraseImg_Screen) this.target).resultBitmap)) {
                             Bird_EraseImg_Screen.showEraseWarning(((Bird_EraseImg_Screen) this.target));
                         } else {
+                            Bird_EraseImg_Screen.sourceImage = ((Bird_EraseImg_Screen) this.target).resultBitmap;
                             Intent intent = new Intent(((Bird_EraseImg_Screen) this.target), Bird_FirstEditing_Screen.class);
                             ((Bird_EraseImg_Screen) this.target).startActivity(intent);
                             ((Bird_EraseImg_Screen) this.target).finish();

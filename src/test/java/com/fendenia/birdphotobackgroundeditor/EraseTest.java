@@ -269,13 +269,23 @@ public class EraseTest {
     }
 
     @Test
-    public void finishWithNothingLeftWarnsAndStays() {
-        start(Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888));
+    public void finishWithNothingLeftWarnsStaysAndResetGivesThePictureBack() throws Exception {
+        Bitmap red = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
+        red.eraseColor(RED);
+        start(red);
+        click(screen.autoClearButton);
+        touch(MotionEvent.ACTION_DOWN, ox + 5, oy + 5 + view.yOffset);
+        touch(MotionEvent.ACTION_UP, ox + 5, oy + 5 + view.yOffset);
+        waitFor(() -> !view.yLocked);
         click(screen.finishButton);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         TextView message = dialog.findViewById(android.R.id.message);
         assertTrue(message.getText().toString().startsWith("You erase whole Image"));
         assertFalse(screen.isFinishing());
         assertNull(shadowOf(screen).getNextStartedActivity());
+        click(screen.resetButton);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(RED, px(view.getWidth() / 2, view.getHeight() / 2));
     }
 }
