@@ -139,26 +139,18 @@ public final class ActivityResultHandler implements callback.ResultCallback {
                 break;
             }
 
-            case 5: // Show the echo screen's bitmap whatever the result code
+            case 5: // Show the echo screen's bitmap only on RESULT_OK (its Done)
                 activityResult = (d.b_2) o;
                 if (activityResult.a == -1) {
-                    if (Bird_EchoImg_Screen.resultBitmap != null) {
-                        screen.echoImages.setImageBitmap(Bird_EchoImg_Screen.resultBitmap);
-                    }
-                } else {
                     if (Bird_EchoImg_Screen.resultBitmap != null) {
                         screen.echoImages.setImageBitmap(Bird_EchoImg_Screen.resultBitmap);
                     }
                 }
                 break;
 
-            default: // Show the echo screen's bitmap whatever the result code
+            default: // Show the echo screen's bitmap only on RESULT_OK (its Done)
                 activityResult = (d.b_2) o;
                 if (activityResult.a == -1) {
-                    if (Bird_EchoImg_Screen.resultBitmap != null) {
-                        screen.echoImages.setImageBitmap(Bird_EchoImg_Screen.resultBitmap);
-                    }
-                } else {
                     if (Bird_EchoImg_Screen.resultBitmap != null) {
                         screen.echoImages.setImageBitmap(Bird_EchoImg_Screen.resultBitmap);
                     }

@@ -51,8 +51,7 @@ import util.FileChecker;
  */
 public class Bird_Blur_Screen extends m_2 implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     /**
-     * Static, so the value carries over from any earlier instance of this screen; onCreate does
-     * not reset it.
+     * Static; onCreate resets it, so no value carries over from an earlier instance of this screen.
      */
     public static boolean adjustVisible = false;
     /**
@@ -537,6 +536,8 @@ public class Bird_Blur_Screen extends m_2 implements View.OnClickListener, SeekB
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bird_blur_screen);
+        adjustVisible = false;
+        resetEnabled = false;
 
 
 

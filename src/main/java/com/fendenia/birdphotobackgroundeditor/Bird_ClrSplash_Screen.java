@@ -275,6 +275,7 @@ public class Bird_ClrSplash_Screen extends m_2 implements View.OnClickListener, 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bird_clrsplash_screen);
+        adjustPanelShown = false;
 
         new FileChecker(this);
         v().a(backCallback);

@@ -30,7 +30,7 @@ public class Bird_EchoImg_Screen extends m_2 implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bird_echoimg_screen);
-        // Second editing shows resultBitmap whatever the result code, so a cancel must leave it null.
+        // Cleared on open; only done sets it again, and second editing reads it only on done's RESULT_OK.
         resultBitmap = null;
         echoBitmap = Bird_FreeHandCut_Screen.sourceBitmap;
         echoView = findViewById(R.id.echoimgview);

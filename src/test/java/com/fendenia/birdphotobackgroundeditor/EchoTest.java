@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import org.junit.*;
@@ -28,17 +29,27 @@ public class EchoTest {
         new CutTest().clearStatics();
         Bird_FirstEditing_Screen.resultBitmap = halves(100, 100, WHITE, WHITE);
         second = Robolectric.buildActivity(Bird_SecondEditing_Screen.class).setup().get();
-        click(second, R.id.btnecho);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_gallery).performClick();
-        var pick = shadowOf(second).getNextStartedActivityForResult();
-        shadowOf(second).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(png(halves(200, 100, RED, BLUE), "echo.png")));
-        cutLaunch = shadowOf(second).getNextStartedActivityForResult();
+        cutLaunch = pickEcho();
         cut = openCut(cutLaunch.intent);
         click(cut, R.id.btncuttingdone);
         echoLaunch = shadowOf(cut).getNextStartedActivityForResult();
         assertOpened(echoLaunch.intent, Bird_EchoImg_Screen.class);
         Bird_EchoImg_Screen.resultBitmap = halves(10, 10, RED, RED); // left by an earlier echo
         echo = Robolectric.buildActivity(Bird_EchoImg_Screen.class, echoLaunch.intent).setup().get();
+    }
+
+    // Echo, gallery, a photo picked: second editing opens the cut screen for it.
+    IntentForResult pickEcho() throws Exception {
+        click(second, R.id.btnecho);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_gallery).performClick();
+        var pick = shadowOf(second).getNextStartedActivityForResult();
+        shadowOf(second).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(png(halves(200, 100, RED, BLUE), "echo.png")));
+        return shadowOf(second).getNextStartedActivityForResult();
+    }
+
+    static void yes() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(50);
     }
 
     // Hands the echo screen's result back through the cut screen, which stayed open for it.
@@ -63,6 +74,22 @@ public class EchoTest {
     public void echoBackLeavesTheEditedPhotoUnchanged() {
         click(echo, R.id.echo_back);
         passBack(Activity.RESULT_CANCELED);
+        assertNull(second.echoImages.getDrawable());
+    }
+
+    @Test
+    public void echoCancelledAfterResetLeavesNoLayer() throws Exception {
+        click(echo, R.id.echo_done);
+        passBack(Activity.RESULT_OK);
+        click(second, R.id.btnedtreset);
+        yes();
+        assertNull(second.echoImages.getDrawable());
+        IntentForResult again = pickEcho();
+        Bird_FreeHandCut_Screen cut2 = openCut(again.intent);
+        click(cut2, R.id.btncutingback);
+        yes();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(cut2).getResultCode());
+        shadowOf(second).receiveResult(again.intent, Activity.RESULT_CANCELED, new Intent());
         assertNull(second.echoImages.getDrawable());
     }
 }

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fendenia.birdphotobackgroundeditor.Library.DrawingView;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -218,6 +219,25 @@ public class ToolsTest {
         Bitmap result = Bird_SecondEditing_Screen.sharedBitmap;
         assertTrue(Color.red(result.getPixel(46, 75)) > 40);
         assertEquals(Color.BLACK, result.getPixel(46, 20));
+    }
+
+    @Test
+    public void secondBlurAndSplashVisitsOpenThePanelOnTheFirstTap() {
+        Bird_Blur_Screen first = openBlur();
+        click(first, R.id.pbc_btnblur);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        blurStroke(first);
+        click(first, R.id.pbc_btnblurdone);
+        Bird_Blur_Screen s = openBlur();
+        assertFalse(Bird_Blur_Screen.resetEnabled);
+        click(s, R.id.pbc_btnblur);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(View.VISIBLE, s.adjustLayout.getVisibility());
+
+        click(open(Bird_ClrSplash_Screen.class, solid(200, 200, Color.RED, Color.RED)), R.id.pcb_btncoriginal);
+        Bird_ClrSplash_Screen splash = open(Bird_ClrSplash_Screen.class, solid(200, 200, Color.RED, Color.RED));
+        click(splash, R.id.pcb_btncoriginal);
+        assertEquals(View.VISIBLE, splash.adjustLayout.getVisibility());
     }
 
     // Rules the blur rests on: a new stroke drops the redo list; the stack blur keeps alpha and flat areas.
