@@ -28,10 +28,10 @@ public final class AdjustPanelClickListener implements View.OnClickListener {
                 screen.mainImage.setAlpha(255);
                 screen.opacitySeekBar.setProgress(screen.opacity);
                 em1.n(screen.opacitySeekBar.getProgress(), 100, screen.opacitySeekBar.getMax(), new StringBuilder(), "%", screen.opacityText);
-                // These defaults are raw seek bar progress values, not percentages: brightness 30,
-                // contrast 200, saturation 100.
-                screen.brightnessSeekBar.setProgress(30);
-                screen.contrastSeekBar.setProgress(200);
+                // These defaults are raw seek bar progress values, not percentages: brightness 100,
+                // contrast 60, saturation 100.
+                screen.brightnessSeekBar.setProgress(100);
+                screen.contrastSeekBar.setProgress(60);
                 screen.saturationSeekBar.setProgress(100);
                 em1.n(screen.brightnessSeekBar.getProgress(), 100, screen.brightnessSeekBar.getMax(), new StringBuilder(), "%", screen.brightnessText);
                 em1.n(screen.contrastSeekBar.getProgress(), 100, screen.contrastSeekBar.getMax(), new StringBuilder(), "%", screen.contrastText);

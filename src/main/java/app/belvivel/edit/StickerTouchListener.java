@@ -211,10 +211,7 @@ public final class StickerTouchListener implements View.OnTouchListener {
                         final double distance = Math.sqrt(deltaX * deltaX + deltaYSquared);
                         // project the drag onto the sticker's rotated axes
                         final int offsetX = (int) (Math.cos(Math.toRadians(angle - self.getRotation())) * distance);
-                        // This uses offsetX with the raw deltaY. With rotation 0 and a (30, 40)
-                        // drag, offsetX is 30 and projected is 50, so offsetY is 40.
-                        final double projected = Math.sqrt(offsetX * offsetX + deltaYSquared);
-                        final int offsetY = (int) (Math.sin(Math.toRadians(angle - self.getRotation())) * projected);
+                        final int offsetY = (int) (Math.sin(Math.toRadians(angle - self.getRotation())) * distance);
                         // The size grows by twice the offset while the margin shifts by one
                         // offset, keeping the centre fixed. Example: 320 + 2*30 = 380 wide, and
                         // the left margin drops by 30.

@@ -524,6 +524,7 @@ public class Bird_FirstEditing_Screen extends m_2
         doneButton = findViewById(R.id.btnimgeditdone);
         adjustIcon = findViewById(R.id.btnimgadjust);
         adjustLayout = findViewById(R.id.imgadjstlay);
+        adjustVisible = false;
         stickerLayout = findViewById(R.id.stickerlay);
         stickerView = findViewById(R.id.img_stckview);
         colorSlider = findViewById(R.id.color_hpicker);

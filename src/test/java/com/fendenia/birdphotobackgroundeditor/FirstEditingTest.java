@@ -147,6 +147,31 @@ public class FirstEditingTest {
     }
 
     @Test
+    public void barReleasedAfterResetLeavesTheCutOut() throws Exception {
+        Bird_FirstEditing_Screen s = start(Bird_FirstEditing_Screen.class);
+        click(s, R.id.btnimgadjust);
+        String atStart = s.brightnessText.getText() + " " + s.contrastText.getText();
+        s.contrastSeekBar.setProgress(150);
+        click(s, R.id.adjustreset);
+        assertEquals(atStart, s.brightnessText.getText() + " " + s.contrastText.getText());
+        s.onStopTrackingTouch(s.brightnessSeekBar);
+        for (int i = 0; i < 100 && shown(s.mainImage) == cut; i++) { Thread.sleep(20); idle(); }
+        // each of the two passes adds 1 to a channel
+        int p = shown(s.mainImage).getPixel(5, 5);
+        assertEquals(255, Color.red(p));
+        assertEquals(2, Color.green(p));
+    }
+
+    @Test
+    public void adjustOpensOnTheFirstTapOfTheNextScreen() {
+        Bird_FirstEditing_Screen s = start(Bird_FirstEditing_Screen.class);
+        click(s, R.id.btnimgadjust);
+        click(s, R.id.btnimgeditdone);
+        click(start(Bird_FirstEditing_Screen.class), R.id.btnimgadjust);
+        assertEquals(View.VISIBLE, Bird_FirstEditing_Screen.adjustLayout.getVisibility());
+    }
+
+    @Test
     public void stickerIsAddedCentredThenDraggedScaledAndDeleted() {
         Bird_FirstEditing_Screen s = start(Bird_FirstEditing_Screen.class);
         click(s, R.id.btnimgsticker);
@@ -191,6 +216,25 @@ public class FirstEditingTest {
     }
 
     @Test
+    public void addedTextIsDraggedAndATapLeavesItsHandles() {
+        Bird_FirstEditing_Screen s = start(Bird_FirstEditing_Screen.class);
+        click(s, R.id.btnimgcolor);
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.EditText_Custom)).setText("Hello");
+        d.findViewById(R.id.text_ADD).performClick();
+        idle();
+        TextSticker t = Bird_FirstEditing_Screen.activeTextView;
+        drag(t, 160, 80, 190, 100);
+        idle();
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) t.getLayoutParams();
+        assertEquals(30, lp.leftMargin);
+        assertEquals(20, lp.topMargin);
+        drag(t, 160, 80, 160, 80);
+        idle();
+        assertEquals(View.VISIBLE, t.zoomButton.getVisibility());
+    }
+
+    @Test
     public void flipMirrorsDoneSnapshotsAndOpensSecondEditing() {
         Bird_FirstEditing_Screen s = start(Bird_FirstEditing_Screen.class);
         click(s, R.id.btnimgeditflip);
@@ -232,6 +276,21 @@ public class FirstEditingTest {
         assertEquals(60, lp.leftMargin);
         assertEquals(160, lp.height);
         assertTrue(t.textView.getTextSize() < size);
+    }
+
+    @Test
+    public void turnedTextIsResizedAlongItsOwnAxes() {
+        Bird_FirstEditing_Screen s = start(Bird_FirstEditing_Screen.class);
+        TextSticker t = new TextSticker(s, s);
+        t.setnum(2);
+        s.mainLayout.addView(t);
+        idle();
+        t.setRotation(30);
+        // (48, 97) turned back by 30 degrees is (90, 60)
+        drag(t.zoomButton, 500, 500, 548, 597);
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) t.getLayoutParams();
+        assertEquals(500, lp.width);
+        assertEquals(280, lp.height);
     }
 
     @Test

@@ -27,6 +27,12 @@ public class ResizeTextView extends TextView {
         super(context, attrs);
     }
 
+    /** Editable, as the sticker's listeners expect, so the view keeps the touch stream it starts. */
+    @Override
+    protected boolean getDefaultEditable() {
+        return true;
+    }
+
     public void setEnableSizeCache(boolean enable) {
         sizeCache = enable;
     }
