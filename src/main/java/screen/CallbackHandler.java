@@ -58,6 +58,10 @@ public final class CallbackHandler implements ResultCallback {
             // The cut screen deletes the temp file when it is done with it.
             File file = new File(screen.getFilesDir(), "temp" + Bird_Main_Screen.captureTimestamp + ".jpg");
             bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+            if (bitmap == null) {
+                Toast.makeText(screen, "Image not supported, select another image", Toast.LENGTH_SHORT).show();
+                return;
+            }
             bitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2, false);
             bitmap = com.bumptech.glide.d_2.a(file, bitmap);
         }

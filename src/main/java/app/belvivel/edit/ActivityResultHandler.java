@@ -123,6 +123,11 @@ public final class ActivityResultHandler implements callback.ResultCallback {
                     // under getFilesDir(). It must match the name the photo was saved under.
                     File photoFile = new File(screen.getFilesDir(), em1.j(new StringBuilder("temp"), Bird_Main_Screen.captureTimestamp, ".jpg"));
                     Bitmap rawBitmap = BitmapFactory.decodeFile(photoFile.getAbsolutePath());
+                    // A photo that is missing or can't be decoded gets the picked-image toast.
+                    if (rawBitmap == null) {
+                        Toast.makeText(screen, "Image not supported, select another image", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     Bird_SecondEditing_Screen.backupBitmap = rawBitmap;
                     // The captured photo is always halved, whatever its size.
                     Bird_SecondEditing_Screen.backupBitmap = Bitmap.createScaledBitmap(rawBitmap,

@@ -69,7 +69,8 @@ public final class AppOpenAdManager {
 
     public void loadAd(Context context) {
         // Skipped while a request is in flight or a fresh ad is held, so only one request runs at
-        // a time. AppOpenLoadCallback clears loading on either outcome.
+        // a time. AppOpenLoadCallback clears loading on either outcome, and a failed remote call
+        // clears it below.
         if (!loading && !isAdAvailable()) {
             loading = true;
             f_2 request = new f_2(new e_2());
@@ -104,6 +105,7 @@ public final class AppOpenAdManager {
                 }
             } catch (RemoteException e) {
                 eh.x0("#007 Could not call remote method.", e);
+                loading = false;
             }
         }
     }

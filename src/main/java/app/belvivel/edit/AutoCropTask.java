@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.fendenia.birdphotobackgroundeditor.Bird_FreeHandCut_Screen;
 import com.fendenia.birdphotobackgroundeditor.R;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import tasks.HandlerTask;
@@ -39,11 +39,12 @@ public final class AutoCropTask implements Runnable {
                 ((Bird_FreeHandCut_Screen) this.screen).progressDialog.setMessage("Removing background....");
                 ((Bird_FreeHandCut_Screen) this.screen).progressDialog.setCancelable(false);
                 ((Bird_FreeHandCut_Screen) this.screen).progressDialog.show();
-                // Each run creates a new single-thread executor. The main-looper Handler is handed
-                // to the task.
-                Executor executor = (Executor) Executors.newSingleThreadExecutor();
+                // Each run creates a new single-thread executor, shut down once its task ends. The
+                // main-looper Handler is handed to the task.
+                ExecutorService executor = Executors.newSingleThreadExecutor();
                 Handler handler = new Handler(Looper.getMainLooper());
                 executor.execute(new HandlerTask(this, 5, handler));
+                executor.shutdown();
             } else {
                 Toast.makeText(((Bird_FreeHandCut_Screen) this.screen), "Turn on internet to auto crop photo", Toast.LENGTH_SHORT).show();
             }

@@ -89,9 +89,9 @@ public final class CropClickListener implements View.OnClickListener {
           if (CropState.bottom > resultBitmap.getHeight()) CropState.bottom = resultBitmap.getHeight();
           if (CropState.right > resultBitmap.getWidth()) CropState.right = resultBitmap.getWidth();
 
-          // Only a selection wider than 5 px counts as a cut; the height is not checked. Otherwise
-          // the whole currentBitmap is passed on.
-          if (CropState.right - CropState.left > 5) {
+          // Only a selection wider than 5 px and of some height counts as a cut. Otherwise the
+          // whole currentBitmap is passed on.
+          if (CropState.right - CropState.left > 5 && CropState.bottom - CropState.top > 0) {
             CropState.croppedBitmap = Bitmap.createBitmap(resultBitmap, CropState.left, CropState.top,
                (int) (CropState.right - CropState.left), (int) (CropState.bottom - CropState.top), flipMatrix, true);
             screen.overlayContainer.removeView(screen.cutView);
@@ -135,34 +135,33 @@ public final class CropClickListener implements View.OnClickListener {
           Bird_FreeHandCut_Screen.cropActive = false;
           Bitmap bm = screen.rotatedBitmap;
           // Trim the transparent borders around the image
-          int topEdge = 0, bottomEdge = 0, leftEdge = 0, rightEdge = 0;
+          int topEdge = -1, bottomEdge = -1, leftEdge = -1, rightEdge = -1;
           int imgH = bm.getHeight(), imgW = bm.getWidth();
           // Each scan stops at the first column or row holding a pixel that is not 0 (fully
-          // transparent).
-          for (int i = 0; i < imgW && leftEdge == 0; i++) {
+          // transparent); -1 means none found yet, so an edge at index 0 counts.
+          for (int i = 0; i < imgW && leftEdge == -1; i++) {
             for (int j = 0; j < imgH; j++) {
               if (bm.getPixel(i, j) != 0) { leftEdge = i; break; }
             }
           }
-          for (int i = imgW - 1; i >= 0 && rightEdge == 0; i--) {
+          for (int i = imgW - 1; i >= 0 && rightEdge == -1; i--) {
             for (int j = 0; j < imgH; j++) {
               if (bm.getPixel(i, j) != 0) { rightEdge = i; break; }
             }
           }
-          for (int j = 0; j < imgH && topEdge == 0; j++) {
+          for (int j = 0; j < imgH && topEdge == -1; j++) {
             for (int i = 0; i < imgW; i++) {
               if (bm.getPixel(i, j) != 0) { topEdge = j; break; }
             }
           }
-          for (int j = imgH - 1; j >= 0 && bottomEdge == 0; j--) {
+          for (int j = imgH - 1; j >= 0 && bottomEdge == -1; j--) {
             for (int i = 0; i < imgW; i++) {
               if (bm.getPixel(i, j) != 0) { bottomEdge = j; break; }
             }
           }
-          // The width is rightEdge - leftEdge, so opaque columns 10..89 give x = 10 and width 79.
-          // A fully transparent bitmap leaves every edge at 0, and createBitmap then throws for
-          // the zero size.
-          Bird_FreeHandCut_Screen.sourceBitmap = Bitmap.createBitmap(bm, leftEdge, topEdge, rightEdge - leftEdge, bottomEdge - topEdge);
+          // The edges are inclusive, so opaque columns 10..89 give x = 10 and width 80. A fully
+          // transparent bitmap leaves every edge at -1, and createBitmap then throws.
+          Bird_FreeHandCut_Screen.sourceBitmap = Bitmap.createBitmap(bm, leftEdge, topEdge, rightEdge - leftEdge + 1, bottomEdge - topEdge + 1);
           if (Bird_FirstEditing_Screen.launchingActivity) {
             screen.setResult(-1, new Intent());
             screen.finish();

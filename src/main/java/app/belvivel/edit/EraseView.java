@@ -101,6 +101,8 @@ public final class EraseView extends View {
         strokePaint.setColor(context.getResources().getColor(R.color.black));
         strokePaint.setDither(true);
         strokePaint.setStrokeJoin(Paint.Join.ROUND);
+        // Round ends make a tap clear a whole brush circle, as the ring shows.
+        strokePaint.setStrokeCap(Paint.Cap.ROUND);
         // The stroke width is the brush diameter: a radius of 25 gives 50 px. CLEAR makes the
         // stroke wipe mask pixels instead of painting black.
         strokePaint.setStrokeWidth(brushRadius * 2.0f);
@@ -227,8 +229,8 @@ public final class EraseView extends View {
             }
 
         } else {
-            strokePaint.setTextSize(50.0f);
-            canvas.drawText("No image", viewWidth / 4, viewHeight / 2, strokePaint);
+            fillPaint.setTextSize(50.0f);
+            canvas.drawText("No image", viewWidth / 4, viewHeight / 2, fillPaint);
         }
     }
 
@@ -367,8 +369,11 @@ public final class EraseView extends View {
             break;
             case MotionEvent.ACTION_UP:
                 if (screen.eraseButton.isActivated() || screen.restoreButton.isActivated()) {
-                    // This closes the stroke at the last accepted point before it is saved.
+                    // This closes the stroke at the last accepted point and draws it into the
+                    // mask before it is saved.
                     path.lineTo(lastX, lastY);
+                    maskCanvas.setMatrix(inverseMatrix);
+                    maskCanvas.drawPath(path, strokePaint);
                     EditStep step = new EditStep();
                     // The step id is the list size before adding, so the first step is "0". The
                     // save thread writes under this id, and redrawHistory reloads by it.

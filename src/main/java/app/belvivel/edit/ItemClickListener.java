@@ -136,6 +136,10 @@ public final class ItemClickListener implements View.OnClickListener {
                 }
                 long timeDelta = SystemClock.elapsedRealtime() - ((Bird_MyCreate_Screen) createScreen).lastUpdateTime;
                 ((Bird_MyCreate_Screen) pathAdapter.screen).lastUpdateTime = SystemClock.elapsedRealtime();
+                // A second tap within a second of the last one opens nothing more.
+                if (timeDelta < 1000L) {
+                    return;
+                }
 
                 // index must also be valid in foundPaths, so that list has to stay parallel to
                 // selectedFlags.

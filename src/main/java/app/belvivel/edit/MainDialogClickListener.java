@@ -30,9 +30,8 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(fromParts);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                // This is launched through launchSecondEdit rather than startActivity, so the
-                // launcher receives the return.
+                // This is launched through launchSecondEdit rather than startActivity, in this
+                // task, so the launcher receives the return when the user leaves the settings.
                 mainActivity.launchSecondEdit.launch(intent);
                 return;
         }

@@ -84,6 +84,10 @@ public final class ResultHandler implements ResultCallback {
                     // the same static timestamp.
                     File imgFile = new File(screen.getFilesDir(), "temp" + Bird_Main_Screen.captureTimestamp + ".jpg");
                     Bitmap originalBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
+                    if (originalBitmap == null) {
+                        Toast.makeText(screen, "Image not supported, select another image", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     Bird_Background_Screen.selectedBitmap = originalBitmap;
                     // A capture is always halved, whatever its size.
                     Bird_Background_Screen.selectedBitmap = Bitmap.createScaledBitmap(originalBitmap, originalBitmap.getWidth() / 2, Bird_Background_Screen.selectedBitmap.getHeight() / 2, false);

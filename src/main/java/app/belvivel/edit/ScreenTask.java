@@ -78,15 +78,13 @@ public final class ScreenTask implements Runnable {
                 screen.cutView.setIb(screen.previewView);
                 screen.cutView.setZoom(screen.zoomPaintView);
                 screen.cutView.setMain(screen.imageContainer);
-                // Removing first means the view is never added twice. The first run only sets
-                // isProcessing, and later runs re-add cutView.
+                // Removing first means the view is never added twice. Every run adds cutView,
+                // the first one too, and sets isProcessing.
                 screen.overlayContainer.removeView(screen.cutView);
                 if (!screen.isProcessing) {
                     screen.isProcessing = true;
                 }
-                else {
-                    screen.overlayContainer.addView(screen.cutView);
-                }
+                screen.overlayContainer.addView(screen.cutView);
                 return;
             }
             case 0: {

@@ -43,9 +43,11 @@ public final class StickerTouchListener2 implements View.OnClickListener {
                 screen.deselectAllTexts();
 
                 screen.activeId = Bird_FirstEditing_Screen.activeTextView.getfontstyleposition();
-                // typefaceAdapter must be non-null here, unlike in TextEntryConfirmListener, which
-                // checks it first.
-                screen.typefaceAdapter.c();
+                // typefaceAdapter is null when the fonts failed to load, as TextEntryConfirmListener
+                // also checks.
+                if (screen.typefaceAdapter != null) {
+                    screen.typefaceAdapter.c();
+                }
                 // Font position -1 means no font is highlighted, so the list is not scrolled.
                 // Without a LayoutManager only an error is logged.
                 if (screen.activeId > -1 && !screen.typefaceView.N) {

@@ -37,7 +37,7 @@ public final class TextEntryConfirmListener implements View.OnClickListener {
                 screen.isEditingText = false;
                 String text = input.getText().toString();
                 int id = Bird_FirstEditing_Screen.activeTextView.getId();
-                for (int i = 0; i <= screen.textViews.size(); i++) {
+                for (int i = 0; i < screen.textViews.size(); i++) {
                     if (id == ((TextSticker) screen.textViews.get(i)).getId()) {
                         Bird_FirstEditing_Screen.activeTextView = (TextSticker) screen.textViews.get(i);
                         Bird_FirstEditing_Screen.activeTextView.setstring(text);

@@ -90,6 +90,7 @@ public class CreationsAndBackTest {
     public void tapOpensPreviewAndBackReturnsHome() throws Exception {
         File a = png(dir, "a.png", photo());
         Bird_MyCreate_Screen s = creations();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));   // past the double-tap guard
         s.creationGrid.getChildAt(0).performClick();
         Intent preview = shadowOf(s).getNextStartedActivity();
         assertEquals(a.getPath(), preview.getStringExtra("imgPath"));

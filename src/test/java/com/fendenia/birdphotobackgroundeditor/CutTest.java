@@ -10,7 +10,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.net.*;
 import android.os.Looper;
+import android.content.pm.PackageManager;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.widget.TextView;
 import crop.CropState;
@@ -139,6 +141,21 @@ public class CutTest {
         assertEquals(2.0, shown.getWidth() / (double) shown.getHeight(), 0.05);
         assertEquals(RED, shown.getPixel(5, 5));
         assertEquals(BLUE, shown.getPixel(shown.getWidth() - 5, 5));
+        assertSame(cut.overlayContainer, cut.cutView.getParent());   // the lasso can be drawn at once
+    }
+
+    @Test
+    public void deniedNotificationsOfferSettingsOpenedForAResultInThisTask() {
+        var home = Robolectric.buildActivity(Bird_Main_Screen.class).setup().get();
+        click(home, R.id.btncamera);
+        var ask = shadowOf(home).getLastRequestedPermission();
+        home.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        shadowOf(home).getNextStartedActivityForResult();   // the permission request itself
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(50);
+        Intent settings = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals(0, settings.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     @Test
@@ -176,8 +193,11 @@ public class CutTest {
     }
 
     @Test
-    public void doneWithoutLassoPassesTheWholeImage() {
+    public void doneWithoutLassoOrWithAFlatOnePassesTheWholeImage() {
         var cut = cutFromHome(halves(200, 100, RED, BLUE));
+        assertSame(CropState.currentBitmap, cutOut(cut));
+        cut = cutFromHome(halves(200, 100, RED, BLUE));
+        lasso(cut, 10, 30, 80, 30, 150, 30);
         assertSame(CropState.currentBitmap, cutOut(cut));
     }
 

@@ -14,6 +14,7 @@ import org.robolectric.*;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 7, echo: a second photo, cut out, laid over the edited one as a movable layer. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,16 @@ public class EchoTest {
         var pick = shadowOf(second).getNextStartedActivityForResult();
         shadowOf(second).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(png(halves(200, 100, RED, BLUE), "echo.png")));
         return shadowOf(second).getNextStartedActivityForResult();
+    }
+
+    @Test
+    public void echoCameraThatLeftNoPhotoShowsTheErrorAndStays() {
+        click(second, R.id.btnecho);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera).performClick();
+        var shot = shadowOf(second).getNextStartedActivityForResult();
+        shadowOf(second).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        assertEquals("Image not supported, select another image", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(second).getNextStartedActivityForResult());
     }
 
     static void yes() {

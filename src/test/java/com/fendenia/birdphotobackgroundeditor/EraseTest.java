@@ -134,6 +134,18 @@ public class EraseTest {
     }
 
     @Test
+    public void eraseAfterPanClearsWhereTheImageNowIs() {
+        int y = oy + 40;
+        touch(MotionEvent.ACTION_DOWN, 100, 100);   // zoom is on at start: drag the image 50 px right
+        touch(MotionEvent.ACTION_MOVE, 150, 100);
+        touch(MotionEvent.ACTION_UP, 150, 100);
+        click(screen.eraseButton);
+        stroke(ox + 70, ox + 100, y, view.fingerOffset);   // over image x 20..50
+        assertEquals(0, px(ox + 30, y));
+        assertEquals(RED, px(ox + 110, y));
+    }
+
+    @Test
     public void seekBarsSetBrushAndShowPercent() {
         screen.sizeSeekBar.setProgress(80);
         screen.offsetSeekBar.setProgress(50);
