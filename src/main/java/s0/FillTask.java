@@ -1,27 +1,35 @@
 package s0;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Handler;
 
 import com.fendenia.birdphotobackgroundeditor.Bird_Blur_Screen;
 import com.fendenia.birdphotobackgroundeditor.Bird_SecondEditing_Screen;
 
 /**
- * The blur screen's done task (mode 1). The result is composed when the task is made, on the
- * caller's thread, because the screen finishes right after handing the task to its executor.
+ * The blur screen's done task (mode 1). It composes the result off the main thread, then closes
+ * the dialog and hands the result back, finishing the screen.
  */
 public final class FillTask implements Runnable {
+    public final Bird_Blur_Screen screen;
     public final Handler handler;
     public final ProgressDialog dialog;
 
     public FillTask(Bird_Blur_Screen screen, Handler handler, ProgressDialog dialog, int mode) {
+        this.screen = screen;
         this.handler = handler;
         this.dialog = dialog;
-        Bird_SecondEditing_Screen.sharedBitmap = screen.drawingView.getResultBitmap();
     }
 
     @Override
     public void run() {
-        handler.post(dialog::dismiss);
+        Bird_SecondEditing_Screen.sharedBitmap = screen.drawingView.getResultBitmap();
+        handler.post(() -> {
+            dialog.dismiss();
+            screen.setResult(Activity.RESULT_OK, new Intent());
+            screen.finish();
+        });
     }
 }

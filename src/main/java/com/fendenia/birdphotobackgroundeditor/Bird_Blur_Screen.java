@@ -3,7 +3,6 @@ package com.fendenia.birdphotobackgroundeditor;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -32,7 +31,7 @@ import g.j_2;
 import g.m_2;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.belvivel.edit.ConfirmDialogListener;
@@ -452,16 +451,12 @@ public class Bird_Blur_Screen extends m_2 implements View.OnClickListener, SeekB
                 final ProgressDialog progressdialog = new ProgressDialog(this, R.style.DimAlertDialog);
                 progressdialog.setMessage("please wait.");
                 progressdialog.show();
-                // The task runs on its own thread and reports back through a main-looper handler.
-                // The result is set and the screen finishes right away, without waiting for the
-                // task.
-                final Executor executor = Executors.newSingleThreadExecutor();
+                // The task runs on its own thread and reports back through a main-looper handler,
+                // which closes the dialog, sets the result and finishes the screen.
+                final ExecutorService executor = Executors.newSingleThreadExecutor();
                 final Handler handler = new Handler(Looper.getMainLooper());
                 executor.execute(new FillTask(this, handler, progressdialog, 1));
-
-                Intent intent = new Intent();
-                setResult(RESULT_OK, intent);
-                finish();
+                executor.shutdown();
                 break;
             case R.id.pbc_btnblurredo: {
                 DrawingView view = drawingView;
@@ -538,6 +533,7 @@ public class Bird_Blur_Screen extends m_2 implements View.OnClickListener, SeekB
         setContentView(R.layout.bird_blur_screen);
         adjustVisible = false;
         resetEnabled = false;
+        unblurMode = false;
 
 
 
@@ -613,12 +609,12 @@ public class Bird_Blur_Screen extends m_2 implements View.OnClickListener, SeekB
 
         // Max 24 plus the offset of 10 gives radii 10..34.
         blurValueSeekBar.setMax(24);
-        blurValueSeekBar.setProgress(blurRadius);
+        blurValueSeekBar.setProgress(blurRadius - 10);
 
         // Max 150 plus the offset of 10 gives brush sizes 10..160.
         brushSizeSeekBar.setMax(150);
 
-        brushSizeSeekBar.setProgress(brushSize);
+        brushSizeSeekBar.setProgress(brushSize - 10);
 
         resetButton.setOnClickListener(this);
         unblurButton.setOnClickListener(this);

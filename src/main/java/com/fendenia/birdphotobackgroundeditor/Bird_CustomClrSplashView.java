@@ -14,7 +14,6 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
-import android.graphics.Region;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -293,13 +292,11 @@ public class Bird_CustomClrSplashView extends ImageView
         // The clip never extends below the view.
         if (bottom > this.viewHeight)
             bottom = this.viewHeight;
+        // The strokes below are clipped to the image on screen, and never above the view.
         if (top < 0) {
-            viewCanvas.clipRect(left, 0.0F, left + this.displayWidth * this.zoomLevel, bottom, Region.Op.REPLACE);
+            viewCanvas.clipRect(left, 0.0F, left + this.displayWidth * this.zoomLevel, bottom);
         } else {
-            this.canvas.save();
-
-            this.canvas.clipRect(left, top, left + this.displayWidth * this.zoomLevel, bottom);
-            this.canvas.restore();
+            viewCanvas.clipRect(left, top, left + this.displayWidth * this.zoomLevel, bottom);
         }
 
 

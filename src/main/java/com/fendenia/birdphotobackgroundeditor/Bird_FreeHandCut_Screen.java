@@ -146,9 +146,9 @@ public class Bird_FreeHandCut_Screen extends m_2 implements View.OnClickListener
             File file = new File(Bird_FreeHandCut_Screen.this.getCacheDir() + "/" + "processimg.png");
             file.createNewFile();
 
-            FileOutputStream fo = new FileOutputStream(file);
-            fo.write(bytes.toByteArray());
-            fo.close();
+            try (FileOutputStream fo = new FileOutputStream(file)) {
+                fo.write(bytes.toByteArray());
+            }
             return file;
         } catch (Throwable th) {
             // rethrow never returns. The throw keyword only tells the compiler this path ends, so

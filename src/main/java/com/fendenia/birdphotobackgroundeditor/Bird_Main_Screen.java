@@ -59,6 +59,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import d.g_2;
@@ -168,7 +169,9 @@ public class Bird_Main_Screen extends m_2 implements View.OnClickListener {
             this.progressDialog.show();
             // The Handler is bound to the main looper so the background task can post its result
             // back to the UI thread.
-            Executors.newSingleThreadExecutor().execute(new DeferredAction(this, 6, new Handler(Looper.getMainLooper())));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new DeferredAction(this, 6, new Handler(Looper.getMainLooper())));
+            executor.shutdown();
         }
         StringBuilder sb = new StringBuilder();
         // projectDirectory is static and set only here, and Bird_MyCreate_Screen reads it. It
@@ -326,10 +329,9 @@ public class Bird_Main_Screen extends m_2 implements View.OnClickListener {
      * chunks until read returns 0 or -1. It returns null on an IOException.
      */
     public final File copyStreamToZip(InputStream inputStream) {
-        File file;
-        try {
-            file = new File(getFilesDir() + "/" + "BirdAssetsData.zip");
-            OutputStream fileOutputStream = new FileOutputStream(file);
+        File file = new File(getFilesDir() + "/" + "BirdAssetsData.zip");
+        // Both streams are closed however the copy ends.
+        try (inputStream; OutputStream fileOutputStream = new FileOutputStream(file)) {
             byte[] buffer = new byte[1024];
             while (true) {
                 int read = inputStream.read(buffer);
@@ -338,8 +340,6 @@ public class Bird_Main_Screen extends m_2 implements View.OnClickListener {
                 }
                 fileOutputStream.write(buffer, 0, read);
             }
-            fileOutputStream.close();
-            inputStream.close();
         } catch (IOException e) {
             Log.e("error", e.getMessage());
             return null;

@@ -37,7 +37,7 @@ import g.j_2;
 import g.m_2;
 import g.r;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.belvivel.edit.ActivityResultHandler;
@@ -229,10 +229,11 @@ public class Bird_SecondEditing_Screen extends m_2 implements View.OnClickListen
                 savingDialog.show();
 
                 // Run background saving process
-                Executor executor = Executors.newSingleThreadExecutor();
+                ExecutorService executor = Executors.newSingleThreadExecutor();
                 Handler mainHandler = new Handler(Looper.getMainLooper());
 
                 executor.execute(new r(this, 7, mainHandler));
+                executor.shutdown();
                 return;
             }
             default:

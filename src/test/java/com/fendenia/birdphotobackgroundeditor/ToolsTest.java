@@ -211,10 +211,18 @@ public class ToolsTest {
     }
 
     @Test
-    public void blurDoneHandsBackTheComposedResult() {
+    public void blurDoneHandsBackTheComposedResult() throws Exception {
         Bird_Blur_Screen s = openBlur();
         blurStroke(s);
-        click(s, R.id.pbc_btnblurdone);
+        s.findViewById(R.id.pbc_btnblurdone).performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertFalse(s.isFinishing());   // not before the result is composed
+        for (int i = 0; i < 300 && !s.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(s.isFinishing());
+        assertFalse(wait.isShowing());
         assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
         Bitmap result = Bird_SecondEditing_Screen.sharedBitmap;
         assertTrue(Color.red(result.getPixel(46, 75)) > 40);
@@ -238,6 +246,18 @@ public class ToolsTest {
         Bird_ClrSplash_Screen splash = open(Bird_ClrSplash_Screen.class, solid(200, 200, Color.RED, Color.RED));
         click(splash, R.id.pcb_btncoriginal);
         assertEquals(View.VISIBLE, splash.adjustLayout.getVisibility());
+    }
+
+    @Test
+    public void blurBarsReleasedUnmovedKeepTheStartValuesAndAReopenedScreenBlurs() {
+        click(openBlur(), R.id.pbc_btnunblur);   // left in unblur mode
+        Bird_Blur_Screen s = openBlur();
+        s.onStopTrackingTouch(s.blurValueSeekBar);
+        s.onStopTrackingTouch(s.brushSizeSeekBar);
+        assertEquals(10, s.blurRadius);
+        assertEquals(50, s.brushSize);
+        blurStroke(s);
+        assertTrue(shown(s, 75) > 40);
     }
 
     // Rules the blur rests on: a new stroke drops the redo list; the stack blur keeps alpha and flat areas.
