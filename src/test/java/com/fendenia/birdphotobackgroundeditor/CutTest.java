@@ -5,12 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.*;
+import android.content.pm.PackageManager;
 import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.net.*;
 import android.os.Looper;
-import android.content.pm.PackageManager;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.MotionEvent;

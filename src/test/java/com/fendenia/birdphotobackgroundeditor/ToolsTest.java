@@ -217,11 +217,7 @@ public class ToolsTest {
         s.findViewById(R.id.pbc_btnblurdone).performClick();
         Dialog wait = ShadowDialog.getLatestDialog();
         assertFalse(s.isFinishing());   // not before the result is composed
-        for (int i = 0; i < 300 && !s.isFinishing(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(s.isFinishing());
+        EraseTest.waitFor(s::isFinishing);
         assertFalse(wait.isShowing());
         assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
         Bitmap result = Bird_SecondEditing_Screen.sharedBitmap;
