@@ -11,7 +11,7 @@ import app.belvivel.edit.ScreenResetCallback;
 import com.fendenia.birdphotobackgroundeditor.Bird_Main_Screen;
 import com.fendenia.birdphotobackgroundeditor.Bird_MyCreate_Screen;
 import com.fendenia.birdphotobackgroundeditor.R;
-import com.google.android.gms.internal.ads.xo0;
+import android.app.AlertDialog;
 
 /**
  * Back press of every screen; caseId names the screen (alphabetical: 1 Background, 2 Blur,
@@ -62,10 +62,10 @@ public final class OverlayItem extends OnBackPressedCallback {
     // The exit question; its listener is ConfirmDialogListener case k on both buttons.
     private void confirm(int k) {
         ConfirmDialogListener listener = new ConfirmDialogListener(k, this);
-        xo0 builder = new xo0(screen, R.style.DimAlertDialog);
-        builder.o("Do you want to exit without saving?");
-        builder.q("Yes", listener);
-        builder.p("No", listener);
-        builder.s();
+        AlertDialog.Builder builder = new AlertDialog.Builder(screen, R.style.DimAlertDialog);
+        builder.setMessage("Do you want to exit without saving?");
+        builder.setPositiveButton("Yes", listener);
+        builder.setNegativeButton("No", listener);
+        builder.show();
     }
 }

@@ -18,7 +18,7 @@ import com.fendenia.birdphotobackgroundeditor.Bird_EraseImg_Screen;
 import com.fendenia.birdphotobackgroundeditor.Bird_FirstEditing_Screen;
 import com.fendenia.birdphotobackgroundeditor.Bird_MyCreate_Screen;
 import com.fendenia.birdphotobackgroundeditor.R;
-import com.google.android.gms.internal.ads.xo0;
+import android.app.AlertDialog;
 
 import util.FileChecker;
 
@@ -261,13 +261,13 @@ public final class ClickListener implements View.OnClickListener {
                     // The reset dialog appears only when there is undo or redo history. With both
                     // lists empty, only a toast is shown.
                     if (!((Bird_EraseImg_Screen) this.target).undoSteps.isEmpty() || !((Bird_EraseImg_Screen) this.target).redoSteps.isEmpty()) {
-                        xo0 alertDialogBuilder2 = new xo0(((Bird_EraseImg_Screen) this.target), R.style.DimAlertDialog);
-                        alertDialogBuilder2.o("Are you sure you want to reset?");
+                        AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(((Bird_EraseImg_Screen) this.target), R.style.DimAlertDialog);
+                        alertDialogBuilder2.setMessage("Are you sure you want to reset?");
                         // The confirm listener gets this ClickListener, which gives it access to
                         // the screen through target.
-                        alertDialogBuilder2.q("Yes", new ConfirmDialogListener(4, this));
-                        alertDialogBuilder2.p("No", null);
-                        alertDialogBuilder2.s();
+                        alertDialogBuilder2.setPositiveButton("Yes", new ConfirmDialogListener(4, this));
+                        alertDialogBuilder2.setNegativeButton("No", null);
+                        alertDialogBuilder2.show();
                     } else {
                         Toast.makeText(((Bird_EraseImg_Screen) this.target), "No more reset", Toast.LENGTH_SHORT).show();
                     }

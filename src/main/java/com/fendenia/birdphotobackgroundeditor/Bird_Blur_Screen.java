@@ -25,9 +25,8 @@ import android.widget.TextView;
 
 import com.fendenia.birdphotobackgroundeditor.Library.DrawingView;
 import com.google.android.gms.internal.ads.em1;
-import com.google.android.gms.internal.ads.xo0;
+import android.app.AlertDialog;
 
-import g.j_2;
 import g.m_2;
 
 import java.util.ArrayList;
@@ -503,12 +502,12 @@ public class Bird_Blur_Screen extends m_2 implements View.OnClickListener, SeekB
                 // serves both Yes and No.
                 if (resetEnabled) {
                     ConfirmDialogListener dialogClickListener = new ConfirmDialogListener(0, this);
-                    xo0 builder = new xo0(this, R.style.DimAlertDialog);
-                    builder.o("Do you want to reset photo?");
-                    builder.q("Yes", dialogClickListener);
-                    builder.p("No", dialogClickListener);
-                    j_2 alertDialog = builder.s();
-                    TextView messageText = (TextView) alertDialog.findView(android.R.id.message);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.DimAlertDialog);
+                    builder.setMessage("Do you want to reset photo?");
+                    builder.setPositiveButton("Yes", dialogClickListener);
+                    builder.setNegativeButton("No", dialogClickListener);
+                    AlertDialog alertDialog = builder.show();
+                    TextView messageText = alertDialog.findViewById(android.R.id.message);
                     TextView yesButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
                     TextView noButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                     // The typeface is loaded from assets again each time the dialog opens.

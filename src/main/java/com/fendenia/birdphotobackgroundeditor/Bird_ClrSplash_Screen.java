@@ -25,9 +25,8 @@ import android.widget.TextView;
 import c0.a_2;
 
 import com.google.android.gms.internal.ads.em1;
-import com.google.android.gms.internal.ads.xo0;
+import android.app.AlertDialog;
 
-import g.j_2;
 import g.m_2;
 
 import app.belvivel.edit.ClrSplashResetter;
@@ -197,17 +196,17 @@ public class Bird_ClrSplash_Screen extends m_2 implements View.OnClickListener, 
             case R.id.pcb_btncuttingreset:
                 // The same listener instance handles both Yes and No.
                 ConfirmDialogListener confirmDialogListener = new ConfirmDialogListener(2, this);
-                xo0 clrsplashresetconfirmbuilder = new xo0(this, R.style.DimAlertDialog);
-                clrsplashresetconfirmbuilder.o("Do you want to reset photo?");
-                clrsplashresetconfirmbuilder.q("Yes", confirmDialogListener);
-                clrsplashresetconfirmbuilder.p("No", confirmDialogListener);
-                j_2 clrsplashresetconfirmDialog = clrsplashresetconfirmbuilder.s();
+                AlertDialog.Builder clrsplashresetconfirmbuilder = new AlertDialog.Builder(this, R.style.DimAlertDialog);
+                clrsplashresetconfirmbuilder.setMessage("Do you want to reset photo?");
+                clrsplashresetconfirmbuilder.setPositiveButton("Yes", confirmDialogListener);
+                clrsplashresetconfirmbuilder.setNegativeButton("No", confirmDialogListener);
+                AlertDialog clrsplashresetconfirmDialog = clrsplashresetconfirmbuilder.show();
 
                 // The views are looked up on the dialog returned by s(), not on the builder,
                 // because the builder exposes no message or button views.
-                TextView clrsplashresetconfirmmessageView = (TextView) clrsplashresetconfirmDialog.h(android.R.id.message);
-                TextView clrsplashresetconfirmyesButton = clrsplashresetconfirmDialog.i(DialogInterface.BUTTON_POSITIVE);
-                TextView clrsplashresetconfirmnoButton = clrsplashresetconfirmDialog.i(DialogInterface.BUTTON_NEGATIVE);
+                TextView clrsplashresetconfirmmessageView = clrsplashresetconfirmDialog.findViewById(android.R.id.message);
+                TextView clrsplashresetconfirmyesButton = clrsplashresetconfirmDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                TextView clrsplashresetconfirmnoButton = clrsplashresetconfirmDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
 
                 // createFromAsset throws if this font is missing from assets. The typeface is
                 // loaded again on every reset tap.

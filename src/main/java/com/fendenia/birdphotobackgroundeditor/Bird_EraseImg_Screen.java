@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.xo0;
+import android.app.AlertDialog;
 
 import app.belvivel.edit.ClickListener;
 import app.belvivel.edit.ConfirmDialogListener;
@@ -19,7 +19,6 @@ import app.belvivel.edit.EraseLayoutListener;
 import app.belvivel.edit.EraseSeekListener;
 import app.belvivel.edit.EraseView;
 
-import g.j_2;
 import g.m_2;
 
 import java.io.File;
@@ -150,20 +149,20 @@ public class Bird_EraseImg_Screen extends m_2
 
 
         // Build dialog
-        xo0 builder = new xo0(eraseActivity, R.style.DimAlertDialog);
-        builder.o("You erase whole Image, please click on reset button and erase photo.");
-        builder.q("Ok", listener);
+        AlertDialog.Builder builder = new AlertDialog.Builder(eraseActivity, R.style.DimAlertDialog);
+        builder.setMessage("You erase whole Image, please click on reset button and erase photo.");
+        builder.setPositiveButton("Ok", listener);
         // The negative button is given an empty label.
-        builder.p("", listener);
+        builder.setNegativeButton("", listener);
 
         // Create and format dialog
-        j_2 dialog = builder.s();
+        AlertDialog dialog = builder.show();
         // Back presses and outside taps cannot dismiss the dialog, so only a button closes it.
         dialog.setCancelable(false);
 
-        TextView messageView = (TextView) dialog.h(android.R.id.message);
-        TextView positiveButton = dialog.i(DialogInterface.BUTTON_POSITIVE);
-        TextView negativeButton = dialog.i(DialogInterface.BUTTON_NEGATIVE);
+        TextView messageView = dialog.findViewById(android.R.id.message);
+        TextView positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        TextView negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
 
         // Loaded again on every call; it throws if the asset is missing.
         Typeface typeface = Typeface.createFromAsset(eraseActivity.getAssets(), "FiraSans-Regular.ttf");

@@ -31,7 +31,7 @@ import com.google.android.gms.internal.ads.eh;
 import com.google.android.gms.internal.ads.em1;
 import com.google.android.gms.internal.ads.kj;
 import com.google.android.gms.internal.ads.np0;
-import com.google.android.gms.internal.ads.xo0;
+import android.app.AlertDialog;
 import com.google.android.gms.internal.ads.xp;
 
 import adclient.AdListenerWrapper;
@@ -314,11 +314,11 @@ public class Bird_Main_Screen extends m_2 implements View.OnClickListener {
             Toast.makeText(this, "Please allow the permission", 0).show();
             return;
         }
-        xo0 xo0 = new xo0(this);
-        xo0.o("Please allow the permission or you can't use this application");
-        xo0.q("Open settings", new MainDialogClickListener(this, 1));
-        xo0.p("Later", new MainDialogClickListener(this, 0));
-        Dialog dialog = xo0.i();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("Please allow the permission or you can't use this application");
+        builder.setPositiveButton("Open settings", new MainDialogClickListener(this, 1));
+        builder.setNegativeButton("Later", new MainDialogClickListener(this, 0));
+        Dialog dialog = builder.create();
         // Not cancellable, so the user must choose one of the two buttons.
         dialog.setCancelable(false);
         dialog.show();

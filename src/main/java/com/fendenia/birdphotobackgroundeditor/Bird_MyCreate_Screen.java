@@ -15,14 +15,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.xo0;
+import android.app.AlertDialog;
 
 import r3.f_2;
 import r3.e_2;
 import r3.g_2;
 import r3.i_2;
 
-import g.j_2;
 import g.m_2;
 
 import util.FileChecker;
@@ -214,12 +213,12 @@ public class Bird_MyCreate_Screen extends m_2 implements View.OnClickListener {
             if (anySelected) {
                 // One listener handles both Yes and No and receives the selected paths.
                 DeleteFilesClickListener deleteFilesClickListener = new DeleteFilesClickListener(this, arrayList);
-                xo0 xo0 = new xo0(this, R.style.DimAlertDialog);
-                xo0.o(str2);
-                xo0.q("Yes", deleteFilesClickListener);
-                xo0.p("No", deleteFilesClickListener);
-                j_2 dialog = xo0.s();
-                TextView textView = (TextView) dialog.findView(16908299);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.DimAlertDialog);
+                builder.setMessage(str2);
+                builder.setPositiveButton("Yes", deleteFilesClickListener);
+                builder.setNegativeButton("No", deleteFilesClickListener);
+                AlertDialog dialog = builder.show();
+                TextView textView = dialog.findViewById(android.R.id.message);
                 // -1 and -2 are the dialog's positive and negative buttons.
                 TextView positiveButton = dialog.getButton(-1);
                 TextView negativeButton = dialog.getButton(-2);

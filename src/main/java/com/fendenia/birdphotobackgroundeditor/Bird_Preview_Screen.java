@@ -18,9 +18,8 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import com.google.android.gms.internal.ads.xo0;
+import android.app.AlertDialog;
 
-import g.j_2;
 import g.m_2;
 
 import java.io.File;
@@ -61,17 +60,17 @@ public class Bird_Preview_Screen extends m_2 implements View.OnClickListener {
             case R.id.btndisimgdelte: {
 
                 ConfirmDialogListener delete = new ConfirmDialogListener(9, this);
-                xo0 builder = new xo0(this, R.style.DimAlertDialog);
-                builder.o("Do you want to delete photo?");
-                builder.q("Yes", delete);
-                builder.p("No", delete);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.DimAlertDialog);
+                builder.setMessage("Do you want to delete photo?");
+                builder.setPositiveButton("Yes", delete);
+                builder.setNegativeButton("No", delete);
                 // The message and button views are looked up on the dialog returned here, so all
                 // styling has to follow this call.
-                j_2 alertDialog = builder.s();
+                AlertDialog alertDialog = builder.show();
 
-                TextView msg = (TextView) alertDialog.h(android.R.id.message);
-                TextView positive = alertDialog.i(DialogInterface.BUTTON_POSITIVE);
-                TextView negative = alertDialog.i(DialogInterface.BUTTON_NEGATIVE);
+                TextView msg = alertDialog.findViewById(android.R.id.message);
+                TextView positive = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                TextView negative = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                 // The font must be bundled in assets, because createFromAsset throws when it is
                 // missing.
                 Typeface typeFace = Typeface.createFromAsset(this.getAssets(), "FiraSans-Regular.ttf");

@@ -29,11 +29,10 @@ import androidx.appcompat.widget.c0_2;
 import c4.a_2;
 
 import com.google.android.gms.internal.ads.np0;
-import com.google.android.gms.internal.ads.xo0;
+import android.app.AlertDialog;
 
 import d.g_2;
 
-import g.j_2;
 import g.m_2;
 import g.r;
 
@@ -165,15 +164,15 @@ public class Bird_SecondEditing_Screen extends m_2 implements View.OnClickListen
                 return;
             case R.id.btnedtreset: {
                 ConfirmDialogListener reset = new ConfirmDialogListener(10, this);
-                xo0 builder = new xo0(this, R.style.DimAlertDialog);
-                builder.o("Do you want to reset photo?");
-                builder.q("Yes", reset);
-                builder.p("No", reset);
-                j_2 alertDialog = builder.s();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.DimAlertDialog);
+                builder.setMessage("Do you want to reset photo?");
+                builder.setPositiveButton("Yes", reset);
+                builder.setNegativeButton("No", reset);
+                AlertDialog alertDialog = builder.show();
 
-                TextView msg = (TextView) alertDialog.h(android.R.id.message);
-                TextView positive = alertDialog.i(DialogInterface.BUTTON_POSITIVE);
-                TextView negative = alertDialog.i(DialogInterface.BUTTON_NEGATIVE);
+                TextView msg = alertDialog.findViewById(android.R.id.message);
+                TextView positive = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                TextView negative = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                 Typeface typeFace = Typeface.createFromAsset(this.getAssets(), "FiraSans-Regular.ttf");
                 msg.setTextSize(18);
                 negative.setTextSize(16);
