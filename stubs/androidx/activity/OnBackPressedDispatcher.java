@@ -1,5 +1,5 @@
-// Stand-in for AndroidX's OnBackPressedDispatcher (a/c are its obfuscated addCallback/onBackPressed):
-// the latest enabled callback handles back, otherwise the activity's own back press runs.
+// Stand-in for AndroidX's OnBackPressedDispatcher: the latest enabled callback handles back,
+// otherwise the activity's own back press runs.
 package androidx.activity;
 
 import java.util.ArrayList;
@@ -12,15 +12,11 @@ public class OnBackPressedDispatcher {
         this.fallback = fallback;
     }
 
-    public void a(OnBackPressedCallback callback) {
+    public void addCallback(OnBackPressedCallback callback) {
         callbacks.add(callback);
     }
 
-    public void addCallback(OnBackPressedCallback callback) {
-        a(callback);
-    }
-
-    public void c() {
+    public void onBackPressed() {
         for (int i = callbacks.size() - 1; i >= 0; i--) {
             if (callbacks.get(i).isEnabled()) {
                 callbacks.get(i).handleOnBackPressed();
@@ -28,13 +24,5 @@ public class OnBackPressedDispatcher {
             }
         }
         fallback.run();
-    }
-
-    public void dispatchBack() {
-        c();
-    }
-
-    public void onBackPressed() {
-        c();
     }
 }

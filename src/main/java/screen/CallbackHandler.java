@@ -1,5 +1,6 @@
 package screen;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,7 +15,7 @@ import com.fendenia.birdphotobackgroundeditor.Bird_Main_Screen;
 import java.io.File;
 
 import callback.ResultCallback;
-import d.b_2;
+import androidx.activity.result.ActivityResult;
 
 // Main's callbacks: 0 gallery result, 1 camera result (both open the cut screen); 2 is the
 // native-ad listener, which gets nothing since ads never load.
@@ -29,14 +30,14 @@ public final class CallbackHandler implements ResultCallback {
 
     @Override
     public void onResult(Object result) {
-        b_2 r = (b_2) result;
-        if (r.a != -1) {
+        ActivityResult r = (ActivityResult) result;
+        if (r.resultCode != Activity.RESULT_OK) {
             return;
         }
         Bitmap bitmap;
         if (mode == 0) {
             try {
-                Uri uri = r.b.getData();
+                Uri uri = r.data.getData();
                 int rotation = screen.getImageOrientation(screen, uri);
                 bitmap = MediaStore.Images.Media.getBitmap(screen.getContentResolver(), uri);
                 if (rotation > 0) {

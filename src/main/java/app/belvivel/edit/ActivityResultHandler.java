@@ -1,5 +1,7 @@
 package app.belvivel.edit;
 
+import android.app.Activity;
+import androidx.activity.result.ActivityResult;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -32,26 +34,26 @@ public final class ActivityResultHandler implements callback.ResultCallback {
 
     @Override
     public final void onResult(Object o) {
-        d.b_2 activityResult;
+        ActivityResult activityResult;
         switch (mode) {
             case 0: // On success, refresh main image
-                activityResult = (d.b_2) o;
+                activityResult = (ActivityResult) o;
                 // -1 is Activity.RESULT_OK; any other code leaves the image unchanged.
-                if (activityResult.a == -1) {
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     screen.mainImage.setImageBitmap(Bird_SecondEditing_Screen.sharedBitmap);
                 }
                 break;
 
             case 1: // On success, refresh main image
-                activityResult = (d.b_2) o;
-                if (activityResult.a == -1) {
+                activityResult = (ActivityResult) o;
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     screen.mainImage.setImageBitmap(Bird_SecondEditing_Screen.sharedBitmap);
                 }
                 break;
 
             case 2: // Overlay result: refresh main image from static resultBitmap
-                activityResult = (d.b_2) o;
-                if (activityResult.a == -1) {
+                activityResult = (ActivityResult) o;
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     // The overlay result is copied into the shared static bitmap before it is
                     // displayed.
                     Bird_SecondEditing_Screen.sharedBitmap = Bird_OverLay_Screen.resultBitmap;
@@ -60,9 +62,9 @@ public final class ActivityResultHandler implements callback.ResultCallback {
                 break;
 
             case 3: // Picked image: decode URI and open Bird_FreeHandCut_Screen
-                activityResult = (d.b_2) o;
-                if (activityResult.a == -1) {
-                    Uri selectedImage = activityResult.b.getData();
+                activityResult = (ActivityResult) o;
+                if (activityResult.resultCode == Activity.RESULT_OK) {
+                    Uri selectedImage = activityResult.data.getData();
                     try {
                         // Only a positive rotation rotates the bitmap.
                         int rotation = screen.getImageRotation(screen.getApplicationContext(), selectedImage);
@@ -104,7 +106,7 @@ public final class ActivityResultHandler implements callback.ResultCallback {
                         // the default branch.
                         Bird_SecondEditing_Screen.editInProgress = true;
                         Intent intent = new Intent(screen, Bird_FreeHandCut_Screen.class);
-                        screen.activityLauncher.x(intent, new ActivityResultHandler(screen, 6));
+                        screen.activityLauncher.launch(intent, new ActivityResultHandler(screen, 6));
                         break;
                     } catch (Exception e2) {
                         // Any failure while reading or decoding the picked image shows the same
@@ -116,8 +118,8 @@ public final class ActivityResultHandler implements callback.ResultCallback {
                 break;
 
             case 4: {// Read the saved temp photo and open Bird_FreeHandCut_Screen
-                activityResult = (d.b_2) o;
-                if (activityResult.a == -1) {
+                activityResult = (ActivityResult) o;
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     Bird_SecondEditing_Screen.editInProgress = true;
                     // Path is built from "temp", Bird_Main_Screen.captureTimestamp and ".jpg"
                     // under getFilesDir(). It must match the name the photo was saved under.
@@ -136,7 +138,7 @@ public final class ActivityResultHandler implements callback.ResultCallback {
                     Bird_SecondEditing_Screen.backupBitmap = com.bumptech.glide.d_2.a(photoFile, Bird_SecondEditing_Screen.backupBitmap);
                     Intent intent2 = new Intent(screen, Bird_FreeHandCut_Screen.class);
                     // The result comes back in mode 5.
-                    screen.activityLauncher.x(intent2, new ActivityResultHandler(screen, 5));
+                    screen.activityLauncher.launch(intent2, new ActivityResultHandler(screen, 5));
                     // The temp file is deleted once it has been decoded, right after the launch
                     // call.
                     photoFile.delete();
@@ -145,8 +147,8 @@ public final class ActivityResultHandler implements callback.ResultCallback {
             }
 
             case 5: // Show the echo screen's bitmap only on RESULT_OK (its Done)
-                activityResult = (d.b_2) o;
-                if (activityResult.a == -1) {
+                activityResult = (ActivityResult) o;
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     if (Bird_EchoImg_Screen.resultBitmap != null) {
                         screen.echoImages.setImageBitmap(Bird_EchoImg_Screen.resultBitmap);
                     }
@@ -154,8 +156,8 @@ public final class ActivityResultHandler implements callback.ResultCallback {
                 break;
 
             default: // Show the echo screen's bitmap only on RESULT_OK (its Done)
-                activityResult = (d.b_2) o;
-                if (activityResult.a == -1) {
+                activityResult = (ActivityResult) o;
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     if (Bird_EchoImg_Screen.resultBitmap != null) {
                         screen.echoImages.setImageBitmap(Bird_EchoImg_Screen.resultBitmap);
                     }

@@ -55,7 +55,7 @@ public final class ClickListener implements View.OnClickListener {
                 // Views are matched by identity against the screen's fields. A view that matches
                 // none still updates the tap time and then does nothing.
                 if (v == ((Bird_EraseImg_Screen) this.target).backButton) {
-                    ((Bird_EraseImg_Screen) this.target).v().c();
+                    ((Bird_EraseImg_Screen) this.target).getOnBackPressedDispatcher().onBackPressed();
                 } else if (v == ((Bird_EraseImg_Screen) this.target).undoButton) {
                     EraseView erase_view = ((Bird_EraseImg_Screen) this.target).historyManager;
                     Bird_EraseImg_Screen activity = erase_view.historyScreen;

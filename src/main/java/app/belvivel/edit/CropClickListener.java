@@ -104,14 +104,14 @@ public final class CropClickListener implements View.OnClickListener {
               screen.finish();
             } else if (Bird_Main_Screen.editorFinished) {
               Intent intent = new Intent(screen, Bird_EraseImg_Screen.class);
-              screen.adHelper.launch(intent, new ResultListener(this, 0));
+              screen.activityLauncher.launch(intent, new ResultListener(this, 0));
             } else if (Bird_Main_Screen.editorFinished) {
               Intent intent = new Intent(screen, Bird_EraseImg_Screen.class);
-              screen.adHelper.launch(intent, new ResultListener(this, 1));
+              screen.activityLauncher.launch(intent, new ResultListener(this, 1));
             } else {
               Bird_SecondEditing_Screen.editInProgress = false;
               Intent intent = new Intent(screen, Bird_EchoImg_Screen.class);
-              screen.adHelper.launch(intent, new ResultListener(this, 2));
+              screen.activityLauncher.launch(intent, new ResultListener(this, 2));
             }
             screen.findViewById(R.id.bitimgview).setEnabled(false);
           } else {
@@ -121,14 +121,14 @@ public final class CropClickListener implements View.OnClickListener {
               screen.finish();
             } else if (Bird_Main_Screen.editorFinished) {
               Intent intent = new Intent(screen, Bird_EraseImg_Screen.class);
-              screen.adHelper.launch(intent, new ResultListener(this, 3));
+              screen.activityLauncher.launch(intent, new ResultListener(this, 3));
             } else if (Bird_Main_Screen.editorFinished) {
               Intent intent = new Intent(screen, Bird_EraseImg_Screen.class);
-              screen.adHelper.launch(intent, new ResultListener(this, 4));
+              screen.activityLauncher.launch(intent, new ResultListener(this, 4));
             } else {
               Bird_SecondEditing_Screen.editInProgress = false;
               Intent intent = new Intent(screen, Bird_EchoImg_Screen.class);
-              screen.adHelper.launch(intent, new ResultListener(this, 5));
+              screen.activityLauncher.launch(intent, new ResultListener(this, 5));
             }
           }
         } else if (screen.rotatedBitmap != null) {
@@ -167,14 +167,14 @@ public final class CropClickListener implements View.OnClickListener {
             screen.finish();
           } else if (Bird_Main_Screen.editorFinished) {
             Intent intent = new Intent(screen, Bird_EraseImg_Screen.class);
-            screen.adHelper.launch(intent, new ResultListener(this, 6));
+            screen.activityLauncher.launch(intent, new ResultListener(this, 6));
           } else if (Bird_Main_Screen.editorFinished) {
             Intent intent = new Intent(screen, Bird_EraseImg_Screen.class);
-            screen.adHelper.launch(intent, new ResultListener(this, 7));
+            screen.activityLauncher.launch(intent, new ResultListener(this, 7));
           } else {
             Bird_SecondEditing_Screen.editInProgress = false;
             Intent intent = new Intent(screen, Bird_EchoImg_Screen.class);
-            screen.adHelper.launch(intent, new ResultListener(this, 8));
+            screen.activityLauncher.launch(intent, new ResultListener(this, 8));
           }
         }
         break;
@@ -230,7 +230,7 @@ public final class CropClickListener implements View.OnClickListener {
         break;
       }
       default:
-        screen.v().c();
+        screen.getOnBackPressedDispatcher().onBackPressed();
         return;
     }
   }

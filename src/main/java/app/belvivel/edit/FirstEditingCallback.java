@@ -1,5 +1,7 @@
 package app.belvivel.edit;
 
+import android.app.Activity;
+import androidx.activity.result.ActivityResult;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
@@ -30,10 +32,10 @@ public final class FirstEditingCallback implements callback.ResultCallback {
         Bird_FirstEditing_Screen firstEditingActivity = this.screen;
         switch (mode) {
             case 0:
-                d.b_2 activityResult = (d.b_2) obj;
+                ActivityResult activityResult = (ActivityResult) obj;
                 // The image changes only when a equals -1. Any other value just clears the launch
                 // flag.
-                if (activityResult.a == -1) {
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     // Without a selection, the file at selectedPath is decoded and stretched with
                     // FIT_XY. With one, the cropped bitmap is shown with CENTER_CROP, and the flag
                     // is reset so the next result reads the file again.
@@ -53,8 +55,8 @@ public final class FirstEditingCallback implements callback.ResultCallback {
                 Bird_FirstEditing_Screen.launchingActivity = false;
                 return;
             case 1:
-                d.b_2 activityResult2 = (d.b_2) obj;
-                if (activityResult2.a == -1) {
+                ActivityResult activityResult2 = (ActivityResult) obj;
+                if (activityResult2.resultCode == Activity.RESULT_OK) {
                     // The edited bitmap is read from a static field of the erase screen. That
                     // screen must have set it before returning.
                     Bird_FirstEditing_Screen.currentBitmap = Bird_EraseImg_Screen.sourceImage;
@@ -69,8 +71,8 @@ public final class FirstEditingCallback implements callback.ResultCallback {
                 Bird_FirstEditing_Screen.launchingActivity = false;
                 return;
             default:
-                d.b_2 activityResult3 = (d.b_2) obj;
-                if (activityResult3.a == -1) {
+                ActivityResult activityResult3 = (ActivityResult) obj;
+                if (activityResult3.resultCode == Activity.RESULT_OK) {
                     Bird_FirstEditing_Screen.currentBitmap = Bird_FreeHandCut_Screen.sourceBitmap;
                     if (firstEditingActivity.layoutMode == 1) {
                         firstEditingActivity.mainImage.setImageBitmap(Bird_FirstEditing_Screen.currentBitmap);

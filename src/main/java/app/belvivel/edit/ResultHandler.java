@@ -16,7 +16,7 @@ import com.fendenia.birdphotobackgroundeditor.Bird_Main_Screen;
 import java.io.File;
 
 import callback.ResultCallback;
-import d.b_2;
+import androidx.activity.result.ActivityResult;
 
 /**
  * Handles results for Bird_Background_Screen. Mode 0 is a gallery pick, mode 1 is a camera
@@ -35,7 +35,7 @@ public final class ResultHandler implements ResultCallback {
     public void onResult(Object result) {
         switch (mode) {
             case 0:
-                b_2 activityResult = (b_2) result;
+                ActivityResult activityResult = (ActivityResult) result;
                 if (activityResult.resultCode == Activity.RESULT_OK) {
                     Uri uri = activityResult.data.getData();
                     try {
@@ -69,7 +69,7 @@ public final class ResultHandler implements ResultCallback {
                             }
                             Intent intent = new Intent(screen, Bird_Crop_Screen.class);
                             // The crop result comes back in mode 2.
-                            screen.consentHelper.startForResult(intent, new ResultHandler(screen, 2));
+                            screen.activityLauncher.launch(intent, new ResultHandler(screen, 2));
                         }
                     } catch (Exception e) {
                         Toast.makeText(screen, "Image not supported, select another image", Toast.LENGTH_SHORT).show();
@@ -78,7 +78,7 @@ public final class ResultHandler implements ResultCallback {
                 break;
 
             case 1:
-                activityResult = (b_2) result;
+                activityResult = (ActivityResult) result;
                 if (activityResult.resultCode == Activity.RESULT_OK) {
                     // The path must match the one built when the capture was launched, so it uses
                     // the same static timestamp.
@@ -96,7 +96,7 @@ public final class ResultHandler implements ResultCallback {
                     // Start the Bird_Crop_Screen activity
                     Intent intent = new Intent(screen, Bird_Crop_Screen.class);
                     // The crop result comes back in the default branch.
-                    screen.consentHelper.startForResult(intent, new ResultHandler(screen, 3));
+                    screen.activityLauncher.launch(intent, new ResultHandler(screen, 3));
                     // The temp file can be deleted because the bitmap is already held in memory.
                     imgFile.delete();
                 }
@@ -105,7 +105,7 @@ public final class ResultHandler implements ResultCallback {
             case 2:
                 // The temp file is removed whether the crop was accepted or not. Only RESULT_OK
                 // sets hasSelection and finishes this screen with RESULT_OK.
-                activityResult = (b_2) result;
+                activityResult = (ActivityResult) result;
                 if (activityResult.resultCode == Activity.RESULT_OK) {
                     File imgFile = new File(screen.getFilesDir(), "temp" + Bird_Main_Screen.captureTimestamp + ".jpg");
                     if (imgFile.exists()) {
@@ -126,7 +126,7 @@ public final class ResultHandler implements ResultCallback {
 
             // Mode 3 and any other mode behave exactly like mode 2.
             default:
-                activityResult = (b_2) result;
+                activityResult = (ActivityResult) result;
                 if (activityResult.resultCode == Activity.RESULT_OK) {
                     File imgFile = new File(screen.getFilesDir(), "temp" + Bird_Main_Screen.captureTimestamp + ".jpg");
                     if (imgFile.exists()) {

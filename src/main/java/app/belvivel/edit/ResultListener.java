@@ -1,12 +1,13 @@
 package app.belvivel.edit;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.fendenia.birdphotobackgroundeditor.Bird_Main_Screen;
 
 import crop.CropState;
 import callback.ResultCallback;
-import d.b_2;
+import androidx.activity.result.ActivityResult;
 
 /**
  * Handles the result of a screen launched from CropClickListener. caseId says which launch it
@@ -22,10 +23,10 @@ public final class ResultListener implements ResultCallback {
   public void onResult(Object obj) {
     switch (caseId) {
       case 0: {
-        b_2 r = (b_2) obj;
+        ActivityResult r = (ActivityResult) obj;
         // -1 is RESULT_OK. On OK nothing happens here. On any other code the crop selection is
         // reset and the uncropped currentBitmap is shown again for a new cut.
-        if (r.resultCode != -1) {
+        if (r.resultCode != Activity.RESULT_OK) {
           Bird_Main_Screen.editorFinished = true;
           // Emptying paths and zeroing all four bounds keeps the next crop from reusing the old
           // outline or its bounding box.
@@ -36,8 +37,8 @@ public final class ResultListener implements ResultCallback {
         break;
       }
       case 1: {
-        b_2 r = (b_2) obj;
-        if (r.resultCode != -1) {
+        ActivityResult r = (ActivityResult) obj;
+        if (r.resultCode != Activity.RESULT_OK) {
           Bird_Main_Screen.editorFinished = true;
           try { if (CropState.paths.size() > 0) CropState.paths.clear(); CropState.right = 0; CropState.left = 0; CropState.bottom = 0; CropState.top = 0; }
           catch (Exception ignored) {}
@@ -46,8 +47,8 @@ public final class ResultListener implements ResultCallback {
         break;
       }
       case 2: {
-        b_2 r = (b_2) obj;
-        if (r.resultCode == -1) {
+        ActivityResult r = (ActivityResult) obj;
+        if (r.resultCode == Activity.RESULT_OK) {
           // The echo screen's outcome is passed on: OK stays -1 and every other code becomes 0
           // (RESULT_CANCELED). This screen closes either way.
           owner.screen.setResult(-1, new Intent());
@@ -59,8 +60,8 @@ public final class ResultListener implements ResultCallback {
         break;
       }
       case 3: {
-        b_2 r = (b_2) obj;
-        if (r.resultCode != -1) {
+        ActivityResult r = (ActivityResult) obj;
+        if (r.resultCode != Activity.RESULT_OK) {
           Bird_Main_Screen.editorFinished = true;
           try { if (CropState.paths.size() > 0) CropState.paths.clear(); CropState.right = 0; CropState.left = 0; CropState.bottom = 0; CropState.top = 0; }
           catch (Exception ignored) {}
@@ -69,8 +70,8 @@ public final class ResultListener implements ResultCallback {
         break;
       }
       case 4: {
-        b_2 r = (b_2) obj;
-        if (r.resultCode != -1) {
+        ActivityResult r = (ActivityResult) obj;
+        if (r.resultCode != Activity.RESULT_OK) {
           Bird_Main_Screen.editorFinished = true;
           try { if (CropState.paths.size() > 0) CropState.paths.clear(); CropState.right = 0; CropState.left = 0; CropState.bottom = 0; CropState.top = 0; }
           catch (Exception ignored) {}
@@ -79,8 +80,8 @@ public final class ResultListener implements ResultCallback {
         break;
       }
       case 5: {
-        b_2 r = (b_2) obj;
-        if (r.resultCode == -1) {
+        ActivityResult r = (ActivityResult) obj;
+        if (r.resultCode == Activity.RESULT_OK) {
           owner.screen.setResult(-1, new Intent());
           owner.screen.finish();
         } else {
@@ -90,8 +91,8 @@ public final class ResultListener implements ResultCallback {
         break;
       }
       case 6: {
-        b_2 r = (b_2) obj;
-        if (r.resultCode != -1) {
+        ActivityResult r = (ActivityResult) obj;
+        if (r.resultCode != Activity.RESULT_OK) {
           Bird_Main_Screen.editorFinished = true;
           try { if (CropState.paths.size() > 0) CropState.paths.clear(); CropState.right = 0; CropState.left = 0; CropState.bottom = 0; CropState.top = 0; }
           catch (Exception ignored) {}
@@ -100,8 +101,8 @@ public final class ResultListener implements ResultCallback {
         break;
       }
       case 7: {
-        b_2 r = (b_2) obj;
-        if (r.resultCode != -1) {
+        ActivityResult r = (ActivityResult) obj;
+        if (r.resultCode != Activity.RESULT_OK) {
           Bird_Main_Screen.editorFinished = true;
           try { if (CropState.paths.size() > 0) CropState.paths.clear(); CropState.right = 0; CropState.left = 0; CropState.bottom = 0; CropState.top = 0; }
           catch (Exception ignored) {}
@@ -111,8 +112,8 @@ public final class ResultListener implements ResultCallback {
       }
       // Also covers caseId 8 and any value not listed above.
       default: {
-        b_2 r = (b_2) obj;
-        if (r.resultCode == -1) {
+        ActivityResult r = (ActivityResult) obj;
+        if (r.resultCode == Activity.RESULT_OK) {
           owner.screen.setResult(-1, new Intent());
           owner.screen.finish();
         } else {

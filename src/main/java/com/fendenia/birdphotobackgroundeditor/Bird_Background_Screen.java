@@ -19,13 +19,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c0_2;
+import app.belvivel.edit.ActivityLauncher;
 
-import com.google.android.gms.internal.ads.np0;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import d.g_2;
+import androidx.activity.result.ActivityResultLauncher;
 
-import g.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ import callbacks.OverlayItem;
 
 import util.FileChecker;
 
-public class Bird_Background_Screen extends m_2 implements View.OnClickListener {
+public class Bird_Background_Screen extends AppCompatActivity implements View.OnClickListener {
     /**
      * These static fields are shared by every instance and outlive this activity.
      */
@@ -57,15 +57,15 @@ public class Bird_Background_Screen extends m_2 implements View.OnClickListener 
     public i_2 bannerAdView;
     public ImageView backButton;
     public ImageView pickImageButton;
-    public c0_2 consentHelper;
+    public ActivityLauncher activityLauncher;
 
 
 
-    public final g_2 cameraLauncher =
-            d(new ResultHandler(this,0), new np0());
+    public final ActivityResultLauncher cameraLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultHandler(this,0));
 
-    public final g_2 galleryLauncher =
-            d(new ResultHandler(this,1), new np0());
+    public final ActivityResultLauncher galleryLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultHandler(this,1));
 
 
     public final OverlayItem backPressCallback = new OverlayItem(this, true, 1);
@@ -127,7 +127,7 @@ public class Bird_Background_Screen extends m_2 implements View.OnClickListener 
                 break;
 
             case R.id.pbc_btnfullbgback:
-                v().c();
+                getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
@@ -165,9 +165,9 @@ public class Bird_Background_Screen extends m_2 implements View.OnClickListener 
             bottomAdLayout.setVisibility(View.GONE);
         }
 
-        consentHelper = new c0_2(this, new np0());
+        activityLauncher = new ActivityLauncher(this, new ActivityResultContracts.StartActivityForResult());
 
-        v().a(backPressCallback);
+        getOnBackPressedDispatcher().addCallback(backPressCallback);
 
 
 

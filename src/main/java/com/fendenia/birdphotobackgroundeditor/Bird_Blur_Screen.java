@@ -27,7 +27,7 @@ import com.fendenia.birdphotobackgroundeditor.Library.DrawingView;
 import com.google.android.gms.internal.ads.em1;
 import android.app.AlertDialog;
 
-import g.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
@@ -47,7 +47,7 @@ import util.FileChecker;
  * Screen that shows a blurred or unblurred copy of sourceBitmap in drawingView. Brush size and
  * blur radius come from two seek bars, and undo, redo and reset act on the view's path lists.
  */
-public class Bird_Blur_Screen extends m_2 implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public class Bird_Blur_Screen extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     /**
      * Static; onCreate resets it, so no value carries over from an earlier instance of this screen.
      */
@@ -443,7 +443,7 @@ public class Bird_Blur_Screen extends m_2 implements View.OnClickListener, SeekB
                 unblurButton.setImageResource(R.drawable.unblur_normal);
                 break;
             case R.id.pbc_btnblurback:
-                getBackDispatcher().onBackPressed();
+                getOnBackPressedDispatcher().onBackPressed();
                 break;
             case R.id.pbc_btnblurdone:
 
@@ -537,7 +537,7 @@ public class Bird_Blur_Screen extends m_2 implements View.OnClickListener, SeekB
 
 
         new FileChecker(this);
-        getBackDispatcher().addCallback(backPressCallback);
+        getOnBackPressedDispatcher().addCallback(backPressCallback);
 
         screenWidth = getResources().getDisplayMetrics().widthPixels;
 

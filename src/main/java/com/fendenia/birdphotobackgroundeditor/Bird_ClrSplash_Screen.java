@@ -27,7 +27,7 @@ import c0.a_2;
 import com.google.android.gms.internal.ads.em1;
 import android.app.AlertDialog;
 
-import g.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.belvivel.edit.ClrSplashResetter;
 import app.belvivel.edit.ConfirmDialogListener;
@@ -43,7 +43,7 @@ import java.io.File;
 /**
  * Manager class for Color splash editor page
  */
-public class Bird_ClrSplash_Screen extends m_2 implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public class Bird_ClrSplash_Screen extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     //external storage directory path for the initial drawing files
     public static final String drawDirPath = Environment.getExternalStorageDirectory().getPath() + "/initialdraw";
     /**
@@ -88,8 +88,8 @@ public class Bird_ClrSplash_Screen extends m_2 implements View.OnClickListener, 
     public static Bitmap originalBitmap, grayBitmap;
 
     /**
-     * Registered with v().a() in onCreate; the back button reaches the same handling through
-     * v().c().
+     * Added to the back dispatcher in onCreate; the back button reaches the same handling through
+     * the dispatcher's onBackPressed().
      */
     public final OverlayItem backCallback = new OverlayItem(this, true, 3);
 
@@ -262,9 +262,9 @@ public class Bird_ClrSplash_Screen extends m_2 implements View.OnClickListener, 
                 break;
 
             case R.id.pcb_btncsplashback:
-                // Finishes through v().c() without calling setResult, so the edits are not handed
-                // back.
-                v().c();
+                // Finishes through the back dispatcher without calling setResult, so the edits are not
+                // handed back.
+                getOnBackPressedDispatcher().onBackPressed();
                 break;
 
         }
@@ -277,7 +277,7 @@ public class Bird_ClrSplash_Screen extends m_2 implements View.OnClickListener, 
         adjustPanelShown = false;
 
         new FileChecker(this);
-        v().a(backCallback);
+        getOnBackPressedDispatcher().addCallback(backCallback);
         splashView = findViewById(R.id.pcb_drawingImageView);
         // Must be non-null before this screen starts, or getWidth() below throws.
         originalBitmap = Bird_SecondEditing_Screen.sharedBitmap;

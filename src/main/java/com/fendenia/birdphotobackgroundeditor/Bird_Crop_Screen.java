@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.isseiaoki.simplecropview.CropImageView;
 
-import g.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import q6.b_2;
 
@@ -19,7 +19,7 @@ import callbacks.OverlayItem;
 /**
  * Manager class for Crop editor page
  */
-public class Bird_Crop_Screen extends m_2 implements View.OnClickListener {
+public class Bird_Crop_Screen extends AppCompatActivity implements View.OnClickListener {
     //reference to cropped image
     public static Bitmap croppedBitmap;
 
@@ -30,7 +30,7 @@ public class Bird_Crop_Screen extends m_2 implements View.OnClickListener {
     public ImageView backButton, doneButton;
 
     /**
-     * Registered with v().a() in onCreate.
+     * Added to the back dispatcher in onCreate.
      */
     public final OverlayItem backCallback = new OverlayItem(this, true, 4);
 
@@ -38,7 +38,7 @@ public class Bird_Crop_Screen extends m_2 implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.pcb_crop_back:
-                v().c();
+                getOnBackPressedDispatcher().onBackPressed();
                 break;
 
             case R.id.pcb_crop_done:
@@ -54,7 +54,7 @@ public class Bird_Crop_Screen extends m_2 implements View.OnClickListener {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bird_crop_screen);
-        v().a(backCallback);
+        getOnBackPressedDispatcher().addCallback(backCallback);
 
         backButton = findViewById(R.id.pcb_crop_back);
         doneButton = findViewById(R.id.pcb_crop_done);
@@ -71,12 +71,12 @@ public class Bird_Crop_Screen extends m_2 implements View.OnClickListener {
 
         try {
             // Until Done is tapped, croppedBitmap holds the uncropped source. If loading fails, a
-            // toast is shown and the screen backs out through v().c().
+            // toast is shown and the screen backs out through the back dispatcher.
             croppedBitmap = Bird_Background_Screen.selectedBitmap;
             cropView.setImageBitmap(croppedBitmap);
         } catch (Exception ignored) {
             Toast.makeText(this, "Failed to pick this image, try another image", Toast.LENGTH_SHORT).show();
-            v().c();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 }

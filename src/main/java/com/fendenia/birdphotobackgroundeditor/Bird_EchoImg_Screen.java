@@ -1,29 +1,30 @@
 package com.fendenia.birdphotobackgroundeditor;
 
+import androidx.activity.result.ActivityResult;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.c0_2;
+import app.belvivel.edit.ActivityLauncher;
 
-import com.google.android.gms.internal.ads.np0;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import g.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the cut-out added from second editing as its echo layer. It can send it through the erase
  * screen; done hands it back in resultBitmap.
  */
-public class Bird_EchoImg_Screen extends m_2 implements View.OnClickListener {
+public class Bird_EchoImg_Screen extends AppCompatActivity implements View.OnClickListener {
     public static Bitmap resultBitmap;
     public static Bitmap echoBitmap;
     // Read by the erase screen: load echoBitmap, and return to this screen when finished.
     public static boolean usingEchoBitmap;
     public static boolean launchingActivity;
     public static boolean echoApplied;
-    public c0_2 eraseHelper;
+    public ActivityLauncher activityLauncher;
     public ImageView echoView;
 
     @Override
@@ -35,8 +36,8 @@ public class Bird_EchoImg_Screen extends m_2 implements View.OnClickListener {
         echoBitmap = Bird_FreeHandCut_Screen.sourceBitmap;
         echoView = findViewById(R.id.echoimgview);
         echoView.setImageBitmap(echoBitmap);
-        eraseHelper = new c0_2(this, new np0());
-        v().a(new callbacks.OverlayItem(this, true, 5));
+        activityLauncher = new ActivityLauncher(this, new ActivityResultContracts.StartActivityForResult());
+        getOnBackPressedDispatcher().addCallback(new callbacks.OverlayItem(this, true, 5));
         findViewById(R.id.echo_back).setOnClickListener(this);
         findViewById(R.id.echo_erase).setOnClickListener(this);
         findViewById(R.id.echo_done).setOnClickListener(this);
@@ -46,15 +47,15 @@ public class Bird_EchoImg_Screen extends m_2 implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.echo_back) {
-            v().c();
+            getOnBackPressedDispatcher().onBackPressed();
         } else if (id == R.id.echo_erase) {
             usingEchoBitmap = true;
             launchingActivity = true;
-            eraseHelper.x(new Intent(this, Bird_EraseImg_Screen.class), result -> {
+            activityLauncher.launch(new Intent(this, Bird_EraseImg_Screen.class), result -> {
                 // Cleared whatever the outcome, or a later erase would load or return wrongly.
                 usingEchoBitmap = false;
                 launchingActivity = false;
-                if (((d.b_2) result).a == RESULT_OK) {
+                if (((ActivityResult) result).resultCode == RESULT_OK) {
                     echoBitmap = Bird_EraseImg_Screen.sourceImage;
                     echoView.setImageBitmap(echoBitmap);
                 }

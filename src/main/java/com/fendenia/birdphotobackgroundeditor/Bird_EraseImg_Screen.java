@@ -19,7 +19,7 @@ import app.belvivel.edit.EraseLayoutListener;
 import app.belvivel.edit.EraseSeekListener;
 import app.belvivel.edit.EraseView;
 
-import g.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import util.FileChecker;
  * Erase screen: the tool buttons, six seek bars with percent labels, undo and redo lists, and
  * cleanup of saved step files.
  */
-public class Bird_EraseImg_Screen extends m_2
+public class Bird_EraseImg_Screen extends AppCompatActivity
 {
 
     /**
@@ -73,7 +73,7 @@ public class Bird_EraseImg_Screen extends m_2
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bird_eraseimg_screen);
         new FileChecker(this);
-        v().a(this.backPressCallback);
+        getOnBackPressedDispatcher().addCallback(this.backPressCallback);
         this.backButton = findViewById(R.id.mivBack);
         this.undoButton = findViewById(R.id.mivUndo);
         this.redoButton = findViewById(R.id.mivRedo);

@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c0_2;
+import app.belvivel.edit.ActivityLauncher;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,9 +48,9 @@ import app.belvivel.edit.TouchTransformListener;
 import com.fendenia.birdphotobackgroundeditor.ImageStickerClass.StickerView;
 import com.fendenia.birdphotobackgroundeditor.Library.ColorSlider;
 import com.google.android.gms.internal.ads.em1;
-import com.google.android.gms.internal.ads.np0;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import g.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ import util.FileChecker;
  * panels for edit, adjust, stickers and text. The done action snapshots mainLayout into
  * resultBitmap and hands over to Bird_SecondEditing_Screen.
  */
-public class Bird_FirstEditing_Screen extends m_2
+public class Bird_FirstEditing_Screen extends AppCompatActivity
         implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     public ImageView mainImage;
     public ImageView mainBgImage;
@@ -90,7 +90,7 @@ public class Bird_FirstEditing_Screen extends m_2
     public ArrayList textViews;
     public ColorSlider colorSlider;
     public a_2 interstitialAd;
-    public c0_2 activityLauncher;
+    public ActivityLauncher activityLauncher;
     public static Bitmap resultBitmap;
     public int selectedIndex = -1;
     public RecyclerView typefaceView;
@@ -320,7 +320,7 @@ public class Bird_FirstEditing_Screen extends m_2
                 // Set before launching so code that runs on return can tell this screen started a
                 // child screen. This class only ever sets it to true.
                 launchingActivity = true;
-                activityLauncher.x(intent, new FirstEditingCallback(this, 0));
+                activityLauncher.launch(intent, new FirstEditingCallback(this, 0));
                 a_2 interstitial = interstitialAd;
                 // The interstitial is shown only if one has been loaded; otherwise the background
                 // screen opens without it.
@@ -356,15 +356,15 @@ public class Bird_FirstEditing_Screen extends m_2
             case R.id.btnimgediterase:
                 Intent intent2 = new Intent(this, Bird_EraseImg_Screen.class);
                 launchingActivity = true;
-                activityLauncher.x(intent2, new FirstEditingCallback(this, 1));
+                activityLauncher.launch(intent2, new FirstEditingCallback(this, 1));
                 return;
             case R.id.btnimgeditback:
-                v().c();
+                getOnBackPressedDispatcher().onBackPressed();
                 return;
             case R.id.btnimgeditcut:
                 Intent intent3 = new Intent(this, Bird_FreeHandCut_Screen.class);
                 launchingActivity = true;
-                activityLauncher.x(intent3, new FirstEditingCallback(this, 2));
+                activityLauncher.launch(intent3, new FirstEditingCallback(this, 2));
                 return;
             case R.id.btnimgeditdone:
                 // ignore a repeated tap within one second
@@ -489,9 +489,8 @@ public class Bird_FirstEditing_Screen extends m_2
         super.onCreate(bundle);
         setContentView(R.layout.bird_firstediting_screen);
         new FileChecker(this);
-        v().a(backCallback);
-        np0 np0Var = new np0();
-        activityLauncher = new c0_2(this, np0Var);
+        getOnBackPressedDispatcher().addCallback(backCallback);
+        activityLauncher = new ActivityLauncher(this, new ActivityResultContracts.StartActivityForResult());
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         String[] stringArray = getResources().getStringArray(R.array.colorcode);

@@ -30,12 +30,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c0_2;
+import app.belvivel.edit.ActivityLauncher;
 
-import com.google.android.gms.internal.ads.np0;
+import androidx.activity.result.contract.ActivityResultContracts;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 
-import g.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -55,12 +55,12 @@ import callbacks.OverlayItem;
 
 import util.FileChecker;
 
-public class Bird_FreeHandCut_Screen extends m_2 implements View.OnClickListener, View.OnTouchListener {
+public class Bird_FreeHandCut_Screen extends AppCompatActivity implements View.OnClickListener, View.OnTouchListener {
     public static Bitmap sourceBitmap;
     public static Bitmap resultBitmap;
     public static Bird_FreeHandCut_Screen instance;
     public static boolean cropActive;
-    public c0_2 adHelper;
+    public ActivityLauncher activityLauncher;
     public LinearLayout autoInstructionLayout;
     public View hintView;
     public ImageView autoCropButton;
@@ -390,8 +390,7 @@ public class Bird_FreeHandCut_Screen extends m_2 implements View.OnClickListener
             Bird_Main_Screen.editorFinished = false;
         }
         getOnBackPressedDispatcher().addCallback(this.backCallback);
-        np0 config = new np0();
-        adHelper = new c0_2(this, config);
+        activityLauncher = new ActivityLauncher(this, new ActivityResultContracts.StartActivityForResult());
         try {
             // Clears the static crop path and coordinates so a previous cut does not carry into
             // this screen.

@@ -30,7 +30,7 @@ import com.google.android.gms.internal.ads.dl;
 import com.google.android.gms.internal.ads.eh;
 import com.google.android.gms.internal.ads.em1;
 import com.google.android.gms.internal.ads.kj;
-import com.google.android.gms.internal.ads.np0;
+import androidx.activity.result.contract.ActivityResultContracts;
 import android.app.AlertDialog;
 import com.google.android.gms.internal.ads.xp;
 
@@ -46,7 +46,7 @@ import ads.NativeAdLoaderBuilder;
 import archive.ZipArchive;
 
 import base.DeferredAction;
-import g.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import callback.ContentCallback;
 
@@ -62,7 +62,7 @@ import java.io.OutputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import d.g_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import media.AdMediaOptions;
 
@@ -87,7 +87,7 @@ import ziperrors.ZipArchiveException;
  * bundled assets on first run and sets the shared project directory. Its static fields are read
  * and reset by other screens.
  */
-public class Bird_Main_Screen extends m_2 implements View.OnClickListener {
+public class Bird_Main_Screen extends AppCompatActivity implements View.OnClickListener {
     public static Bitmap cachedBitmap;
     public static Boolean editorFinished = Boolean.FALSE;
     public static String captureTimestamp;
@@ -103,11 +103,11 @@ public class Bird_Main_Screen extends m_2 implements View.OnClickListener {
     public NativeAdHandle nativeAd;
     public File saveDir;
 
-    public final g_2 launchSecondEdit;
+    public final ActivityResultLauncher launchSecondEdit;
 
-    public final g_2 launchCameraApp;
+    public final ActivityResultLauncher launchCameraApp;
 
-    public final g_2 launchGallerythumb;
+    public final ActivityResultLauncher launchGallerythumb;
     public ProgressDialog progressDialog;
     public final OverlayItem onBackPressedCallback = new OverlayItem(this, true, 9);
 
@@ -116,12 +116,9 @@ public class Bird_Main_Screen extends m_2 implements View.OnClickListener {
      * can launch it.
      */
     public Bird_Main_Screen() {
-        np0 np0 = new np0();
-        this.launchGallerythumb = registerForResult(new CallbackHandler(this, 0), np0);
-        np0 np02 = new np0();
-        this.launchCameraApp = registerForResult(new CallbackHandler(this, 1), np02);
-        np0 np03 = new np0();
-        this.launchSecondEdit = registerForResult(new ContentCallback(7), np03);
+        this.launchGallerythumb = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackHandler(this, 0));
+        this.launchCameraApp = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackHandler(this, 1));
+        this.launchSecondEdit = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ContentCallback(7));
     }
 
     @Override
@@ -129,7 +126,7 @@ public class Bird_Main_Screen extends m_2 implements View.OnClickListener {
         super.onCreate(bundle);
         setContentView(R.layout.bird_main_screen);
         new FileChecker(this);
-        backDispatcher().addCallback(this.onBackPressedCallback);
+        getOnBackPressedDispatcher().addCallback(this.onBackPressedCallback);
         // An empty VM policy replaces any VM-level StrictMode checks set earlier, so none apply
         // for the rest of the process.
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());

@@ -22,7 +22,7 @@ import r3.e_2;
 import r3.g_2;
 import r3.i_2;
 
-import g.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import util.FileChecker;
 
@@ -42,7 +42,7 @@ import app.belvivel.edit.SelectAllTask;
  * Grid of the files saved in the project directory, with select, select-all and delete. Banner and
  * interstitial ads load only when FileChecker.check passes.
  */
-public class Bird_MyCreate_Screen extends m_2 implements View.OnClickListener {
+public class Bird_MyCreate_Screen extends AppCompatActivity implements View.OnClickListener {
     public long lastUpdateTime = 0L;
     public ArrayList creationPaths;
     public ImageView backButton;
@@ -105,7 +105,7 @@ public class Bird_MyCreate_Screen extends m_2 implements View.OnClickListener {
         } else {
             this.bottomAdLayout.setVisibility(8);
         }
-        backDispatcher().addCallback(this.onBackPressedCallback);
+        getOnBackPressedDispatcher().addCallback(this.onBackPressedCallback);
         this.backButton = (ImageView) findViewById(R.id.btncreationback);
         this.noImageText = (TextView) findViewById(R.id.txtnoimage);
         this.creationGrid = (GridView) findViewById(R.id.mycreationgrid);
@@ -174,7 +174,7 @@ public class Bird_MyCreate_Screen extends m_2 implements View.OnClickListener {
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.btncreationback) {
-            backDispatcher().dispatchBack();
+            getOnBackPressedDispatcher().onBackPressed();
         } else if (id == R.id.imgSelAll) {
             // allSelectedFlag picks between task modes 1 and 2. Each task runs 100 ms later on
             // this thread's looper.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import util.FileChecker;
 /**
  * Represents the overlay screen where the user picks an overlay effect and sets its opacity
  */
-public class Bird_OverLay_Screen extends m_2 implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public class Bird_OverLay_Screen extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     /**
      * Static so the capture survives finish(); it holds the snapshot from the most recent done
      * click.
@@ -57,7 +57,7 @@ public class Bird_OverLay_Screen extends m_2 implements View.OnClickListener, Se
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnclrback:
-                this.v().c();
+                this.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case R.id.btnclrdone:
                 // The drawing cache must be enabled and built before getDrawingCache returns the
@@ -83,7 +83,7 @@ public class Bird_OverLay_Screen extends m_2 implements View.OnClickListener, Se
         super.onCreate(bundle);
         this.setContentView(R.layout.bird_overlay_screen);
         new FileChecker(this);
-        this.v().a(backCallback);
+        this.getOnBackPressedDispatcher().addCallback(backCallback);
         this.sourceBitmap = Bird_SecondEditing_Screen.sharedBitmap;
         ((ImageView) this.findViewById(R.id.dis_clrimg)).setImageBitmap(this.sourceBitmap);
         this.effectRecycler = (RecyclerView) this.findViewById(R.id.recy_effectview);

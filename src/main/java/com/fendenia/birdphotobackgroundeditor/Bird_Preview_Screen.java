@@ -20,7 +20,7 @@ import androidx.core.content.FileProvider;
 
 import android.app.AlertDialog;
 
-import g.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 
@@ -38,7 +38,7 @@ import util.FileChecker;
 /**
  * Represents the Screen where the image saved by the user is displayed
  */
-public class Bird_Preview_Screen extends m_2 implements View.OnClickListener {
+public class Bird_Preview_Screen extends AppCompatActivity implements View.OnClickListener {
     public String imagePath;
     public ImageView shareButton;
     public ImageView deleteButton;
@@ -54,7 +54,7 @@ public class Bird_Preview_Screen extends m_2 implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btndisimgback:
-                this.v().c();
+                this.getOnBackPressedDispatcher().onBackPressed();
                 return;
 
             case R.id.btndisimgdelte: {
@@ -139,7 +139,7 @@ public class Bird_Preview_Screen extends m_2 implements View.OnClickListener {
             bottomAdsLayout.setVisibility(View.GONE);
         }
 
-        this.v().a(backCallback);
+        this.getOnBackPressedDispatcher().addCallback(backCallback);
         // Replaces the process-wide VM policy with one that detects nothing.
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         this.displayImage = (ImageView) this.findViewById(R.id.display_image);

@@ -5,14 +5,14 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import g.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import callbacks.OverlayItem;
 
 /**
  * Represents the privacy screen, where the app privacy policy is displayed
  */
-public class Bird_Privacy_Screen extends m_2 implements View.OnClickListener {
+public class Bird_Privacy_Screen extends AppCompatActivity implements View.OnClickListener {
     public ImageView backButton;
     public WebView privacyWebView;
     public final OverlayItem backCallback = new OverlayItem(this, true, 13);
@@ -21,7 +21,7 @@ public class Bird_Privacy_Screen extends m_2 implements View.OnClickListener {
     public void onClick(View view) {
         // Any other view id is ignored.
         if (view.getId() == R.id.btnprvback) {
-            this.v().c();
+            this.getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
@@ -29,7 +29,7 @@ public class Bird_Privacy_Screen extends m_2 implements View.OnClickListener {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(R.layout.bird_privacy_screen);
-        this.v().a(backCallback);
+        this.getOnBackPressedDispatcher().addCallback(backCallback);
         this.backButton = (ImageView) this.findViewById(R.id.btnprvback);
         this.privacyWebView = (WebView) this.findViewById(R.id.wvprivacy);
         // The android_asset path maps to the app's assets folder, so the policy page must be

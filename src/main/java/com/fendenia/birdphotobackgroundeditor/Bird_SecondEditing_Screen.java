@@ -24,16 +24,16 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c0_2;
+import app.belvivel.edit.ActivityLauncher;
 
 import c4.a_2;
 
-import com.google.android.gms.internal.ads.np0;
+import androidx.activity.result.contract.ActivityResultContracts;
 import android.app.AlertDialog;
 
-import d.g_2;
+import androidx.activity.result.ActivityResultLauncher;
 
-import g.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 import g.r;
 
 import java.util.concurrent.ExecutorService;
@@ -54,7 +54,7 @@ import multitouch.ScaleHandler;
 /**
  * Represents the second screen where the user can edit the image further by adding effects, blur, color splash, background etc. on the image
  */
-public class Bird_SecondEditing_Screen extends m_2 implements View.OnClickListener {
+public class Bird_SecondEditing_Screen extends AppCompatActivity implements View.OnClickListener {
     /**
      * Set in onCreate from Bird_FirstEditing_Screen.resultBitmap. Bird_OverLay_Screen reads it as
      * its source image.
@@ -75,7 +75,7 @@ public class Bird_SecondEditing_Screen extends m_2 implements View.OnClickListen
     public ImageView bgColorButton;
     public ImageView saveButton;
     public RelativeLayout mainEditLayout;
-    public c0_2 activityLauncher;
+    public ActivityLauncher activityLauncher;
     public Bitmap originalBitmap;
     public String imagePath;
     public ImageView resetButton;
@@ -83,9 +83,9 @@ public class Bird_SecondEditing_Screen extends m_2 implements View.OnClickListen
     public ImageView galleryButton;
     public ImageView closeButton;
 
-    public final g_2 pickImageLauncher;
+    public final ActivityResultLauncher pickImageLauncher;
 
-    public final g_2 takePhotoLauncher;
+    public final ActivityResultLauncher takePhotoLauncher;
     public final OverlayItem backCallback;
     public ProgressDialog savingDialog;
 
@@ -98,8 +98,8 @@ public class Bird_SecondEditing_Screen extends m_2 implements View.OnClickListen
     public a_2 interstitialAd;
 
     public Bird_SecondEditing_Screen() {
-        this.pickImageLauncher = this.d(new ActivityResultHandler(this, 3), new np0());
-        this.takePhotoLauncher = this.d(new ActivityResultHandler(this, 4), new np0());
+        this.pickImageLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 3));
+        this.takePhotoLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 4));
         backCallback = new OverlayItem(this, true, 14);
     }
 
@@ -160,7 +160,7 @@ public class Bird_SecondEditing_Screen extends m_2 implements View.OnClickListen
                 return;
             }
             case R.id.btneditback:
-                this.v().c();
+                this.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case R.id.btnedtreset: {
                 ConfirmDialogListener reset = new ConfirmDialogListener(10, this);
@@ -190,21 +190,21 @@ public class Bird_SecondEditing_Screen extends m_2 implements View.OnClickListen
                 Intent intent = new Intent(Bird_SecondEditing_Screen.this, Bird_Blur_Screen.class);
                 // Each tool reports back through its own ActivityResultHandler code: blur 1, color
                 // splash 0, overlay 2.
-                this.activityLauncher.x(intent, new ActivityResultHandler(this, 1));
+                this.activityLauncher.launch(intent, new ActivityResultHandler(this, 1));
                 return;
             }
 
             case R.id.btncolorsplash: {
                 resetButton.setVisibility(View.VISIBLE);
                 Intent intent = new Intent(Bird_SecondEditing_Screen.this, Bird_ClrSplash_Screen.class);
-                this.activityLauncher.x(intent, new ActivityResultHandler(this, 0));
+                this.activityLauncher.launch(intent, new ActivityResultHandler(this, 0));
                 return;
             }
 
             case R.id.btnbgcolor: {
                 resetButton.setVisibility(View.VISIBLE);
                 Intent intent = new Intent(Bird_SecondEditing_Screen.this, Bird_OverLay_Screen.class);
-                this.activityLauncher.x(intent, new ActivityResultHandler(this, 2));
+                this.activityLauncher.launch(intent, new ActivityResultHandler(this, 2));
                 return;
             }
             case R.id.btnsave: {
@@ -245,8 +245,8 @@ public class Bird_SecondEditing_Screen extends m_2 implements View.OnClickListen
         super.onCreate(bundle);
         this.setContentView(R.layout.bird_secondediting_screen);
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-        this.activityLauncher = new c0_2(this, new np0());
-        this.v().a(backCallback);
+        this.activityLauncher = new ActivityLauncher(this, new ActivityResultContracts.StartActivityForResult());
+        this.getOnBackPressedDispatcher().addCallback(backCallback);
         this.mainImage = (ImageView) this.findViewById(R.id.mainimg);
         sharedBitmap = Bird_FirstEditing_Screen.resultBitmap;
         this.mainImage.setImageBitmap(Bird_SecondEditing_Screen.sharedBitmap);

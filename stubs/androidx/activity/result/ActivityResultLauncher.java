@@ -1,19 +1,20 @@
-// Stand-in for AndroidX's ActivityResultLauncher: starts the activity for its m_2's request code.
-package d;
+// Stand-in for AndroidX's ActivityResultLauncher: starts the activity for its request code.
+package androidx.activity.result;
 
 import android.app.Activity;
 import android.content.Intent;
 
-import callback.ResultCallback;
-import com.google.android.gms.internal.ads.np0;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-public class g_2 {
+import callback.ResultCallback;
+
+public class ActivityResultLauncher {
     public final Activity activity;
-    public final np0 contract;
+    public final ActivityResultContracts.StartActivityForResult contract;
     public final ResultCallback callback;
     public final int requestCode;
 
-    public g_2(Activity activity, np0 contract, ResultCallback callback, int requestCode) {
+    public ActivityResultLauncher(Activity activity, ActivityResultContracts.StartActivityForResult contract, ResultCallback callback, int requestCode) {
         this.activity = activity;
         this.contract = contract;
         this.callback = callback;

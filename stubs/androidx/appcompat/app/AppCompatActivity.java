@@ -1,43 +1,27 @@
 // Stand-in for AndroidX's AppCompatActivity: android.app.Activity with a back dispatcher and
-// activity-result launchers (d/registerForResult) answered from onActivityResult.
-package g;
+// activity-result launchers answered from onActivityResult.
+package androidx.appcompat.app;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.OnBackPressedDispatcher;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import callback.ResultCallback;
-import com.google.android.gms.internal.ads.np0;
-import d.g_2;
 
 import java.util.ArrayList;
 
-public class m_2 extends Activity {
+public class AppCompatActivity extends Activity {
     private final OnBackPressedDispatcher dispatcher = new OnBackPressedDispatcher(() -> super.onBackPressed());
     // Launcher i answers request code i + 1; registration order is fixed, so codes survive recreation.
-    private final ArrayList<g_2> launchers = new ArrayList<>();
+    private final ArrayList<ActivityResultLauncher> launchers = new ArrayList<>();
 
-    public g_2 d(ResultCallback callback, np0 contract) {
-        g_2 launcher = new g_2(this, contract, callback, launchers.size() + 1);
+    public ActivityResultLauncher registerForActivityResult(ActivityResultContracts.StartActivityForResult contract, ResultCallback callback) {
+        ActivityResultLauncher launcher = new ActivityResultLauncher(this, contract, callback, launchers.size() + 1);
         launchers.add(launcher);
         return launcher;
-    }
-
-    public g_2 registerForResult(ResultCallback callback, np0 contract) {
-        return d(callback, contract);
-    }
-
-    public OnBackPressedDispatcher v() {
-        return dispatcher;
-    }
-
-    public OnBackPressedDispatcher backDispatcher() {
-        return dispatcher;
-    }
-
-    public OnBackPressedDispatcher getBackDispatcher() {
-        return dispatcher;
     }
 
     public OnBackPressedDispatcher getOnBackPressedDispatcher() {
@@ -50,12 +34,12 @@ public class m_2 extends Activity {
             super.onActivityResult(requestCode, resultCode, data);
             return;
         }
-        g_2 launcher = launchers.get(requestCode - 1);
+        ActivityResultLauncher launcher = launchers.get(requestCode - 1);
         launcher.callback.onResult(launcher.contract.parseResult(resultCode, data));
     }
 
     @Override
     public void onBackPressed() {
-        dispatcher.c();
+        dispatcher.onBackPressed();
     }
 }
