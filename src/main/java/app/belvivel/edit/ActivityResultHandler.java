@@ -15,7 +15,6 @@ import com.fendenia.birdphotobackgroundeditor.Bird_FreeHandCut_Screen;
 import com.fendenia.birdphotobackgroundeditor.Bird_Main_Screen;
 import com.fendenia.birdphotobackgroundeditor.Bird_OverLay_Screen;
 import com.fendenia.birdphotobackgroundeditor.Bird_SecondEditing_Screen;
-import com.google.android.gms.internal.ads.em1;
 
 import java.io.File;
 
@@ -123,7 +122,7 @@ public final class ActivityResultHandler implements callback.ResultCallback {
                     Bird_SecondEditing_Screen.editInProgress = true;
                     // Path is built from "temp", Bird_Main_Screen.captureTimestamp and ".jpg"
                     // under getFilesDir(). It must match the name the photo was saved under.
-                    File photoFile = new File(screen.getFilesDir(), em1.j(new StringBuilder("temp"), Bird_Main_Screen.captureTimestamp, ".jpg"));
+                    File photoFile = new File(screen.getFilesDir(), TextHelper.join(new StringBuilder("temp"), Bird_Main_Screen.captureTimestamp, ".jpg"));
                     Bitmap rawBitmap = BitmapFactory.decodeFile(photoFile.getAbsolutePath());
                     // A photo that is missing or can't be decoded gets the picked-image toast.
                     if (rawBitmap == null) {

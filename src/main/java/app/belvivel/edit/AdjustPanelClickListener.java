@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.fendenia.birdphotobackgroundeditor.Bird_FirstEditing_Screen;
 import com.fendenia.birdphotobackgroundeditor.R;
-import com.google.android.gms.internal.ads.em1;
 
 // Handles Reset and Close clicks on the adjust panel icon layout
 public final class AdjustPanelClickListener implements View.OnClickListener {
@@ -27,14 +26,14 @@ public final class AdjustPanelClickListener implements View.OnClickListener {
                 screen.opacity = 255;
                 screen.mainImage.setAlpha(255);
                 screen.opacitySeekBar.setProgress(screen.opacity);
-                em1.n(screen.opacitySeekBar.getProgress(), 100, screen.opacitySeekBar.getMax(), new StringBuilder(), "%", screen.opacityText);
+                TextHelper.showPercent(screen.opacitySeekBar.getProgress(), 100, screen.opacitySeekBar.getMax(), new StringBuilder(), "%", screen.opacityText);
                 // These defaults are raw seek bar progress values, not percentages: brightness 100,
                 // contrast 60, saturation 100.
                 screen.brightnessSeekBar.setProgress(100);
                 screen.contrastSeekBar.setProgress(60);
                 screen.saturationSeekBar.setProgress(100);
-                em1.n(screen.brightnessSeekBar.getProgress(), 100, screen.brightnessSeekBar.getMax(), new StringBuilder(), "%", screen.brightnessText);
-                em1.n(screen.contrastSeekBar.getProgress(), 100, screen.contrastSeekBar.getMax(), new StringBuilder(), "%", screen.contrastText);
+                TextHelper.showPercent(screen.brightnessSeekBar.getProgress(), 100, screen.brightnessSeekBar.getMax(), new StringBuilder(), "%", screen.brightnessText);
+                TextHelper.showPercent(screen.contrastSeekBar.getProgress(), 100, screen.contrastSeekBar.getMax(), new StringBuilder(), "%", screen.contrastText);
                 // Integer percentage is 100 * progress / max, e.g. progress 100 on max 200 shows
                 // 50%.
                 screen.saturationText.setText("" + (100 * screen.saturationSeekBar.getProgress()) / screen.saturationSeekBar.getMax() + "%");

@@ -2,7 +2,6 @@ package app.belvivel.edit;
 
 import android.graphics.Bitmap;
 
-import com.google.android.gms.internal.ads.em1;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,7 +48,7 @@ public final class BitmapTask implements Runnable {
                 }
                 // A value of "3" gives filesDir/step/IMG_3.png. An existing file with that name is
                 // replaced.
-                String p1 = em1.j(new StringBuilder("IMG_"), (String) this.value, ".png");
+                String p1 = TextHelper.join(new StringBuilder("IMG_"), (String) this.value, ".png");
 
                 ((EraseView) this.owner).file = new File(((EraseView) this.owner).file, p1);
                 if (((EraseView) this.owner).file.exists()) {

@@ -22,7 +22,6 @@ import com.fendenia.birdphotobackgroundeditor.Bird_Preview_Screen;
 import com.fendenia.birdphotobackgroundeditor.Bird_SecondEditing_Screen;
 import com.fendenia.birdphotobackgroundeditor.Library.DrawingView;
 import com.fendenia.birdphotobackgroundeditor.R;
-import com.google.android.gms.internal.ads.em1;
 
 import callbacks.OverlayItem;
 
@@ -181,7 +180,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                         // Shows the brush size as a percentage.
                         TextView brushSizeText = screen.brushSizeText;
                         StringBuilder builder = new StringBuilder();
-                        em1.n(screen.brushSizeBar.getProgress(), 100, screen.brushSizeBar.getMax(), builder, "%", brushSizeText);
+                        TextHelper.showPercent(screen.brushSizeBar.getProgress(), 100, screen.brushSizeBar.getMax(), builder, "%", brushSizeText);
                     }
                 } else {
                     dialogInterface.cancel();
@@ -277,7 +276,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                         // captureTimestamp. A missing file is skipped.
                         File backgroundImageFile = new File(
                                 ((Bird_FreeHandCut_Screen) ((OverlayItem) target).screen).getFilesDir(),
-                                em1.j(new StringBuilder("temp"), Bird_Main_Screen.captureTimestamp, ".jpg"));
+                                TextHelper.join(new StringBuilder("temp"), Bird_Main_Screen.captureTimestamp, ".jpg"));
                         if (backgroundImageFile.exists()) {
                             backgroundImageFile.delete();
                         }

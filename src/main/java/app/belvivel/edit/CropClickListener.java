@@ -19,7 +19,6 @@ import com.fendenia.birdphotobackgroundeditor.Bird_FreeHandCut_Screen;
 import com.fendenia.birdphotobackgroundeditor.Bird_Main_Screen;
 import com.fendenia.birdphotobackgroundeditor.Bird_SecondEditing_Screen;
 import com.fendenia.birdphotobackgroundeditor.R;
-import com.google.android.gms.internal.ads.em1;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,7 +46,7 @@ public final class CropClickListener implements View.OnClickListener {
         screen.lastClickTime = SystemClock.elapsedRealtime();
         screen.clickPending = true;
         screen.isProcessing = false;
-        File tempFile = new File(screen.getFilesDir(), em1.j(new StringBuilder("temp"), Bird_Main_Screen.captureTimestamp, ".jpg"));
+        File tempFile = new File(screen.getFilesDir(), TextHelper.join(new StringBuilder("temp"), Bird_Main_Screen.captureTimestamp, ".jpg"));
         if (tempFile.exists()) tempFile.delete();
         screen.autoCropButton.setImageResource(R.drawable.auto_crop_normal);
         screen.manualCropButton.setImageResource(R.drawable.manual_crop_normal);

@@ -3,7 +3,6 @@ package app.belvivel.edit;
 import android.widget.SeekBar;
 
 import com.fendenia.birdphotobackgroundeditor.Bird_EraseImg_Screen;
-import com.google.android.gms.internal.ads.em1;
 
 /**
  * Maps each tool slider on the erase screen to a field of historyManager, then redraws.
@@ -26,7 +25,7 @@ public final class EraseSeekListener implements SeekBar.OnSeekBarChangeListener 
                 ((Bird_EraseImg_Screen) this.screen).historyManager.strokePaint.setStrokeWidth(progress);
                 ((Bird_EraseImg_Screen) this.screen).historyManager.brushRadius = (progress * 1.0f) / 2.0f;
             }
-            em1.n(((Bird_EraseImg_Screen) this.screen).sizeSeekBar.getProgress(), 100, ((Bird_EraseImg_Screen) this.screen).sizeSeekBar.getMax(), new StringBuilder(), "%", ((Bird_EraseImg_Screen) this.screen).sizetxt);
+            TextHelper.showPercent(((Bird_EraseImg_Screen) this.screen).sizeSeekBar.getProgress(), 100, ((Bird_EraseImg_Screen) this.screen).sizeSeekBar.getMax(), new StringBuilder(), "%", ((Bird_EraseImg_Screen) this.screen).sizetxt);
             ((Bird_EraseImg_Screen) this.screen).historyManager.invalidate();
 
 
@@ -35,24 +34,24 @@ public final class EraseSeekListener implements SeekBar.OnSeekBarChangeListener 
                 return;
             }
             ((Bird_EraseImg_Screen) this.screen).historyManager.fingerOffset = progress * 2;
-            em1.n(((Bird_EraseImg_Screen) this.screen).offsetSeekBar.getProgress(), 100, ((Bird_EraseImg_Screen) this.screen).offsetSeekBar.getMax(), new StringBuilder(), "%", ((Bird_EraseImg_Screen) this.screen).offsettxt);
+            TextHelper.showPercent(((Bird_EraseImg_Screen) this.screen).offsetSeekBar.getProgress(), 100, ((Bird_EraseImg_Screen) this.screen).offsetSeekBar.getMax(), new StringBuilder(), "%", ((Bird_EraseImg_Screen) this.screen).offsettxt);
             ((Bird_EraseImg_Screen) this.screen).historyManager.invalidate();
 
 
         } else if (seekBar == ((Bird_EraseImg_Screen) this.screen).magicRadiusSeekBar) {
             ((Bird_EraseImg_Screen) this.screen).historyManager.radius = ((Bird_EraseImg_Screen) this.screen).magicRadiusSeekBar.getProgress() + 5;
-            em1.n(((Bird_EraseImg_Screen) this.screen).magicRadiusSeekBar.getProgress(), 100, ((Bird_EraseImg_Screen) this.screen).magicRadiusSeekBar.getMax(), new StringBuilder(), "%", ((Bird_EraseImg_Screen) this.screen).MClearRadius_txt);
+            TextHelper.showPercent(((Bird_EraseImg_Screen) this.screen).magicRadiusSeekBar.getProgress(), 100, ((Bird_EraseImg_Screen) this.screen).magicRadiusSeekBar.getMax(), new StringBuilder(), "%", ((Bird_EraseImg_Screen) this.screen).MClearRadius_txt);
             ((Bird_EraseImg_Screen) this.screen).historyManager.invalidate();
 
         } else if (seekBar == ((Bird_EraseImg_Screen) this.screen).magicOffsetSeekBar) {
             ((Bird_EraseImg_Screen) this.screen).historyManager.zOffset = ((Bird_EraseImg_Screen) this.screen).magicOffsetSeekBar.getProgress() * 2;
-            em1.n(((Bird_EraseImg_Screen) this.screen).magicOffsetSeekBar.getProgress(), 100, ((Bird_EraseImg_Screen) this.screen).magicOffsetSeekBar.getMax(), new StringBuilder(), "%", ((Bird_EraseImg_Screen) this.screen).MClearOffset_txtr);
+            TextHelper.showPercent(((Bird_EraseImg_Screen) this.screen).magicOffsetSeekBar.getProgress(), 100, ((Bird_EraseImg_Screen) this.screen).magicOffsetSeekBar.getMax(), new StringBuilder(), "%", ((Bird_EraseImg_Screen) this.screen).MClearOffset_txtr);
             ((Bird_EraseImg_Screen) this.screen).historyManager.invalidate();
 
         } else if (seekBar == ((Bird_EraseImg_Screen) this.screen).autoClearSeekBar) {
             ((Bird_EraseImg_Screen) this.screen).historyManager.yOffset = ((Bird_EraseImg_Screen) this.screen).autoClearSeekBar.getProgress() * 2;
 
-            em1.n(((Bird_EraseImg_Screen) this.screen).autoClearSeekBar.getProgress(), 100, ((Bird_EraseImg_Screen) this.screen).autoClearSeekBar.getMax(), new StringBuilder(), "%", ((Bird_EraseImg_Screen) this.screen).AClear_txt);
+            TextHelper.showPercent(((Bird_EraseImg_Screen) this.screen).autoClearSeekBar.getProgress(), 100, ((Bird_EraseImg_Screen) this.screen).autoClearSeekBar.getMax(), new StringBuilder(), "%", ((Bird_EraseImg_Screen) this.screen).AClear_txt);
             ((Bird_EraseImg_Screen) this.screen).historyManager.invalidate();
 
         } else if (seekBar == ((Bird_EraseImg_Screen) this.screen).featherSeekBar) {
@@ -63,7 +62,7 @@ public final class EraseSeekListener implements SeekBar.OnSeekBarChangeListener 
             erase_view.strokePaint.setShadowLayer(f, 0.0f, 0.0f, -16777216);
             erase_view.strokePaint.setShadowLayer(f, 0.0f, 0.0f, -16777216);
             erase_view.invalidate();
-            em1.n(((Bird_EraseImg_Screen) this.screen).featherSeekBar.getProgress(), 100, ((Bird_EraseImg_Screen) this.screen).featherSeekBar.getMax(), new StringBuilder(), "%", ((Bird_EraseImg_Screen) this.screen).feather_txt);
+            TextHelper.showPercent(((Bird_EraseImg_Screen) this.screen).featherSeekBar.getProgress(), 100, ((Bird_EraseImg_Screen) this.screen).featherSeekBar.getMax(), new StringBuilder(), "%", ((Bird_EraseImg_Screen) this.screen).feather_txt);
 
         }
     }

@@ -5,11 +5,10 @@ import android.view.View;
 
 import com.fendenia.birdphotobackgroundeditor.Bird_Main_Screen;
 import com.fendenia.birdphotobackgroundeditor.Bird_Privacy_Screen;
-import com.google.android.gms.internal.ads.yp1;
 import com.fendenia.birdphotobackgroundeditor.R;
 
 /**
- * The action code picks the menu entry: 0 shares the app, 1 calls yp1.N, and anything else opens
+ * The action code picks the menu entry: 0 shares the app, 1 calls StorePage.open, and anything else opens
  * the privacy screen. The popup is dismissed in all three cases.
  */
 public final class MainClickListener implements View.OnClickListener {
@@ -35,7 +34,7 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             case 1:
                 mainActivity.morePopup.dismiss();
-                yp1.N(mainActivity);
+                StorePage.open(mainActivity);
                 return;
             default:
                 mainActivity.morePopup.dismiss();

@@ -24,7 +24,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.fendenia.birdphotobackgroundeditor.Library.DrawingView;
-import com.google.android.gms.internal.ads.em1;
+import app.belvivel.edit.TextHelper;
 import android.app.AlertDialog;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -37,7 +37,7 @@ import app.belvivel.edit.ConfirmDialogListener;
 import app.belvivel.edit.DialogClickListener;
 import app.belvivel.edit.ScreenTask;
 
-import s0.FillTask;
+import app.belvivel.edit.BlurResultTask;
 
 import callbacks.OverlayItem;
 
@@ -317,10 +317,10 @@ public class Bird_Blur_Screen extends AppCompatActivity implements View.OnClickL
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (seekBar.getId()) {
             case R.id.pbc_blurseekbrushsize:
-                em1.n(brushSizeSeekBar.getProgress(), 100, brushSizeSeekBar.getMax(), new StringBuilder(), "%", brushSizeText);
+                TextHelper.showPercent(brushSizeSeekBar.getProgress(), 100, brushSizeSeekBar.getMax(), new StringBuilder(), "%", brushSizeText);
                 break;
             case R.id.pbc_seekblurvalue:
-                em1.n(blurValueSeekBar.getProgress(), 100, blurValueSeekBar.getMax(), new StringBuilder(), "%", blurValueText);
+                TextHelper.showPercent(blurValueSeekBar.getProgress(), 100, blurValueSeekBar.getMax(), new StringBuilder(), "%", blurValueText);
                 break;
         }
     }
@@ -454,7 +454,7 @@ public class Bird_Blur_Screen extends AppCompatActivity implements View.OnClickL
                 // which closes the dialog, sets the result and finishes the screen.
                 final ExecutorService executor = Executors.newSingleThreadExecutor();
                 final Handler handler = new Handler(Looper.getMainLooper());
-                executor.execute(new FillTask(this, handler, progressdialog, 1));
+                executor.execute(new BlurResultTask(this, handler, progressdialog, 1));
                 executor.shutdown();
                 break;
             case R.id.pbc_btnblurredo: {
@@ -649,8 +649,8 @@ public class Bird_Blur_Screen extends AppCompatActivity implements View.OnClickL
 
         // The labels are set once here, because onProgressChanged only fires after the listeners
         // are attached.
-        em1.n(brushSizeSeekBar.getProgress(), 100, brushSizeSeekBar.getMax(), new StringBuilder(), "%", brushSizeText);
-        em1.n(blurValueSeekBar.getProgress(), 100, blurValueSeekBar.getMax(), new StringBuilder(), "%", blurValueText);
+        TextHelper.showPercent(brushSizeSeekBar.getProgress(), 100, brushSizeSeekBar.getMax(), new StringBuilder(), "%", brushSizeText);
+        TextHelper.showPercent(blurValueSeekBar.getProgress(), 100, blurValueSeekBar.getMax(), new StringBuilder(), "%", blurValueText);
 
 
     }

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import c0.a_2;
 
-import com.google.android.gms.internal.ads.em1;
+import app.belvivel.edit.TextHelper;
 import android.app.AlertDialog;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -360,9 +360,9 @@ public class Bird_ClrSplash_Screen extends AppCompatActivity implements View.OnC
         StringBuilder brushSizeLabel = new StringBuilder();
         // Both progress values were set before the listeners were attached, so onProgressChanged
         // never ran for them. The labels are filled here once.
-        em1.n(brushSizeBar.getProgress(), 100, brushSizeBar.getMax(), brushSizeLabel, "%", brushSizeText);
+        TextHelper.showPercent(brushSizeBar.getProgress(), 100, brushSizeBar.getMax(), brushSizeLabel, "%", brushSizeText);
         StringBuilder opacityLabel = new StringBuilder();
-        em1.n(opacityBar.getProgress(), 100, opacityBar.getMax(), opacityLabel, "%", opacityText);
+        TextHelper.showPercent(opacityBar.getProgress(), 100, opacityBar.getMax(), opacityLabel, "%", opacityText);
     }
 
     @Override
@@ -384,14 +384,14 @@ public class Bird_ClrSplash_Screen extends AppCompatActivity implements View.OnC
                 } catch (Exception ignored) {
                 }
                 StringBuilder brushSizeLabel = new StringBuilder();
-                em1.n(brushSizeBar.getProgress(), 100, brushSizeBar.getMax(), brushSizeLabel, "%", brushSizeText);
+                TextHelper.showPercent(brushSizeBar.getProgress(), 100, brushSizeBar.getMax(), brushSizeLabel, "%", brushSizeText);
                 break;
             case R.id.pcb_seekcoloropacity:
                 // The opacity is always stored, but only reapplied to the splash color while
                 // colorSplashActive. Otherwise it takes effect when the color is next applied.
                 opacity = progress;
                 StringBuilder opacityLabel = new StringBuilder();
-                em1.n(opacityBar.getProgress(), 100, opacityBar.getMax(), opacityLabel, "%", opacityText);
+                TextHelper.showPercent(opacityBar.getProgress(), 100, opacityBar.getMax(), opacityLabel, "%", opacityText);
                 if (colorSplashActive) {
                     int color_with_alpha = a_2.c(color, opacity);
                     splashView.setOtherColor(color_with_alpha);

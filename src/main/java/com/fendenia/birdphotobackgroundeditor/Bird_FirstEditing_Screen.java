@@ -47,7 +47,7 @@ import app.belvivel.edit.TouchTransformListener;
 
 import com.fendenia.birdphotobackgroundeditor.ImageStickerClass.StickerView;
 import com.fendenia.birdphotobackgroundeditor.Library.ColorSlider;
-import com.google.android.gms.internal.ads.em1;
+import app.belvivel.edit.TextHelper;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -588,13 +588,13 @@ public class Bird_FirstEditing_Screen extends AppCompatActivity
         }
         TextView textView = opacityText;
         StringBuilder sb = new StringBuilder();
-        em1.n(opacitySeekBar.getProgress(), 100, opacitySeekBar.getMax(), sb, "%", textView);
+        TextHelper.showPercent(opacitySeekBar.getProgress(), 100, opacitySeekBar.getMax(), sb, "%", textView);
         TextView textView2 = brightnessText;
         StringBuilder sb2 = new StringBuilder();
-        em1.n(brightnessSeekBar.getProgress(), 100, brightnessSeekBar.getMax(), sb2, "%", textView2);
+        TextHelper.showPercent(brightnessSeekBar.getProgress(), 100, brightnessSeekBar.getMax(), sb2, "%", textView2);
         TextView textView3 = contrastText;
         StringBuilder sb3 = new StringBuilder();
-        em1.n(contrastSeekBar.getProgress(), 100, contrastSeekBar.getMax(), sb3, "%", textView3);
+        TextHelper.showPercent(contrastSeekBar.getProgress(), 100, contrastSeekBar.getMax(), sb3, "%", textView3);
         TextView textView4 = saturationText;
         StringBuilder sb4 = new StringBuilder();
         // Integer percentage of the maximum, truncated. For example, progress 128 with max 255
@@ -618,7 +618,7 @@ public class Bird_FirstEditing_Screen extends AppCompatActivity
                 mainImage.setAlpha(progress);
                 TextView textView = opacityText;
                 StringBuilder sb = new StringBuilder();
-                em1.n(opacitySeekBar.getProgress(), 100, opacitySeekBar.getMax(), sb, "%", textView);
+                TextHelper.showPercent(opacitySeekBar.getProgress(), 100, opacitySeekBar.getMax(), sb, "%", textView);
                 return;
             // While dragging, only the labels change. The image work is deferred to
             // onStopTrackingTouch, so it runs once per release instead of on every step.
@@ -627,13 +627,13 @@ public class Bird_FirstEditing_Screen extends AppCompatActivity
             case R.id.sb_saturation:
                 TextView textView2 = brightnessText;
                 StringBuilder sb2 = new StringBuilder();
-                em1.n(brightnessSeekBar.getProgress(), 100, brightnessSeekBar.getMax(), sb2, "%", textView2);
+                TextHelper.showPercent(brightnessSeekBar.getProgress(), 100, brightnessSeekBar.getMax(), sb2, "%", textView2);
                 TextView textView3 = contrastText;
                 StringBuilder sb3 = new StringBuilder();
-                em1.n(contrastSeekBar.getProgress(), 100, contrastSeekBar.getMax(), sb3, "%", textView3);
+                TextHelper.showPercent(contrastSeekBar.getProgress(), 100, contrastSeekBar.getMax(), sb3, "%", textView3);
                 TextView textView4 = saturationText;
                 StringBuilder sb4 = new StringBuilder();
-                em1.n(saturationSeekBar.getProgress(), 100, saturationSeekBar.getMax(), sb4, "%", textView4);
+                TextHelper.showPercent(saturationSeekBar.getProgress(), 100, saturationSeekBar.getMax(), sb4, "%", textView4);
                 brightnessSeekBar.getProgress();
                 contrastSeekBar.getProgress();
                 saturationSeekBar.getProgress();
@@ -677,13 +677,13 @@ public class Bird_FirstEditing_Screen extends AppCompatActivity
                 new Thread(new FirstEditingTask(this, 0)).start();
                 TextView textView = brightnessText;
                 StringBuilder sb = new StringBuilder();
-                em1.n(brightnessSeekBar.getProgress(), 100, brightnessSeekBar.getMax(), sb, "%", textView);
+                TextHelper.showPercent(brightnessSeekBar.getProgress(), 100, brightnessSeekBar.getMax(), sb, "%", textView);
                 TextView textView2 = contrastText;
                 StringBuilder sb2 = new StringBuilder();
-                em1.n(contrastSeekBar.getProgress(), 100, contrastSeekBar.getMax(), sb2, "%", textView2);
+                TextHelper.showPercent(contrastSeekBar.getProgress(), 100, contrastSeekBar.getMax(), sb2, "%", textView2);
                 TextView textView3 = saturationText;
                 StringBuilder sb3 = new StringBuilder();
-                em1.n(saturationSeekBar.getProgress(), 100, saturationSeekBar.getMax(), sb3, "%", textView3);
+                TextHelper.showPercent(saturationSeekBar.getProgress(), 100, saturationSeekBar.getMax(), sb3, "%", textView3);
                 brightnessSeekBar.getProgress();
                 contrastSeekBar.getProgress();
                 saturationSeekBar.getProgress();

@@ -28,7 +28,7 @@ import androidx.core.content.FileProvider;
 
 import com.google.android.gms.internal.ads.dl;
 import com.google.android.gms.internal.ads.eh;
-import com.google.android.gms.internal.ads.em1;
+import app.belvivel.edit.TextHelper;
 import com.google.android.gms.internal.ads.kj;
 import androidx.activity.result.contract.ActivityResultContracts;
 import android.app.AlertDialog;
@@ -280,7 +280,7 @@ public class Bird_Main_Screen extends AppCompatActivity implements View.OnClickL
     public final void openCamera() {
         pickingFromDevice = true;
         captureTimestamp = String.valueOf(System.currentTimeMillis());
-        File photoFile = new File(getFilesDir(), em1.j(new StringBuilder("temp"), captureTimestamp, ".jpg"));
+        File photoFile = new File(getFilesDir(), TextHelper.join(new StringBuilder("temp"), captureTimestamp, ".jpg"));
         StringBuilder sb = new StringBuilder("File : ");
         sb.append(photoFile.getAbsolutePath());
         Log.e("Tag", sb.toString());

@@ -34,7 +34,7 @@ import android.app.AlertDialog;
 import androidx.activity.result.ActivityResultLauncher;
 
 import androidx.appcompat.app.AppCompatActivity;
-import g.r;
+import app.belvivel.edit.SaveTask;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -231,7 +231,7 @@ public class Bird_SecondEditing_Screen extends AppCompatActivity implements View
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 Handler mainHandler = new Handler(Looper.getMainLooper());
 
-                executor.execute(new r(this, 7, mainHandler));
+                executor.execute(new SaveTask(this, 7, mainHandler));
                 executor.shutdown();
                 return;
             }

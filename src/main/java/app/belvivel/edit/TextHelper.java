@@ -1,19 +1,19 @@
-package com.google.android.gms.internal.ads;
+package app.belvivel.edit;
 
 import android.widget.TextView;
 
 /**
- * The app's string helpers (R8 placed them in this package).
+ * The app's string helpers.
  */
-public class em1 {
-    public static String j(StringBuilder sb, String middle, String suffix) {
+public class TextHelper {
+    public static String join(StringBuilder sb, String middle, String suffix) {
         sb.append(middle);
         sb.append(suffix);
         return sb.toString();
     }
 
     // Shows progress as an integer share of max, e.g. 128 * 100 / 255 + "%" = "50%".
-    public static void n(int progress, int mul, int max, StringBuilder sb, String suffix, TextView tv) {
+    public static void showPercent(int progress, int mul, int max, StringBuilder sb, String suffix, TextView tv) {
         sb.append((progress * mul) / max);
         sb.append(suffix);
         tv.setText(sb.toString());

@@ -1,4 +1,4 @@
-package g;
+package app.belvivel.edit;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -7,9 +7,6 @@ import android.media.MediaScannerConnection;
 import android.os.Handler;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
-
-import app.belvivel.edit.MediaScanListener;
-import app.belvivel.edit.ScreenResetCallback;
 
 import com.fendenia.birdphotobackgroundeditor.Bird_Main_Screen;
 import com.fendenia.birdphotobackgroundeditor.Bird_Preview_Screen;
@@ -21,12 +18,12 @@ import java.io.IOException;
 
 // Mode 7: saves the composed picture of the second editing screen as a PNG in the project
 // directory, then closes "Saving your photo..." and opens the preview.
-public final class r implements Runnable {
+public final class SaveTask implements Runnable {
     public final Bird_SecondEditing_Screen screen;
     public final int mode;
     public final Handler handler;
 
-    public r(Bird_SecondEditing_Screen screen, int mode, Handler handler) {
+    public SaveTask(Bird_SecondEditing_Screen screen, int mode, Handler handler) {
         this.screen = screen;
         this.mode = mode;
         this.handler = handler;

@@ -1,4 +1,4 @@
-package s0;
+package app.belvivel.edit;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -12,12 +12,12 @@ import com.fendenia.birdphotobackgroundeditor.Bird_SecondEditing_Screen;
  * The blur screen's done task (mode 1). It composes the result off the main thread, then closes
  * the dialog and hands the result back, finishing the screen.
  */
-public final class FillTask implements Runnable {
+public final class BlurResultTask implements Runnable {
     public final Bird_Blur_Screen screen;
     public final Handler handler;
     public final ProgressDialog dialog;
 
-    public FillTask(Bird_Blur_Screen screen, Handler handler, ProgressDialog dialog, int mode) {
+    public BlurResultTask(Bird_Blur_Screen screen, Handler handler, ProgressDialog dialog, int mode) {
         this.screen = screen;
         this.handler = handler;
         this.dialog = dialog;

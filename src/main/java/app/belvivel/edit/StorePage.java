@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package app.belvivel.edit;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * The app's "Rate" action (R8 placed it in this package).
+ * The app's "Rate" action.
  */
-public class yp1 {
+public class StorePage {
     // Opens the app's store page, or its web page when no store app answers.
-    public static void N(Activity activity) {
+    public static void open(Activity activity) {
         String pkg = activity.getPackageName();
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg)));
