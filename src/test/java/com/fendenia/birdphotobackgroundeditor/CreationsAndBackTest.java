@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-/** Issue 8: My Creations, the back keys, the home options and the notification permission. */
+/** My Creations, the back keys, the home options and the notification permission. */
 @RunWith(RobolectricTestRunner.class)
 public class CreationsAndBackTest {
     File dir;

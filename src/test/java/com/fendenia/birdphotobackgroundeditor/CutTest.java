@@ -27,7 +27,7 @@ import org.robolectric.shadows.*;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 3: a photo picked, shot or shared into the cut screen, cut out by lasso or automatically. */
+/** A photo picked, shot or shared into the cut screen, cut out by lasso or automatically. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CutTest.MediaBitmap.class)
 public class CutTest {

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7, echo: a second photo, cut out, laid over the edited one as a movable layer. */
+/** Echo: a second photo, cut out, laid over the edited one as a movable layer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CutTest.MediaBitmap.class)
 public class EchoTest {

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: the erase screen's tools, history, reset and finish, read from result pixels. */
+/** The erase screen's tools, history, reset and finish, read from result pixels. */
 @RunWith(RobolectricTestRunner.class)
 public class EraseTest {
     static final int RED = Color.RED, BLUE = Color.BLUE;

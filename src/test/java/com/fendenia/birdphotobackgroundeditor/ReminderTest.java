@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
 
-    // Issue 8: the daily reminder posts its notification and sets itself again for 09:30 tomorrow.
+    // The daily reminder posts its notification and sets itself again for 09:30 tomorrow.
     @Test
     public void reminderPostsNotificationAndSetsNextAlarm() {
         Application app = RuntimeEnvironment.getApplication();

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-/** Issue 7: saving from the second editor, and the preview's share, delete and back. */
+/** Saving from the second editor, and the preview's share, delete and back. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveAndPreviewTest {
     static final int YES = -1, NO = -2;

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 6: the colour splash, blur and overlay tools of the second editing screen. */
+/** The colour splash, blur and overlay tools of the second editing screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
 
