@@ -11,9 +11,9 @@ import android.widget.ImageView;
 
 import com.fendenia.birdphotobackgroundeditor.Bird_Background_Screen;
 import com.fendenia.birdphotobackgroundeditor.R;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.m_2;
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
 
@@ -66,12 +66,12 @@ public final class BackgroundAdapter extends BaseAdapter {
         layoutParams.height = halfWidth + extraHeight;
 
         // The load is keyed to the background screen, and path is passed as the model.
-        o_2 requestManager = b_2.a(screen).e.c(screen);
+        RequestManager requestManager = Glide.get(screen).requestManagerRetriever.get(screen);
         String path = (String) items.get(position);
         requestManager.getClass();
-        new m_2(requestManager.a, requestManager, Drawable.class, requestManager.b)
-                .B(path)
-                .x(mainImageView);
+        new RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context)
+                .load(path)
+                .into(mainImageView);
 
         // Kind 0 hands the tapped path back to the background screen and finishes it.
         mainImageView.setOnClickListener(new ItemClickListener(this, position, 0));

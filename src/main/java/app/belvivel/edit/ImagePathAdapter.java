@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.fendenia.birdphotobackgroundeditor.Bird_MyCreate_Screen;
 import com.fendenia.birdphotobackgroundeditor.R;
 
@@ -94,12 +97,12 @@ public final class ImagePathAdapter extends BaseAdapter {
 
         // Load thumbnail with Glide
         try {
-            com.bumptech.glide.o_2 requestManager = com.bumptech.glide.b_2.a(screen).e.c(screen);
+            RequestManager requestManager = Glide.get(screen).requestManagerRetriever.get(screen);
             String path = (String) paths.get(i);
             requestManager.getClass();
-            new com.bumptech.glide.m_2(requestManager.a, requestManager, Drawable.class, requestManager.b)
-                    .B(path)
-                    .x(holder.thumbnail);
+            new RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context)
+                    .load(path)
+                    .into(holder.thumbnail);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.m_2;
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.fendenia.birdphotobackgroundeditor.Bird_FirstEditing_Screen;
 import com.fendenia.birdphotobackgroundeditor.Bird_OverLay_Screen;
 import com.fendenia.birdphotobackgroundeditor.R;
@@ -79,7 +79,7 @@ public final class OptionHolder extends RecyclerView.Adapter {
     }
 
     public void load(int position, ImageView image) {
-        o_2 requestManager = b_2.a(screen).e.c(screen);
-        new m_2(requestManager.a, requestManager, Drawable.class, requestManager.b).B(values.get(position)).x(image);
+        RequestManager requestManager = Glide.get(screen).requestManagerRetriever.get(screen);
+        new RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(values.get(position)).into(image);
     }
 }

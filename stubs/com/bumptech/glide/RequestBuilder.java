@@ -1,6 +1,6 @@
-// Stand-in for Glide's RequestBuilder (R8 name m; B = load, x = into): decodes an image file with
-// BitmapFactory, sampled down to the view size, and shows it. It decodes on the calling thread:
-// under Robolectric, native decoding on other threads can abort the JVM.
+// Stand-in for Glide's RequestBuilder: decodes an image file with BitmapFactory, sampled down to
+// the view size, and shows it. It decodes on the calling thread: under Robolectric, native decoding
+// on other threads can abort the JVM.
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -8,20 +8,20 @@ import android.graphics.BitmapFactory;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-public final class m_2 {
-    public final b_2 glide;
+public final class RequestBuilder {
+    public final Glide glide;
     public Object model;
 
-    public m_2(b_2 glide, o_2 requestManager, Class<?> transcode, Context context) {
+    public RequestBuilder(Glide glide, RequestManager requestManager, Class<?> transcode, Context context) {
         this.glide = glide;
     }
 
-    public m_2 B(Object model) {
+    public RequestBuilder load(Object model) {
         this.model = model;
         return this;
     }
 
-    public void x(ImageView view) {
+    public void into(ImageView view) {
         String path = String.valueOf(model);
         if (path.equals(view.getTag()) && view.getDrawable() != null) {
             return;

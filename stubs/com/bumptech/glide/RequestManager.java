@@ -1,0 +1,14 @@
+// Stand-in for Glide's RequestManager: the Glide instance and the context.
+package com.bumptech.glide;
+
+import android.content.Context;
+
+public final class RequestManager {
+    public final Glide glide;
+    public final Context context;
+
+    public RequestManager(Glide glide, Context context) {
+        this.glide = glide;
+        this.context = context;
+    }
+}
