@@ -15,6 +15,7 @@ import java.io.File;
 
 import callback.ResultCallback;
 import d.b_2;
+import util.ExifRotation;
 
 // Main's callbacks: 0 gallery result, 1 camera result (both open the cut screen); 2 is the
 // native-ad listener, which gets nothing since ads never load.
@@ -63,7 +64,7 @@ public final class CallbackHandler implements ResultCallback {
                 return;
             }
             bitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2, false);
-            bitmap = com.bumptech.glide.d_2.a(file, bitmap);
+            bitmap = ExifRotation.rotateUpright(file, bitmap);
         }
         Bird_Main_Screen.cachedBitmap = bitmap;
         Bird_Main_Screen.editorFinished = true;

@@ -17,6 +17,8 @@ import com.google.android.gms.internal.ads.em1;
 
 import java.io.File;
 
+import util.ExifRotation;
+
 /**
  * One result handler for several launches from Bird_SecondEditing_Screen; mode picks the branch.
  * Modes 5 and 6 are the results of the cut screen launched below.
@@ -133,7 +135,7 @@ public final class ActivityResultHandler implements callback.ResultCallback {
                     Bird_SecondEditing_Screen.backupBitmap = Bitmap.createScaledBitmap(rawBitmap,
                             rawBitmap.getWidth() / 2,
                             Bird_SecondEditing_Screen.backupBitmap.getHeight() / 2, false);
-                    Bird_SecondEditing_Screen.backupBitmap = com.bumptech.glide.d_2.a(photoFile, Bird_SecondEditing_Screen.backupBitmap);
+                    Bird_SecondEditing_Screen.backupBitmap = ExifRotation.rotateUpright(photoFile, Bird_SecondEditing_Screen.backupBitmap);
                     Intent intent2 = new Intent(screen, Bird_FreeHandCut_Screen.class);
                     // The result comes back in mode 5.
                     screen.activityLauncher.x(intent2, new ActivityResultHandler(screen, 5));

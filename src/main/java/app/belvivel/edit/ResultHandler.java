@@ -17,6 +17,7 @@ import java.io.File;
 
 import callback.ResultCallback;
 import d.b_2;
+import util.ExifRotation;
 
 /**
  * Handles results for Bird_Background_Screen. Mode 0 is a gallery pick, mode 1 is a camera
@@ -91,7 +92,7 @@ public final class ResultHandler implements ResultCallback {
                     Bird_Background_Screen.selectedBitmap = originalBitmap;
                     // A capture is always halved, whatever its size.
                     Bird_Background_Screen.selectedBitmap = Bitmap.createScaledBitmap(originalBitmap, originalBitmap.getWidth() / 2, Bird_Background_Screen.selectedBitmap.getHeight() / 2, false);
-                    Bird_Background_Screen.selectedBitmap = com.bumptech.glide.d_2.a(imgFile, Bird_Background_Screen.selectedBitmap);
+                    Bird_Background_Screen.selectedBitmap = ExifRotation.rotateUpright(imgFile, Bird_Background_Screen.selectedBitmap);
 
                     // Start the Bird_Crop_Screen activity
                     Intent intent = new Intent(screen, Bird_Crop_Screen.class);

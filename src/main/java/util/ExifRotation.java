@@ -1,5 +1,4 @@
-// Stand-in for an obfuscated Glide helper: turns a decoded photo upright by its file's EXIF orientation.
-package com.bumptech.glide;
+package util;
 
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -8,8 +7,11 @@ import android.media.ExifInterface;
 import java.io.File;
 import java.io.IOException;
 
-public final class d_2 {
-    public static Bitmap a(File file, Bitmap bitmap) {
+/**
+ * Turns a decoded photo upright by its file's EXIF orientation.
+ */
+public final class ExifRotation {
+    public static Bitmap rotateUpright(File file, Bitmap bitmap) {
         int degrees;
         try {
             switch (new ExifInterface(file.getAbsolutePath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
