@@ -1,12 +1,14 @@
-// Stand-in for AndroidX's LinearLayoutManager: every list here is horizontal (orientation 0).
+// Stand-in for AndroidX's LinearLayoutManager: every list here is horizontal and not reversed.
 package androidx.recyclerview.widget;
 
-import k1.o0_2;
+import android.content.Context;
 
-public class LinearLayoutManager extends o0_2 {
+public class LinearLayoutManager extends RecyclerView.LayoutManager {
+    public static final int HORIZONTAL = 0;
+
     public final int orientation;
 
-    public LinearLayoutManager(int orientation) {
+    public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         this.orientation = orientation;
     }
 }

@@ -1,21 +1,18 @@
-// Stand-in for AndroidX's RecyclerView: a HorizontalScrollView holding one row of every item
-// (z = the layout manager, N = layout suppressed; Adapter.c = notifyDataSetChanged).
+// Stand-in for AndroidX's RecyclerView: a HorizontalScrollView holding one row of every item.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 
-import k1.e1_2;
-import k1.o0_2;
-
 public class RecyclerView extends HorizontalScrollView {
-    public o0_2 z;
-    public boolean N;
+    public LayoutManager mLayout;
+    public boolean mLayoutSuppressed;
     public Adapter adapter;
     public final LinearLayout row;
 
@@ -25,8 +22,8 @@ public class RecyclerView extends HorizontalScrollView {
         addView(row, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void setLayoutManager(o0_2 layoutManager) {
-        z = layoutManager;
+    public void setLayoutManager(LayoutManager layoutManager) {
+        mLayout = layoutManager;
     }
 
     public void setHasFixedSize(boolean fixed) {
@@ -37,29 +34,29 @@ public class RecyclerView extends HorizontalScrollView {
         adapter.recyclerView = this;
         row.removeAllViews();
         adapter.holders.clear();
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     public abstract static class Adapter {
         public RecyclerView recyclerView;
-        public final ArrayList<e1_2> holders = new ArrayList<>();
+        public final ArrayList<ViewHolder> holders = new ArrayList<>();
 
         public abstract int getItemCount();
 
-        public abstract e1_2 onCreateViewHolder(ViewGroup parent, int viewType);
+        public abstract ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
 
-        public abstract void onBindViewHolder(e1_2 holder, int position);
+        public abstract void onBindViewHolder(ViewHolder holder, int position);
 
         public int getItemViewType(int position) {
             return 0;
         }
 
         /** Binds every position again, creating rows that are missing and dropping extra ones. */
-        public final void c() {
+        public final void notifyDataSetChanged() {
             LinearLayout row = recyclerView.row;
             for (int i = 0; i < getItemCount(); i++) {
                 if (i == holders.size()) {
-                    e1_2 holder = onCreateViewHolder(row, getItemViewType(i));
+                    ViewHolder holder = onCreateViewHolder(row, getItemViewType(i));
                     holders.add(holder);
                     row.addView(holder.itemView);
                 }
@@ -67,6 +64,24 @@ public class RecyclerView extends HorizontalScrollView {
             }
             while (holders.size() > getItemCount()) {
                 row.removeView(holders.remove(holders.size() - 1).itemView);
+            }
+        }
+    }
+
+    /** Holds the row view. */
+    public abstract static class ViewHolder {
+        public final View itemView;
+
+        public ViewHolder(View itemView) {
+            this.itemView = itemView;
+        }
+    }
+
+    public abstract static class LayoutManager {
+        public void smoothScrollToPosition(RecyclerView recyclerView, int position) {
+            View child = recyclerView.row.getChildAt(position);
+            if (child != null) {
+                recyclerView.smoothScrollTo(child.getLeft(), 0);
             }
         }
     }

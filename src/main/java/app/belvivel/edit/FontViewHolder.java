@@ -3,9 +3,11 @@ package app.belvivel.edit;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fendenia.birdphotobackgroundeditor.R;
 
-public final class FontViewHolder extends k1.e1_2 {
+public final class FontViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView fontLabel;
 

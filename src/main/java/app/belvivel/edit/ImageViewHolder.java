@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.fendenia.birdphotobackgroundeditor.R;
+import androidx.recyclerview.widget.RecyclerView;
 
-import k1.e1_2;
+import com.fendenia.birdphotobackgroundeditor.R;
 
 /**
  * The row layout must contain R.id._image, or image is null.
  */
-public final class ImageViewHolder extends e1_2 {
+public final class ImageViewHolder extends RecyclerView.ViewHolder {
     public final ImageView image;
 
     public ImageViewHolder(View view) {

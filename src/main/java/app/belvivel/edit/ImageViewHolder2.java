@@ -4,9 +4,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fendenia.birdphotobackgroundeditor.R;
 
-public final class ImageViewHolder2 extends k1.e1_2 {
+public final class ImageViewHolder2 extends RecyclerView.ViewHolder {
     public final ImageView image;
     public final RelativeLayout container;
 

@@ -17,8 +17,6 @@ import com.fendenia.birdphotobackgroundeditor.R;
 
 import java.util.ArrayList;
 
-import k1.e1_2;
-
 /**
  * The horizontal option lists: kind 0 fonts (values are Typefaces), 1 stickers and 2 overlay
  * effects (values are file paths). The chosen font or effect row is highlighted.
@@ -35,7 +33,7 @@ public final class OptionHolder extends RecyclerView.Adapter {
     }
 
     public void refresh() {
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -49,7 +47,7 @@ public final class OptionHolder extends RecyclerView.Adapter {
     }
 
     @Override
-    public e1_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
             return new FontViewHolder(screen.getLayoutInflater().inflate(R.layout.adapter_fontitem, parent, false));
         }
@@ -60,7 +58,7 @@ public final class OptionHolder extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(e1_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int pressColor = screen.getResources().getColor(R.color.whole_presscolor);
         if (kind == 0) {
             FontViewHolder font = (FontViewHolder) holder;

@@ -4,6 +4,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fendenia.birdphotobackgroundeditor.Bird_FirstEditing_Screen;
 import com.fendenia.birdphotobackgroundeditor.R;
 
@@ -46,16 +48,16 @@ public final class StickerTouchListener2 implements View.OnClickListener {
                 // typefaceAdapter is null when the fonts failed to load, as TextEntryConfirmListener
                 // also checks.
                 if (screen.typefaceAdapter != null) {
-                    screen.typefaceAdapter.c();
+                    screen.typefaceAdapter.notifyDataSetChanged();
                 }
                 // Font position -1 means no font is highlighted, so the list is not scrolled.
                 // Without a LayoutManager only an error is logged.
-                if (screen.activeId > -1 && !screen.typefaceView.N) {
-                    k1.o0_2 layoutManager = screen.typefaceView.z;
+                if (screen.activeId > -1 && !screen.typefaceView.mLayoutSuppressed) {
+                    RecyclerView.LayoutManager layoutManager = screen.typefaceView.mLayout;
                     if (layoutManager == null) {
                         Log.e("RecyclerView", "Cannot smooth scroll without a LayoutManager set. Call setLayoutManager with a non-null argument.");
                     } else {
-                        layoutManager.x0(screen.typefaceView, screen.activeId);
+                        layoutManager.smoothScrollToPosition(screen.typefaceView, screen.activeId);
                     }
                 }
                 screen.colorSlider.setSelection(Bird_FirstEditing_Screen.activeTextView.getColorposition());

@@ -91,7 +91,7 @@ public final class TextEntryConfirmListener implements View.OnClickListener {
                 // typefaceAdapter may be null here.
                 screen.activeId = Bird_FirstEditing_Screen.activeTextView.getfontstyleposition();
                 if (screen.typefaceAdapter != null) {
-                    screen.typefaceAdapter.c();
+                    screen.typefaceAdapter.notifyDataSetChanged();
                 }
                 // Mode 0 listener: clicking selects this item and opens the font panel.
                 item.setOnClickListener(new StickerTouchListener2(item, screen));

@@ -537,15 +537,13 @@ public class Bird_FirstEditing_Screen extends m_2
         contrastText = findViewById(R.id.contrast_sb_txt);
         saturationText = findViewById(R.id.saturation_sb_txt);
         typefaceView = findViewById(R.id.typeface_view);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0);
-        stickerRecycler.setLayoutManager(linearLayoutManager);
+        stickerRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         loadStickers(getFilesDir() + "/BirdAssetsData/Sticker");
         OptionHolder adptStckImg = new OptionHolder(this, stickerPaths, 1);
         stickerAdapter = adptStckImg;
         stickerRecycler.setAdapter(adptStckImg);
-        stickerAdapter.c();
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(0);
-        typefaceView.setLayoutManager(linearLayoutManager2);
+        stickerAdapter.notifyDataSetChanged();
+        typefaceView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         opacitySeekBar = findViewById(R.id.sb_opalpha);
         // 255 matches the 0–255 range of ImageView.setAlpha(int), where 255 is fully opaque.
         opacitySeekBar.setMax(255);
@@ -580,7 +578,7 @@ public class Bird_FirstEditing_Screen extends m_2
                 }
             }
             typefaceView.setHasFixedSize(false);
-            typefaceView.setLayoutManager(new LinearLayoutManager(0));
+            typefaceView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             OptionHolder adptTypeface = new OptionHolder(this, typefaces, 0);
             typefaceAdapter = adptTypeface;
             typefaceView.setAdapter(adptTypeface);

@@ -100,8 +100,7 @@ public class Bird_OverLay_Screen extends m_2 implements View.OnClickListener, Se
         // 60%.
         this.alphaSeekBar.setMax(150);
         this.alphaSeekBar.setProgress(90);
-        LinearLayoutManager manager = new LinearLayoutManager(0);
-        this.effectRecycler.setLayoutManager(manager);
+        this.effectRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         String path = this.getFilesDir() + "/BirdAssetsData/filter_effect";
         this.cachedPaths.clear();
         this.effectPaths.clear();
