@@ -1,5 +1,5 @@
-// Stand-in for AndroidX's FileProvider (d = getUriForFile): a ContentProvider that serves files
-// under filesDir ("files") and the first external media dir ("media") as content:// uris.
+// Stand-in for AndroidX's FileProvider: a ContentProvider that serves files under filesDir ("files")
+// and the first external media dir ("media") as content:// uris.
 package androidx.core.content;
 
 import android.content.ContentProvider;
@@ -18,7 +18,7 @@ import java.io.IOException;
 
 public class FileProvider extends ContentProvider {
 
-    public static Uri d(Context context, File file, String authority) {
+    public static Uri getUriForFile(Context context, String authority, File file) {
         try {
             String path = file.getCanonicalPath();
             for (String root : new String[]{"files", "media"}) {

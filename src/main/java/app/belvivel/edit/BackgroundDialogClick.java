@@ -49,7 +49,7 @@ public final class BackgroundDialogClick implements View.OnClickListener {
                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // The authority "<package>.provider" must match the FileProvider declared for the
                 // app.
-                Uri photoUri = FileProvider.d(screen, photoFile, screen.getPackageName() + ".provider");
+                Uri photoUri = FileProvider.getUriForFile(screen, screen.getPackageName() + ".provider", photoFile);
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                 cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // With EXTRA_OUTPUT set, the photo is written to photoUri, so the result has to be

@@ -2,6 +2,8 @@ package app.belvivel.edit;
 
 import android.view.KeyEvent;
 
+import androidx.core.graphics.ColorUtils;
+
 import app.belvivel.widget.ResetCallback;
 import com.fendenia.birdphotobackgroundeditor.Bird_ClrSplash_Screen;
 import com.fendenia.birdphotobackgroundeditor.Bird_CustomClrSplashView;
@@ -47,7 +49,7 @@ public final class ClrSplashResetter implements ResetCallback, ColorSlider.OnCol
         final Bird_ClrSplash_Screen screen = (Bird_ClrSplash_Screen) this.activity;
         screen.color = color;
         screen.colorSplashActive = true;
-        Bird_ClrSplash_Screen.splashView.setOtherColor(c0.a_2.c(color, screen.opacity));
+        Bird_ClrSplash_Screen.splashView.setOtherColor(ColorUtils.setAlphaComponent(color, screen.opacity));
     }
 
     // The first editing screen's colour slider: recolours the active text.

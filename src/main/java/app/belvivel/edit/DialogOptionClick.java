@@ -49,7 +49,7 @@ public final class DialogOptionClick implements View.OnClickListener {
                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // The authority "<package>.provider" must match the FileProvider declared for the
                 // app, or no URI is produced.
-                Uri photoUri = FileProvider.d(screen, photoFile, screen.getPackageName() + ".provider");
+                Uri photoUri = FileProvider.getUriForFile(screen, screen.getPackageName() + ".provider", photoFile);
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                 // Only read access to the URI is granted.
                 cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import c0.a_2;
+import androidx.core.graphics.ColorUtils;
 
 import com.google.android.gms.internal.ads.em1;
 import com.google.android.gms.internal.ads.xo0;
@@ -394,8 +394,7 @@ public class Bird_ClrSplash_Screen extends m_2 implements View.OnClickListener, 
                 StringBuilder opacityLabel = new StringBuilder();
                 em1.n(opacityBar.getProgress(), 100, opacityBar.getMax(), opacityLabel, "%", opacityText);
                 if (colorSplashActive) {
-                    int color_with_alpha = a_2.c(color, opacity);
-                    splashView.setOtherColor(color_with_alpha);
+                    splashView.setOtherColor(ColorUtils.setAlphaComponent(color, opacity));
                 }
                 break;
         }

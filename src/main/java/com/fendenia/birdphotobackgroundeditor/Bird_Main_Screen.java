@@ -295,7 +295,7 @@ public class Bird_Main_Screen extends m_2 implements View.OnClickListener {
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         // The authority "<package>.provider" must match the FileProvider declared for the app, or
         // no URI can be built.
-        intent.putExtra("output", FileProvider.d(this, photoFile, getPackageName() + ".provider"));
+        intent.putExtra("output", FileProvider.getUriForFile(this, getPackageName() + ".provider", photoFile));
         // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION for the content URI passed to the camera app.
         intent.addFlags(1);
         this.launchCameraApp.launch(intent);

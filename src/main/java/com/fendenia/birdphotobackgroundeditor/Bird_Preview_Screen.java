@@ -94,7 +94,7 @@ public class Bird_Preview_Screen extends m_2 implements View.OnClickListener {
                 // to resolve.
                 String authorities = this.getPackageName() + ".provider";
                 {
-                    Uri uri = FileProvider.d(this, new File(this.imagePath), authorities);
+                    Uri uri = FileProvider.getUriForFile(this, authorities, new File(this.imagePath));
                     shareintent.putExtra("android.intent.extra.STREAM", uri);
                 }
                 shareintent.putExtra("android.intent.extra.TEXT", "I created this awesome image using this amazing app " + this.getString(R.string.app_name) + ". Click on the link to download now http://play.google.com/store/apps/details?id=" + this.getPackageName());

@@ -1,8 +1,8 @@
-// Stand-in for AndroidX's ColorUtils: c(int, int) is setAlphaComponent.
-package c0;
+// Stand-in for AndroidX's ColorUtils: setAlphaComponent only.
+package androidx.core.graphics;
 
-public final class a_2 {
-    public static int c(int color, int alpha) {
+public final class ColorUtils {
+    public static int setAlphaComponent(int color, int alpha) {
         if (alpha < 0 || alpha > 255) {
             throw new IllegalArgumentException("alpha must be between 0 and 255.");
         }
