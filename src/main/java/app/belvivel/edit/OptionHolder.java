@@ -8,16 +8,14 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.m_2;
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.fendenia.birdphotobackgroundeditor.Bird_FirstEditing_Screen;
 import com.fendenia.birdphotobackgroundeditor.Bird_OverLay_Screen;
 import com.fendenia.birdphotobackgroundeditor.R;
 
 import java.util.ArrayList;
-
-import k1.e1_2;
 
 /**
  * The horizontal option lists: kind 0 fonts (values are Typefaces), 1 stickers and 2 overlay
@@ -35,7 +33,7 @@ public final class OptionHolder extends RecyclerView.Adapter {
     }
 
     public void refresh() {
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -49,7 +47,7 @@ public final class OptionHolder extends RecyclerView.Adapter {
     }
 
     @Override
-    public e1_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
             return new FontViewHolder(screen.getLayoutInflater().inflate(R.layout.adapter_fontitem, parent, false));
         }
@@ -60,7 +58,7 @@ public final class OptionHolder extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(e1_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int pressColor = screen.getResources().getColor(R.color.whole_presscolor);
         if (kind == 0) {
             FontViewHolder font = (FontViewHolder) holder;
@@ -79,7 +77,7 @@ public final class OptionHolder extends RecyclerView.Adapter {
     }
 
     public void load(int position, ImageView image) {
-        o_2 requestManager = b_2.a(screen).e.c(screen);
-        new m_2(requestManager.a, requestManager, Drawable.class, requestManager.b).B(values.get(position)).x(image);
+        RequestManager requestManager = Glide.get(screen).requestManagerRetriever.get(screen);
+        new RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(values.get(position)).into(image);
     }
 }

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import c0.a_2;
+import androidx.core.graphics.ColorUtils;
 
 import app.belvivel.edit.TextHelper;
 import android.app.AlertDialog;
@@ -393,8 +393,7 @@ public class Bird_ClrSplash_Screen extends AppCompatActivity implements View.OnC
                 StringBuilder opacityLabel = new StringBuilder();
                 TextHelper.showPercent(opacityBar.getProgress(), 100, opacityBar.getMax(), opacityLabel, "%", opacityText);
                 if (colorSplashActive) {
-                    int color_with_alpha = a_2.c(color, opacity);
-                    splashView.setOtherColor(color_with_alpha);
+                    splashView.setOtherColor(ColorUtils.setAlphaComponent(color, opacity));
                 }
                 break;
         }
