@@ -1,7 +1,9 @@
 // Stand-in for the Google Mobile Ads AdLoader: PLAIN, no native ad ever loads.
 package ads;
 
+import com.google.android.gms.ads.AdRequest;
+
 public class NativeAdLoader {
-    public void load(r3.f_2 request) {
+    public void load(AdRequest request) {
     }
 }

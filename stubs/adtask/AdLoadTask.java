@@ -3,10 +3,12 @@ package adtask;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.AdRequest;
+
 import appopen.AdLoadCallback;
 
 public class AdLoadTask implements Runnable {
-    public AdLoadTask(Context context, String adUnitId, r3.f_2 request, AdLoadCallback callback, int format, int unused) {
+    public AdLoadTask(Context context, String adUnitId, AdRequest request, AdLoadCallback callback, int format, int unused) {
     }
 
     @Override

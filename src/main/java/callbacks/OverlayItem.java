@@ -40,8 +40,8 @@ public final class OverlayItem extends OnBackPressedCallback {
             case 10: {
                 Bird_MyCreate_Screen s = (Bird_MyCreate_Screen) screen;
                 if (s.interstitialAd != null) {
-                    s.interstitialAd.c(s);
-                    s.interstitialAd.b(new ScreenResetCallback(s, 2));
+                    s.interstitialAd.show(s);
+                    s.interstitialAd.setFullScreenContentCallback(new ScreenResetCallback(s, 2));
                 }
                 s.startActivity(new Intent(s, Bird_Main_Screen.class));
                 s.finish();

@@ -58,8 +58,8 @@ public final class r implements Runnable {
             screen.savingDialog.dismiss();
             screen.startActivity(new Intent(screen, Bird_Preview_Screen.class).putExtra("imgPath", screen.imagePath));
             if (screen.interstitialAd != null) {
-                screen.interstitialAd.c(screen);
-                screen.interstitialAd.b(new ScreenResetCallback(screen, 3));
+                screen.interstitialAd.show(screen);
+                screen.interstitialAd.setFullScreenContentCallback(new ScreenResetCallback(screen, 3));
             }
         });
     }

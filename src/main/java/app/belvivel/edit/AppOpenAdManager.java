@@ -8,6 +8,8 @@ import androidx.appcompat.widget.n3_2;
 
 import com.fendenia.birdphotobackgroundeditor.MyApplication;
 import com.fendenia.birdphotobackgroundeditor.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.ads.eh;
 import com.google.android.gms.internal.ads.kh;
 import com.google.android.gms.internal.ads.mi;
@@ -24,8 +26,6 @@ import adclient.AdLoaderBuilder;
 import adclient.AdRequestParams;
 import adclient.AdSettings;
 import adclient.AdsService;
-import r3.e_2;
-import r3.f_2;
 import adtask.AdLoadTask;
 import executor.BackgroundExecutor;
 
@@ -73,12 +73,12 @@ public final class AppOpenAdManager {
         // clears it below.
         if (!loading && !isAdAvailable()) {
             loading = true;
-            f_2 request = new f_2(new e_2());
+            AdRequest request = new AdRequest(new AdRequest.Builder());
             String adUnitId = application.getString(R.string.pbe_app_open_id);
             AppOpenLoadCallback loadCallback = new AppOpenLoadCallback(this);
             Objects.requireNonNull(context, "Context cannot be null.");
-            com.bumptech.glide.c_2.i(adUnitId, "adUnitId cannot be null.");
-            com.bumptech.glide.c_2.f("#008 Must be called on the main UI thread.");
+            Preconditions.checkNotNull(adUnitId, "adUnitId cannot be null.");
+            Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
             kh.a(context);
             // When both flags are set, the load runs on the background executor with the same
             // callback, and this method returns at once.

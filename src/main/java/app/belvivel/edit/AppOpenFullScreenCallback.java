@@ -3,6 +3,8 @@ package app.belvivel.edit;
 import android.app.Activity;
 import android.util.Log;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import aderror.ShowError;
 import adshow.ContentCallback;
 
@@ -10,7 +12,7 @@ import adshow.ContentCallback;
  * Full-screen callbacks for one app open ad. They reset the manager's state and start the next
  * load.
  */
-public final class AppOpenFullScreenCallback extends com.bumptech.glide.c_2 {
+public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
     public final AppOpenAdManager manager;
     public final ContentCallback callback;
     public final Activity activity;
@@ -22,7 +24,7 @@ public final class AppOpenFullScreenCallback extends com.bumptech.glide.c_2 {
 
     // Called when the full-screen ad is dismissed.
     @Override
-    public void v() {
+    public void onAdDismissedFullScreenContent() {
         // Set the reference to null so isAdAvailable() returns false.
         manager.appOpenAd = null;
         // appOpenAd must be null before loadAd, because loadAd does nothing while an ad is
@@ -37,7 +39,7 @@ public final class AppOpenFullScreenCallback extends com.bumptech.glide.c_2 {
 
     // Called when the full-screen ad could not be shown.
     @Override
-    public void w(ShowError error) {
+    public void onAdFailedToShowFullScreenContent(ShowError error) {
         // Set the reference to null so isAdAvailable() returns false.
         manager.appOpenAd = null;
         manager.showing = false;
@@ -52,7 +54,7 @@ public final class AppOpenFullScreenCallback extends com.bumptech.glide.c_2 {
 
     // Called when the full-screen ad is shown.
     @Override
-    public void x() {
+    public void onAdShowedFullScreenContent() {
         Log.d("AppOpenAdManager", "onAdShowedFullScreenContent.");
     }
 }

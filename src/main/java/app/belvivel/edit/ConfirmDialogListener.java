@@ -257,8 +257,8 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                         Bird_FirstEditing_Screen editingScreen = (Bird_FirstEditing_Screen) ((OverlayItem) target).screen;
                         // The ad is shown only if one is loaded. The screen finishes either way.
                         if (editingScreen.interstitialAd != null) {
-                            editingScreen.interstitialAd.c(editingScreen);
-                            editingScreen.interstitialAd.b(new ScreenResetCallback(editingScreen, 0));
+                            editingScreen.interstitialAd.show(editingScreen);
+                            editingScreen.interstitialAd.setFullScreenContentCallback(new ScreenResetCallback(editingScreen, 0));
                         }
                         ((Bird_FirstEditing_Screen) ((OverlayItem) target).screen).finish();
                     }

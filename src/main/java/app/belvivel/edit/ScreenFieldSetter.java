@@ -6,9 +6,12 @@ import com.fendenia.birdphotobackgroundeditor.Bird_FirstEditing_Screen;
 import com.fendenia.birdphotobackgroundeditor.Bird_First_Screen;
 import com.fendenia.birdphotobackgroundeditor.Bird_MyCreate_Screen;
 import com.fendenia.birdphotobackgroundeditor.Bird_SecondEditing_Screen;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 // Interstitial load callback that stores the loaded ad on the owning screen
-public final class ScreenFieldSetter extends t3.a_2 {
+public final class ScreenFieldSetter extends InterstitialAdLoadCallback {
     /**
      * 0, 1 and 2 select specific screens; any other value is treated as Bird_SecondEditing_Screen.
      */
@@ -25,7 +28,7 @@ public final class ScreenFieldSetter extends t3.a_2 {
 
     public final Activity activity;
     @Override
-    public final void h(r3.l_2 error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         // On this callback the owning screen's stored ad is cleared to null.
         switch (screenType) {
             case 0: ((Bird_FirstEditing_Screen) activity).interstitialAd = null; break;
@@ -36,17 +39,17 @@ public final class ScreenFieldSetter extends t3.a_2 {
     }
 
     @Override
-    public final void i(Object o) {
+    public final void onAdLoaded(InterstitialAd ad) {
         switch (screenType) {
-            // Every branch makes the same cast, so o must be a c4.a_2 whatever the screenType.
-            case 0: setScreenValue((c4.a_2) o); break;
-            case 1: setScreenValue((c4.a_2) o); break;
-            case 2: setScreenValue((c4.a_2) o); break;
-            default: setScreenValue((c4.a_2) o); break;
+            // Every branch makes the same call, whatever the screenType.
+            case 0: setScreenValue(ad); break;
+            case 1: setScreenValue(ad); break;
+            case 2: setScreenValue(ad); break;
+            default: setScreenValue(ad); break;
         }
     }
 
-    public final void setScreenValue(c4.a_2 ad) {
+    public final void setScreenValue(InterstitialAd ad) {
         switch (screenType) {
             case 0: ((Bird_FirstEditing_Screen) activity).interstitialAd = ad; break;
             case 1: ((Bird_First_Screen) activity).interstitialAd = ad; break;

@@ -6,9 +6,12 @@ import com.fendenia.birdphotobackgroundeditor.Bird_FirstEditing_Screen;
 import com.fendenia.birdphotobackgroundeditor.Bird_First_Screen;
 import com.fendenia.birdphotobackgroundeditor.Bird_MyCreate_Screen;
 import com.fendenia.birdphotobackgroundeditor.Bird_SecondEditing_Screen;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+import aderror.ShowError;
 
 // Full-screen callback that clears the owning screen's interstitial ad
-public final class ScreenResetCallback extends com.bumptech.glide.c_2 {
+public final class ScreenResetCallback extends FullScreenContentCallback {
     /**
      * 0, 1 and 2 select specific screens; any other value falls through to
      * Bird_SecondEditing_Screen, so activity must match that mapping.
@@ -22,12 +25,13 @@ public final class ScreenResetCallback extends com.bumptech.glide.c_2 {
 
     public final Activity activity;
     @Override
-    public final void v() {
+    public final void onAdDismissedFullScreenContent() {
     }
 
     @Override
-    public final void x() {
-        // Only this callback clears the ad; v and w leave the field untouched.
+    public final void onAdShowedFullScreenContent() {
+        // Only this callback clears the ad; the dismissed and failed-to-show callbacks leave the
+        // field untouched.
         switch (screenType) {
             case 0: ((Bird_FirstEditing_Screen) activity).interstitialAd = null; break;
             case 1: ((Bird_First_Screen) activity).interstitialAd = null; break;
@@ -37,7 +41,7 @@ public final class ScreenResetCallback extends com.bumptech.glide.c_2 {
     }
 
     @Override
-    public final void w(aderror.ShowError error) {
+    public final void onAdFailedToShowFullScreenContent(ShowError error) {
     }
 
 }

@@ -21,6 +21,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.c0_2;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.internal.ads.np0;
 
 import d.g_2;
@@ -35,8 +38,6 @@ import app.belvivel.edit.BackgroundAdapter;
 import app.belvivel.edit.BackgroundDialogClick;
 import app.belvivel.edit.ResultHandler;
 import app.belvivel.edit.StringComparator;
-
-import r3.i_2;
 
 import callbacks.OverlayItem;
 
@@ -54,7 +55,7 @@ public class Bird_Background_Screen extends m_2 implements View.OnClickListener 
     public final ArrayList pendingItems = new ArrayList();
     public RelativeLayout bottomAdLayout;
     public FrameLayout adViewContainer;
-    public i_2 bannerAdView;
+    public AdView bannerAdView;
     public ImageView backButton;
     public ImageView pickImageButton;
     public c0_2 consentHelper;
@@ -145,11 +146,11 @@ public class Bird_Background_Screen extends m_2 implements View.OnClickListener 
             bottomAdLayout.setVisibility(View.VISIBLE);
 
             adViewContainer = findViewById(R.id.pbe_ad_view_container);
-            bannerAdView = new i_2(this);
+            bannerAdView = new AdView(this);
             bannerAdView.setAdUnitId(getString(R.string.pbe_banner_id));
             adViewContainer.addView(bannerAdView);
 
-            r3.f_2 adRequest = new r3.f_2(new r3.e_2());
+            AdRequest adRequest = new AdRequest(new AdRequest.Builder());
             Display display = getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
             display.getMetrics(outMetrics);
@@ -158,8 +159,8 @@ public class Bird_Background_Screen extends m_2 implements View.OnClickListener 
             // Converts the screen width from pixels to dp for the adaptive banner. For example,
             // 1080 px at density 2.75 gives 392.7, which is truncated to 392.
             int adWidth = (int) (widthPixels / density);
-            bannerAdView.setAdSize(r3.g_2.a(this, adWidth));
-            bannerAdView.a(adRequest);
+            bannerAdView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth));
+            bannerAdView.loadAd(adRequest);
         } else {
             // GONE rather than INVISIBLE, so the empty ad strip takes no layout space.
             bottomAdLayout.setVisibility(View.GONE);

@@ -30,7 +30,8 @@ import androidx.appcompat.widget.c0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c4.a_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import app.belvivel.edit.AdjustPanelClickListener;
 import app.belvivel.edit.ClrSplashResetter;
@@ -55,9 +56,6 @@ import g.m_2;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
-
-import r3.e_2;
-import r3.f_2;
 
 import util.FileChecker;
 
@@ -89,7 +87,7 @@ public class Bird_FirstEditing_Screen extends m_2
     public static StickerView stickerView;
     public ArrayList textViews;
     public ColorSlider colorSlider;
-    public a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public c0_2 activityLauncher;
     public static Bitmap resultBitmap;
     public int selectedIndex = -1;
@@ -321,12 +319,12 @@ public class Bird_FirstEditing_Screen extends m_2
                 // child screen. This class only ever sets it to true.
                 launchingActivity = true;
                 activityLauncher.x(intent, new FirstEditingCallback(this, 0));
-                a_2 interstitial = interstitialAd;
+                InterstitialAd interstitial = interstitialAd;
                 // The interstitial is shown only if one has been loaded; otherwise the background
                 // screen opens without it.
                 if (interstitial != null) {
-                    interstitial.c(this);
-                    interstitialAd.b(new ScreenResetCallback(this, 0));
+                    interstitial.show(this);
+                    interstitialAd.setFullScreenContentCallback(new ScreenResetCallback(this, 0));
                     return;
                 }
                 return;
@@ -646,11 +644,10 @@ public class Bird_FirstEditing_Screen extends m_2
 
     @Override
     public final void onResume() {
-        e_2 requestBuilder = new e_2();
-        f_2 request = new f_2(requestBuilder);
+        AdRequest request = new AdRequest(new AdRequest.Builder());
         // A fresh interstitial request is made on every resume, and its result is delivered to
         // ScreenFieldSetter.
-        a_2.a(this, getString(R.string.pbe_interstitial_id), request, new ScreenFieldSetter(this, 0));
+        InterstitialAd.load(this, getString(R.string.pbe_interstitial_id), request, new ScreenFieldSetter(this, 0));
         super.onResume();
     }
 

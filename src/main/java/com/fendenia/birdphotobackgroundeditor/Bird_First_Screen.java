@@ -9,7 +9,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 
-import c4.a_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.io.IOException;
 import java.util.Calendar;
@@ -18,10 +19,7 @@ import app.belvivel.edit.ScreenFieldSetter;
 import app.belvivel.edit.ScreenTask;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.c_2;
-
-import r3.e_2;
-import r3.f_2;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * Splash screen: it requests an interstitial, plays a gif, schedules a notification alarm and
@@ -30,7 +28,7 @@ import r3.f_2;
 public class Bird_First_Screen extends Activity {
 
 
-    public a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public GifImageView splashanim;
 
@@ -41,17 +39,17 @@ public class Bird_First_Screen extends Activity {
         ((MyApplication) getApplication()).appManager.attach(this);
 
 
-        f_2 adRequest = new f_2(new e_2());
-        a_2.a(this, getString(R.string.pbe_interstitial_id), adRequest, new ScreenFieldSetter(this, 1));
+        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+        InterstitialAd.load(this, getString(R.string.pbe_interstitial_id), adRequest, new ScreenFieldSetter(this, 1));
 
 
         this.splashanim = findViewById(R.id.splashanim);
 
         try {
 
-            c_2 gifDrawable = new c_2(R.drawable.text_gif, getResources());
+            GifDrawable gifDrawable = new GifDrawable(getResources(), R.drawable.text_gif);
 
-            gifDrawable.b(1);
+            gifDrawable.setLoopCount(1);
 
 
             this.splashanim.setImageDrawable(gifDrawable);

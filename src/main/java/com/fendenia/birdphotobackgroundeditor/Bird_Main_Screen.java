@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.internal.ads.dl;
 import com.google.android.gms.internal.ads.eh;
 import com.google.android.gms.internal.ads.em1;
@@ -38,8 +39,6 @@ import adclient.AdListenerWrapper;
 import adclient.EditorActionListener;
 import adclient.MediaOptionsParcel;
 
-import r3.f_2;
-import r3.e_2;
 import ads.NativeAdLoader;
 import ads.NativeAdLoaderBuilder;
 
@@ -157,8 +156,7 @@ public class Bird_Main_Screen extends m_2 implements View.OnClickListener {
             eh.w0("Failed to set AdListener.", e3);
         }
         NativeAdLoader loader = loaderBuilder.build();
-        e_2 requestBuilder = new e_2();
-        loader.load(new f_2(requestBuilder));
+        loader.load(new AdRequest(new AdRequest.Builder()));
         // Unpack the bundled assets once, on a background thread
         if (!FileChecker.preferences.getBoolean("setAllAssetsSave", false)) {
             // The dialog cannot be cancelled, so it stays up until the background task dismisses

@@ -17,17 +17,15 @@ import android.widget.Toast;
 
 import com.google.android.gms.internal.ads.xo0;
 
-import r3.f_2;
-import r3.e_2;
-import r3.g_2;
-import r3.i_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import g.j_2;
 import g.m_2;
 
 import util.FileChecker;
-
-import c4.a_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,8 +57,8 @@ public class Bird_MyCreate_Screen extends m_2 implements View.OnClickListener {
     public ImageView deleteButton;
     public ImageView selectAllButton;
     public FrameLayout adContainer;
-    public i_2 bannerAd;
-    public a_2 interstitialAd;
+    public AdView bannerAd;
+    public InterstitialAd interstitialAd;
     public RelativeLayout bottomAdLayout;
     public final OverlayItem onBackPressedCallback = new OverlayItem(this, true, 10);
 
@@ -88,21 +86,19 @@ public class Bird_MyCreate_Screen extends m_2 implements View.OnClickListener {
         if (FileChecker.canShowAds(this)) {
             this.bottomAdLayout.setVisibility(0);
             this.adContainer = (FrameLayout) findViewById(R.id.pbe_ad_view_container);
-            this.bannerAd = new i_2(this);
+            this.bannerAd = new AdView(this);
             this.bannerAd.setAdUnitId(getString(R.string.pbe_banner_id));
             this.adContainer.addView(this.bannerAd);
-            e_2 requestBuilder = new e_2();
-            f_2 request = new f_2(requestBuilder);
+            AdRequest request = new AdRequest(new AdRequest.Builder());
             Display defaultDisplay = getWindowManager().getDefaultDisplay();
             DisplayMetrics displayMetrics = new DisplayMetrics();
             defaultDisplay.getMetrics(displayMetrics);
             // The banner width is given in dp. For example, 1080 px / 2.75 density = 392.7,
             // truncated to 392.
-            this.bannerAd.setAdSize(g_2.a(this, (int) (((float) displayMetrics.widthPixels) / displayMetrics.density)));
-            this.bannerAd.a(request);
-            e_2 requestBuilder2 = new e_2();
-            f_2 request2 = new f_2(requestBuilder2);
-            a_2.a(this, getString(R.string.pbe_interstitial_id), request2, new ScreenFieldSetter(this, 2));
+            this.bannerAd.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (displayMetrics.widthPixels / displayMetrics.density)));
+            this.bannerAd.loadAd(request);
+            AdRequest request2 = new AdRequest(new AdRequest.Builder());
+            InterstitialAd.load(this, getString(R.string.pbe_interstitial_id), request2, new ScreenFieldSetter(this, 2));
         } else {
             this.bottomAdLayout.setVisibility(8);
         }

@@ -27,10 +27,9 @@ import java.io.File;
 
 import app.belvivel.edit.ConfirmDialogListener;
 
-import r3.e_2;
-import r3.f_2;
-import r3.g_2;
-import r3.i_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import callbacks.OverlayItem;
 
@@ -47,7 +46,7 @@ public class Bird_Preview_Screen extends m_2 implements View.OnClickListener {
     public ImageView displayImage;
     public RelativeLayout bottomAdsLayout;
     public FrameLayout adContainer;
-    public i_2 adView;
+    public AdView adView;
 
     public final OverlayItem backCallback = new OverlayItem(this, true, 12);
 
@@ -119,11 +118,10 @@ public class Bird_Preview_Screen extends m_2 implements View.OnClickListener {
             {
                 bottomAdsLayout.setVisibility(View.VISIBLE);
                 adContainer = (FrameLayout) findViewById(R.id.pbe_ad_view_container);
-                adView = new i_2(this);
+                adView = new AdView(this);
                 adView.setAdUnitId(getString(R.string.pbe_banner_id));
                 adContainer.addView(adView);
-                e_2 adRequestBuilder = new e_2();
-                f_2 adRequest = new f_2(adRequestBuilder);
+                AdRequest adRequest = new AdRequest(new AdRequest.Builder());
                 Display display = getWindowManager().getDefaultDisplay();
                 DisplayMetrics outMetrics = new DisplayMetrics();
                 display.getMetrics(outMetrics);
@@ -132,9 +130,8 @@ public class Bird_Preview_Screen extends m_2 implements View.OnClickListener {
                 // The ad width is in dp. For example, 1080 px at density 2.75 is 392.7, which the
                 // cast truncates to 392.
                 int adWidth = (int) (widthPixels / density);
-                g_2 adSize = g_2.a(this, adWidth);
-                adView.setAdSize(adSize);
-                adView.a(adRequest);
+                adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth));
+                adView.loadAd(adRequest);
             }
         } else {
             bottomAdsLayout.setVisibility(View.GONE);

@@ -26,8 +26,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.c0_2;
 
-import c4.a_2;
-
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.internal.ads.np0;
 import com.google.android.gms.internal.ads.xo0;
 
@@ -44,9 +44,6 @@ import app.belvivel.edit.ActivityResultHandler;
 import app.belvivel.edit.ConfirmDialogListener;
 import app.belvivel.edit.DialogOptionClick;
 import app.belvivel.edit.ScreenFieldSetter;
-
-import r3.e_2;
-import r3.f_2;
 
 import callbacks.OverlayItem;
 
@@ -96,7 +93,7 @@ public class Bird_SecondEditing_Screen extends m_2 implements View.OnClickListen
 
     public boolean interstitialLoaded;
 
-    public a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public Bird_SecondEditing_Screen() {
         this.pickImageLauncher = this.d(new ActivityResultHandler(this, 3), new np0());
@@ -280,9 +277,8 @@ public class Bird_SecondEditing_Screen extends m_2 implements View.OnClickListen
     public final void onResume() {
         // A fresh interstitial request is made on every resume, including returns from each edit
         // tool.
-        e_2 adRequestBuilder = new e_2();
-        f_2 adRequest = new f_2(adRequestBuilder);
-        a_2.a(this, this.getString(R.string.pbe_interstitial_id), adRequest, new ScreenFieldSetter(this, 3));
+        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+        InterstitialAd.load(this, this.getString(R.string.pbe_interstitial_id), adRequest, new ScreenFieldSetter(this, 3));
         super.onResume();
     }
 }

@@ -3,9 +3,11 @@ package com.google.android.gms.internal.ads;
 
 import android.app.Activity;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 public class sd {
     // setFullScreenContentCallback
-    public void b(com.bumptech.glide.c_2 callback) {
+    public void b(FullScreenContentCallback callback) {
     }
 
     // show

@@ -1,11 +1,11 @@
-// Stand-in for the Google Mobile Ads AdView (R8 name r3.i): PLAIN, an empty view that never loads.
-package r3;
+// Stand-in for the Google Mobile Ads AdView: PLAIN, an empty view that never loads.
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.view.View;
 
-public class i_2 extends View {
-    public i_2(Context context) {
+public class AdView extends View {
+    public AdView(Context context) {
         super(context);
     }
 
@@ -18,10 +18,9 @@ public class i_2 extends View {
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdSize(g_2 size) {
+    public void setAdSize(AdSize size) {
     }
 
-    // loadAd
-    public void a(f_2 request) {
+    public void loadAd(AdRequest request) {
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for android-gif-drawable's GifDrawable (R8 name c): hands on to ImageDecoder and
+// Stand-in for android-gif-drawable's GifDrawable: hands on to ImageDecoder and
 // AnimatedImageDrawable on API 28+ (older versions show the first frame), wrapped as one layer.
 package pl.droidsonroids.gif;
 
@@ -11,8 +11,8 @@ import android.os.Build;
 
 import java.io.IOException;
 
-public class c_2 extends LayerDrawable {
-    public c_2(int resId, Resources res) throws IOException {
+public class GifDrawable extends LayerDrawable {
+    public GifDrawable(Resources res, int resId) throws IOException {
         super(new Drawable[]{decode(resId, res)});
     }
 
@@ -20,8 +20,8 @@ public class c_2 extends LayerDrawable {
         return Build.VERSION.SDK_INT >= 28 ? ImageDecoder.decodeDrawable(ImageDecoder.createSource(res, resId)) : res.getDrawable(resId);
     }
 
-    // setLoopCount: n plays in all, 0 = forever
-    public void b(int loopCount) {
+    // n plays in all, 0 = forever
+    public void setLoopCount(int loopCount) {
         if (getDrawable(0) instanceof AnimatedImageDrawable) {
             AnimatedImageDrawable anim = (AnimatedImageDrawable) getDrawable(0);
             anim.setRepeatCount(loopCount - 1);
