@@ -1,6 +1,5 @@
-// Stand-in for SimpleCropView's CropImageView (B0 = animation duration, h0 = crop mode, r0 = custom
-// ratio, i = recalculateFrameRect): an ImageView with a crop frame that is dragged by its inside
-// and resized by its corners, always keeping the mode's ratio.
+// Stand-in for SimpleCropView's CropImageView: an ImageView with a crop frame that is dragged by its
+// inside and resized by its corners, always keeping the mode's ratio.
 package com.isseiaoki.simplecropview;
 
 import android.content.Context;
@@ -14,12 +13,10 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import q6.b_2;
-
 public class CropImageView extends ImageView {
-    public int B0 = 100;
-    public b_2 h0 = b_2.FIT_IMAGE;
-    public PointF r0 = new PointF(1, 1);
+    public int mAnimationDurationMillis = 100;
+    public CropMode mCropMode = CropMode.FIT_IMAGE;
+    public PointF mCustomRatio = new PointF(1, 1);
     public Bitmap source;
     public final RectF frame = new RectF();
     public final RectF imageRect = new RectF();
@@ -47,19 +44,19 @@ public class CropImageView extends ImageView {
     public void setImageBitmap(Bitmap bitmap) {
         source = bitmap;
         super.setImageBitmap(bitmap);
-        i(B0);
+        recalculateFrameRect(mAnimationDurationMillis);
     }
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         if (changed) {
-            i(B0);
+            recalculateFrameRect(mAnimationDurationMillis);
         }
     }
 
     /** Sets the frame to the largest centred rectangle of the mode's ratio inside the image. */
-    public void i(int durationMillis) {
+    public void recalculateFrameRect(int durationMillis) {
         if (source == null || getWidth() == 0 || getHeight() == 0) {
             return;
         }
@@ -78,7 +75,7 @@ public class CropImageView extends ImageView {
     }
 
     public float ratio() {
-        return h0 == b_2.CUSTOM ? r0.x / r0.y : (float) source.getWidth() / source.getHeight();
+        return mCropMode == CropMode.CUSTOM ? mCustomRatio.x / mCustomRatio.y : (float) source.getWidth() / source.getHeight();
     }
 
     /** The part of the source bitmap under the frame, in bitmap pixels. */
@@ -170,5 +167,10 @@ public class CropImageView extends ImageView {
         w = Math.max(Math.min(w, maxW), Math.min(handle * 3, maxW));
         float h = w / ratio;
         frame.set(left ? ax - w : ax, top ? ay - h : ay, left ? ax : ax + w, top ? ay : ay + h);
+    }
+
+    /** FIT_IMAGE keeps the image's own ratio, CUSTOM the view's custom ratio. */
+    public enum CropMode {
+        FIT_IMAGE, CUSTOM
     }
 }

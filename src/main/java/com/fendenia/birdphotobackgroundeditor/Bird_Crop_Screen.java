@@ -12,8 +12,6 @@ import com.isseiaoki.simplecropview.CropImageView;
 
 import g.m_2;
 
-import q6.b_2;
-
 import callbacks.OverlayItem;
 
 /**
@@ -61,10 +59,9 @@ public class Bird_Crop_Screen extends m_2 implements View.OnClickListener {
 
         cropView = findViewById(R.id.pcb_cropImageView);
         //custom 3:5 crop ratio
-        final int rotation = cropView.B0;
-        cropView.h0 = b_2.CUSTOM;
-        cropView.r0 = new PointF(3, 5);
-        cropView.i(rotation);
+        cropView.mCropMode = CropImageView.CropMode.CUSTOM;
+        cropView.mCustomRatio = new PointF(3, 5);
+        cropView.recalculateFrameRect(cropView.mAnimationDurationMillis);
 
         backButton.setOnClickListener(this);
         doneButton.setOnClickListener(this);
