@@ -33,7 +33,7 @@ import g.m_2;
 import app.belvivel.edit.ClrSplashResetter;
 import app.belvivel.edit.ConfirmDialogListener;
 
-import s8.d_2;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 import callbacks.OverlayItem;
 
@@ -240,8 +240,8 @@ public class Bird_ClrSplash_Screen extends m_2 implements View.OnClickListener, 
                     colorButton.setBackgroundColor(getResources().getColor(R.color.whole_presscolor));
                     ClrSplashResetter colorPickerListener = new ClrSplashResetter(this);
                     // The picker always opens at defaultColor, not at the last chosen color.
-                    d_2 colorPickerDialog = new d_2(this, defaultColor, colorPickerListener);
-                    colorPickerDialog.a.show();
+                    AmbilWarnaDialog colorPickerDialog = new AmbilWarnaDialog(this, defaultColor, colorPickerListener);
+                    colorPickerDialog.dialog.show();
                     splashHintText.setText("Brush");
                 } else {
                     adjustPanelShown = false;

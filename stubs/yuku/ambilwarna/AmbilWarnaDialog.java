@@ -1,8 +1,7 @@
-// Stand-in for the colour-picker dialog (AmbilWarna-style): a framework AlertDialog with a hue bar.
-package s8;
+// Stand-in for AmbilWarna's colour-picker dialog: a framework AlertDialog with a hue bar.
+package yuku.ambilwarna;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
@@ -11,11 +10,11 @@ import android.widget.SeekBar;
 
 import app.belvivel.widget.ResetCallback;
 
-public final class d_2 {
-    public Dialog a;
+public class AmbilWarnaDialog {
+    public final AlertDialog dialog;
     public final float[] hsv = new float[3];
 
-    public d_2(Context context, int color, final ResetCallback listener) {
+    public AmbilWarnaDialog(Context context, int color, final ResetCallback listener) {
         Color.colorToHSV(color, hsv);
         final View preview = new View(context);
         preview.setBackgroundColor(color);
@@ -36,7 +35,7 @@ public final class d_2 {
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.addView(preview, LinearLayout.LayoutParams.MATCH_PARENT, 120);
         layout.addView(hueBar);
-        a = new AlertDialog.Builder(context)
+        dialog = new AlertDialog.Builder(context)
                 .setView(layout)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> listener.onOk(Color.HSVToColor(hsv)))
                 .setNegativeButton(android.R.string.cancel, (dialog, which) -> listener.reset())
