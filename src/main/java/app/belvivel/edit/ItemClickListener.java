@@ -16,10 +16,10 @@ import com.fendenia.birdphotobackgroundeditor.Bird_OverLay_Screen;
 import com.fendenia.birdphotobackgroundeditor.Bird_Preview_Screen;
 import com.fendenia.birdphotobackgroundeditor.ImageStickerClass.StickerView;
 import com.fendenia.birdphotobackgroundeditor.R;
-import com.google.android.material.datepicker.c_2;
-import com.google.android.material.datepicker.k_2;
-import com.google.android.material.datepicker.n_2;
-import com.google.android.material.datepicker.w_2;
+import com.google.android.material.datepicker.CalendarConstraints;
+import com.google.android.material.datepicker.MaterialCalendar;
+import com.google.android.material.datepicker.Month;
+import com.google.android.material.datepicker.YearGridAdapter;
 
 import sticker.DrawableSticker;
 import tasks.TaskRunnable;
@@ -176,22 +176,22 @@ public final class ItemClickListener implements View.OnClickListener {
             }
             default: {
                 // Moves the calendar to the chosen year, kept within the allowed range.
-                w_2 yearAdapter = (w_2) target;
-                // The result is clamped to p0.a below and p0.b above, compared by their a fields.
-                // L is then called with the clamped value.
-                n_2 month = n_2.a(index, yearAdapter.c.q0.b);
-                k_2 calendar = yearAdapter.c;
-                if (month.a.compareTo(calendar.p0.a.a) < 0) {
-                    month = calendar.p0.a;
+                YearGridAdapter yearAdapter = (YearGridAdapter) target;
+                // The result is clamped to the constraints' start below and end above, compared by
+                // their firstOfMonth fields. setCurrentMonth is then called with the clamped value.
+                Month month = Month.create(index, yearAdapter.materialCalendar.current.month);
+                MaterialCalendar calendar = yearAdapter.materialCalendar;
+                if (month.firstOfMonth.compareTo(calendar.calendarConstraints.start.firstOfMonth) < 0) {
+                    month = calendar.calendarConstraints.start;
                 } else {
-                    c_2 constraints = calendar.p0;
-                    if (month.a.compareTo(constraints.b.a) > 0) {
-                        month = constraints.b;
+                    CalendarConstraints constraints = calendar.calendarConstraints;
+                    if (month.firstOfMonth.compareTo(constraints.end.firstOfMonth) > 0) {
+                        month = constraints.end;
                     }
                 }
-                k_2 calendarView = yearAdapter.c;
-                calendarView.L(month);
-                calendarView.M(1);
+                MaterialCalendar calendarView = yearAdapter.materialCalendar;
+                calendarView.setCurrentMonth(month);
+                calendarView.setSelector(1);
             }
         }
     }
