@@ -32,7 +32,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.belvivel.edit.ClrSplashResetter;
 import app.belvivel.edit.ConfirmDialogListener;
 
-import s8.d_2;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 import callbacks.OverlayItem;
 
@@ -239,8 +239,8 @@ public class Bird_ClrSplash_Screen extends AppCompatActivity implements View.OnC
                     colorButton.setBackgroundColor(getResources().getColor(R.color.whole_presscolor));
                     ClrSplashResetter colorPickerListener = new ClrSplashResetter(this);
                     // The picker always opens at defaultColor, not at the last chosen color.
-                    d_2 colorPickerDialog = new d_2(this, defaultColor, colorPickerListener);
-                    colorPickerDialog.a.show();
+                    AmbilWarnaDialog colorPickerDialog = new AmbilWarnaDialog(this, defaultColor, colorPickerListener);
+                    colorPickerDialog.dialog.show();
                     splashHintText.setText("Brush");
                 } else {
                     adjustPanelShown = false;

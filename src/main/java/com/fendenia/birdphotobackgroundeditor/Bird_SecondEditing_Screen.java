@@ -26,10 +26,10 @@ import android.widget.TextView;
 
 import app.belvivel.edit.ActivityLauncher;
 
-import c4.a_2;
-
 import androidx.activity.result.contract.ActivityResultContracts;
 import android.app.AlertDialog;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import androidx.activity.result.ActivityResultLauncher;
 
@@ -43,9 +43,6 @@ import app.belvivel.edit.ActivityResultHandler;
 import app.belvivel.edit.ConfirmDialogListener;
 import app.belvivel.edit.DialogOptionClick;
 import app.belvivel.edit.ScreenFieldSetter;
-
-import r3.e_2;
-import r3.f_2;
 
 import callbacks.OverlayItem;
 
@@ -95,7 +92,7 @@ public class Bird_SecondEditing_Screen extends AppCompatActivity implements View
 
     public boolean interstitialLoaded;
 
-    public a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public Bird_SecondEditing_Screen() {
         this.pickImageLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 3));
@@ -279,9 +276,8 @@ public class Bird_SecondEditing_Screen extends AppCompatActivity implements View
     public final void onResume() {
         // A fresh interstitial request is made on every resume, including returns from each edit
         // tool.
-        e_2 adRequestBuilder = new e_2();
-        f_2 adRequest = new f_2(adRequestBuilder);
-        a_2.a(this, this.getString(R.string.pbe_interstitial_id), adRequest, new ScreenFieldSetter(this, 3));
+        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+        InterstitialAd.load(this, this.getString(R.string.pbe_interstitial_id), adRequest, new ScreenFieldSetter(this, 3));
         super.onResume();
     }
 }
