@@ -1,4 +1,4 @@
-// Stand-in for AndroidX's NotificationCompat.Builder (setters inlined to field writes by R8):
+// Stand-in for AndroidX's NotificationCompat.Builder (the app sets its fields directly):
 // hands on to the framework Notification.Builder.
 package compat;
 

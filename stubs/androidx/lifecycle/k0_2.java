@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads request converter R8 merged into androidx.lifecycle.k0: PLAIN.
+// Stand-in for a Google Mobile Ads request converter, under the internal name the app uses: PLAIN.
 package androidx.lifecycle;
 
 import android.content.Context;

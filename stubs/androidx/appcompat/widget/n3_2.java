@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads client factory R8 merged into androidx.appcompat.widget.n3: PLAIN.
+// Stand-in for a Google Mobile Ads client factory, under the internal name the app uses: PLAIN.
 package androidx.appcompat.widget;
 
 public class n3_2 {

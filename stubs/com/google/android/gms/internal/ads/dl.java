@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads native-ad-loaded listener wrapper (R8 name dl): PLAIN.
+// Stand-in for the Google Mobile Ads native-ad-loaded listener wrapper: PLAIN.
 package com.google.android.gms.internal.ads;
 
 public class dl {

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads logger (R8 name eh): hands on to android.util.Log.
+// Stand-in for the Google Mobile Ads logger: hands on to android.util.Log.
 package com.google.android.gms.internal.ads;
 
 import android.util.Log;

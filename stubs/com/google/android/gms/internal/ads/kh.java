@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads flag registry (R8 name kh): PLAIN.
+// Stand-in for the Google Mobile Ads flag registry: PLAIN.
 package com.google.android.gms.internal.ads;
 
 import android.content.Context;

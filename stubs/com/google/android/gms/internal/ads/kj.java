@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads NativeAdOptions parcel (R8 name kj): PLAIN.
+// Stand-in for the Google Mobile Ads NativeAdOptions parcel: PLAIN.
 package com.google.android.gms.internal.ads;
 
 import adclient.MediaOptionsParcel;

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads flag holder (R8 name mi): PLAIN, the flag is off.
+// Stand-in for the Google Mobile Ads flag holder: PLAIN, the flag is off.
 package com.google.android.gms.internal.ads;
 
 public class mi {

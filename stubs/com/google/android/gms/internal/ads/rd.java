@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads app open load-callback wrapper (R8 name rd): PLAIN.
+// Stand-in for the Google Mobile Ads app open load-callback wrapper: PLAIN.
 package com.google.android.gms.internal.ads;
 
 import appopen.AdLoadCallback;

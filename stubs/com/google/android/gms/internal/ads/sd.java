@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads AppOpenAd (R8 name sd): PLAIN, never created.
+// Stand-in for the Google Mobile Ads AppOpenAd: PLAIN, never created.
 package com.google.android.gms.internal.ads;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads NativeAd implementation (R8 name xp): PLAIN.
+// Stand-in for the Google Mobile Ads NativeAd implementation: PLAIN.
 package com.google.android.gms.internal.ads;
 
 import android.os.RemoteException;

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads mediation adapter creator (R8 name yn): PLAIN.
+// Stand-in for the Google Mobile Ads mediation adapter creator: PLAIN.
 package com.google.android.gms.internal.ads;
 
 public class yn {
