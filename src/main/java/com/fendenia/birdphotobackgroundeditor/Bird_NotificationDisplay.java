@@ -13,7 +13,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
-import channels.ReminderChannel;
+import channels.FillTask;
 
 import compat.AudioAttributesHelper;
 import compat.NotificationBuilder;
@@ -41,8 +41,8 @@ public class Bird_NotificationDisplay extends BroadcastReceiver {
         int nextInt = new Random().nextInt();
         // Notification channels exist only from API 26.
         if (i >= 26) {
-            NotificationChannel channel = ReminderChannel.createChannel();
-            ReminderChannel.configureChannel(channel);
+            NotificationChannel channel = FillTask.createChannel();
+            FillTask.configureChannel(channel);
             notificationManager.createNotificationChannel(channel);
         }
         NotificationBuilder builder = new NotificationBuilder(context, "default");

@@ -6,7 +6,7 @@ import android.app.NotificationManager;
 /**
  * Makes the "default" notification channel the daily reminder is posted on (API 26+).
  */
-public class ReminderChannel {
+public class FillTask {
     public static NotificationChannel createChannel() {
         return new NotificationChannel("default", "Reminder", NotificationManager.IMPORTANCE_HIGH);
     }
