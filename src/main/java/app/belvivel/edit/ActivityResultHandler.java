@@ -34,26 +34,26 @@ public final class ActivityResultHandler implements callback.ResultCallback {
     }
 
     @Override
-    public final void onResult(Object o) {
+    public final void onResult(Object result) {
         ActivityResult activityResult;
         switch (mode) {
             case 0: // On success, refresh main image
-                activityResult = (ActivityResult) o;
-                // -1 is Activity.RESULT_OK; any other code leaves the image unchanged.
+                activityResult = (ActivityResult) result;
+                // Any code other than RESULT_OK leaves the image unchanged.
                 if (activityResult.resultCode == Activity.RESULT_OK) {
                     screen.mainImage.setImageBitmap(Bird_SecondEditing_Screen.sharedBitmap);
                 }
                 break;
 
             case 1: // On success, refresh main image
-                activityResult = (ActivityResult) o;
+                activityResult = (ActivityResult) result;
                 if (activityResult.resultCode == Activity.RESULT_OK) {
                     screen.mainImage.setImageBitmap(Bird_SecondEditing_Screen.sharedBitmap);
                 }
                 break;
 
             case 2: // Overlay result: refresh main image from static resultBitmap
-                activityResult = (ActivityResult) o;
+                activityResult = (ActivityResult) result;
                 if (activityResult.resultCode == Activity.RESULT_OK) {
                     // The overlay result is copied into the shared static bitmap before it is
                     // displayed.
@@ -63,7 +63,7 @@ public final class ActivityResultHandler implements callback.ResultCallback {
                 break;
 
             case 3: // Picked image: decode URI and open Bird_FreeHandCut_Screen
-                activityResult = (ActivityResult) o;
+                activityResult = (ActivityResult) result;
                 if (activityResult.resultCode == Activity.RESULT_OK) {
                     Uri selectedImage = activityResult.data.getData();
                     try {
@@ -109,7 +109,7 @@ public final class ActivityResultHandler implements callback.ResultCallback {
                         Intent intent = new Intent(screen, Bird_FreeHandCut_Screen.class);
                         screen.activityLauncher.launch(intent, new ActivityResultHandler(screen, 6));
                         break;
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
                         // Any failure while reading or decoding the picked image shows the same
                         // toast.
                         Toast.makeText(screen, "Image not supported, select another image", Toast.LENGTH_SHORT).show();
@@ -119,7 +119,7 @@ public final class ActivityResultHandler implements callback.ResultCallback {
                 break;
 
             case 4: {// Read the saved temp photo and open Bird_FreeHandCut_Screen
-                activityResult = (ActivityResult) o;
+                activityResult = (ActivityResult) result;
                 if (activityResult.resultCode == Activity.RESULT_OK) {
                     Bird_SecondEditing_Screen.editInProgress = true;
                     // Path is built from "temp", Bird_Main_Screen.captureTimestamp and ".jpg"
@@ -137,9 +137,9 @@ public final class ActivityResultHandler implements callback.ResultCallback {
                             rawBitmap.getWidth() / 2,
                             Bird_SecondEditing_Screen.backupBitmap.getHeight() / 2, false);
                     Bird_SecondEditing_Screen.backupBitmap = ExifRotation.rotateUpright(photoFile, Bird_SecondEditing_Screen.backupBitmap);
-                    Intent intent2 = new Intent(screen, Bird_FreeHandCut_Screen.class);
+                    Intent intent = new Intent(screen, Bird_FreeHandCut_Screen.class);
                     // The result comes back in mode 5.
-                    screen.activityLauncher.launch(intent2, new ActivityResultHandler(screen, 5));
+                    screen.activityLauncher.launch(intent, new ActivityResultHandler(screen, 5));
                     // The temp file is deleted once it has been decoded, right after the launch
                     // call.
                     photoFile.delete();
@@ -148,7 +148,7 @@ public final class ActivityResultHandler implements callback.ResultCallback {
             }
 
             case 5: // Show the echo screen's bitmap only on RESULT_OK (its Done)
-                activityResult = (ActivityResult) o;
+                activityResult = (ActivityResult) result;
                 if (activityResult.resultCode == Activity.RESULT_OK) {
                     if (Bird_EchoImg_Screen.resultBitmap != null) {
                         screen.echoImages.setImageBitmap(Bird_EchoImg_Screen.resultBitmap);
@@ -157,7 +157,7 @@ public final class ActivityResultHandler implements callback.ResultCallback {
                 break;
 
             default: // Show the echo screen's bitmap only on RESULT_OK (its Done)
-                activityResult = (ActivityResult) o;
+                activityResult = (ActivityResult) result;
                 if (activityResult.resultCode == Activity.RESULT_OK) {
                     if (Bird_EchoImg_Screen.resultBitmap != null) {
                         screen.echoImages.setImageBitmap(Bird_EchoImg_Screen.resultBitmap);

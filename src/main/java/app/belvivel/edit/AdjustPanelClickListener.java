@@ -1,5 +1,6 @@
 package app.belvivel.edit;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.View;
 
@@ -46,7 +47,7 @@ public final class AdjustPanelClickListener implements View.OnClickListener {
                 Bird_FirstEditing_Screen.adjustVisible = false;
                 Bird_FirstEditing_Screen.adjustLayout.setVisibility(View.GONE);
                 Bird_FirstEditing_Screen.adjustIcon.setImageResource(R.drawable.adjust_normal);
-                Bird_FirstEditing_Screen.adjustIcon.setBackgroundColor(0);
+                Bird_FirstEditing_Screen.adjustIcon.setBackgroundColor(Color.TRANSPARENT);
                 break;
         }
     }

@@ -44,7 +44,7 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
         manager.appOpenAd = null;
         manager.showing = false;
 
-        Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + (String) error.message);
+        Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + error.message);
 
         // Throws NullPointerException if callback is null and has no other effect.
         callback.getClass();

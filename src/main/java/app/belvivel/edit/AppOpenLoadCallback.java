@@ -32,6 +32,6 @@ public final class AppOpenLoadCallback extends AdLoadCallback {
     @Override
     public void onAdFailedToLoad(LoadError error) {
         manager.loading = false;
-        Log.d("AppOpenAdManager", "onAdFailedToLoad: " + (String) error.message);
+        Log.d("AppOpenAdManager", "onAdFailedToLoad: " + error.message);
     }
 }

@@ -29,16 +29,16 @@ public final class AutoCropTask implements Runnable {
     public final void run() {
         // cropActive is set before any checks, so it stays true even when the network check fails.
         Bird_FreeHandCut_Screen.cropActive = true;
-        ((Bird_FreeHandCut_Screen) this.screen).manualInstructionLayout.setVisibility(View.GONE);
-        ((Bird_FreeHandCut_Screen) this.screen).autoInstructionLayout.setVisibility(View.GONE);
-        ((Bird_FreeHandCut_Screen) this.screen).autoCropButton.setImageResource(R.drawable.auto_crop_press);
-        ((Bird_FreeHandCut_Screen) this.screen).manualCropButton.setImageResource(R.drawable.manual_crop_normal);
-        if (((Bird_FreeHandCut_Screen) this.screen).rotatedBitmap == null) {
-            if (Bird_FreeHandCut_Screen.isNetworkConnected(((Bird_FreeHandCut_Screen) this.screen))) {
-                ((Bird_FreeHandCut_Screen) this.screen).progressDialog = new ProgressDialog(((Bird_FreeHandCut_Screen) this.screen), R.style.DimAlertDialog);
-                ((Bird_FreeHandCut_Screen) this.screen).progressDialog.setMessage("Removing background....");
-                ((Bird_FreeHandCut_Screen) this.screen).progressDialog.setCancelable(false);
-                ((Bird_FreeHandCut_Screen) this.screen).progressDialog.show();
+        screen.manualInstructionLayout.setVisibility(View.GONE);
+        screen.autoInstructionLayout.setVisibility(View.GONE);
+        screen.autoCropButton.setImageResource(R.drawable.auto_crop_press);
+        screen.manualCropButton.setImageResource(R.drawable.manual_crop_normal);
+        if (screen.rotatedBitmap == null) {
+            if (Bird_FreeHandCut_Screen.isNetworkConnected(screen)) {
+                screen.progressDialog = new ProgressDialog(screen, R.style.DimAlertDialog);
+                screen.progressDialog.setMessage("Removing background....");
+                screen.progressDialog.setCancelable(false);
+                screen.progressDialog.show();
                 // Each run creates a new single-thread executor, shut down once its task ends. The
                 // main-looper Handler is handed to the task.
                 ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -46,10 +46,10 @@ public final class AutoCropTask implements Runnable {
                 executor.execute(new HandlerTask(this, 5, handler));
                 executor.shutdown();
             } else {
-                Toast.makeText(((Bird_FreeHandCut_Screen) this.screen), "Turn on internet to auto crop photo", Toast.LENGTH_SHORT).show();
+                Toast.makeText(screen, "Turn on internet to auto crop photo", Toast.LENGTH_SHORT).show();
             }
         } else {
-            ((Bird_FreeHandCut_Screen) this.screen).cutImageView.setImageBitmap(((Bird_FreeHandCut_Screen) this.screen).rotatedBitmap);
+            screen.cutImageView.setImageBitmap(screen.rotatedBitmap);
         }
     }
 }

@@ -51,10 +51,10 @@ public final class BackgroundAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View view2, ViewGroup viewGroup) {
-        // A fresh row is inflated on every call and view2 is ignored.
-        View inflate = inflater.inflate(R.layout.adapter_subcateitem, null);
-        ImageView mainImageView = (ImageView) inflate.findViewById(R.id.choose_subcat);
+    public View getView(final int position, View convertView, ViewGroup viewGroup) {
+        // A fresh row is inflated on every call and convertView is ignored.
+        View row = inflater.inflate(R.layout.adapter_subcateitem, null);
+        ImageView mainImageView = row.findViewById(R.id.choose_subcat);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         screen.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // screenWidth is half the display width. The height becomes screenWidth*500/360. For
@@ -75,6 +75,6 @@ public final class BackgroundAdapter extends BaseAdapter {
 
         // Kind 0 hands the tapped path back to the background screen and finishes it.
         mainImageView.setOnClickListener(new ItemClickListener(this, position, 0));
-        return inflate;
+        return row;
     }
 }

@@ -48,9 +48,9 @@ public final class BitmapTask implements Runnable {
                 }
                 // A value of "3" gives filesDir/step/IMG_3.png. An existing file with that name is
                 // replaced.
-                String p1 = TextHelper.join(new StringBuilder("IMG_"), (String) this.value, ".png");
+                String fileName = TextHelper.join(new StringBuilder("IMG_"), (String) this.value, ".png");
 
-                ((EraseView) this.owner).file = new File(((EraseView) this.owner).file, p1);
+                ((EraseView) this.owner).file = new File(((EraseView) this.owner).file, fileName);
                 if (((EraseView) this.owner).file.exists()) {
                     ((EraseView) this.owner).file.delete();
                 }

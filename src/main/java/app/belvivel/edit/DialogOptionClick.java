@@ -34,8 +34,8 @@ public final class DialogOptionClick implements View.OnClickListener {
         switch (mode) {
             case 0:
                 Bird_Main_Screen.pickingFromDevice = true;
-                // Stored in a static field because ResultHandler rebuilds "temp<timestamp>.jpg"
-                // from it when reading the capture.
+                // Stored in a static field because ActivityResultHandler rebuilds
+                // "temp<timestamp>.jpg" from it when reading the capture.
                 Bird_Main_Screen.captureTimestamp = String.valueOf(System.currentTimeMillis());
                 File photoFile = new File(screen.getFilesDir(), "temp" + Bird_Main_Screen.captureTimestamp + ".jpg");
                 // A failed create is only logged, and the camera intent is still sent.
