@@ -44,7 +44,7 @@ public final class ClickListener implements View.OnClickListener {
                 if (SystemClock.elapsedRealtime() - ((Bird_EraseImg_Screen) this.target).userTapTime < 500) {
                     // A tap is dropped only when it comes within 500 ms of the last accepted tap
                     // and isFirstLoad is already set. isFirstLoad becomes true after the first
-                    // accepted tap, so the first tap always goes through. lastActionTime moves
+                    // accepted tap, so the first tap always goes through. userTapTime moves
                     // only on accepted taps.
                     if (((Bird_EraseImg_Screen) this.target).isFirstLoad) {
                         return;
@@ -57,46 +57,46 @@ public final class ClickListener implements View.OnClickListener {
                 if (v == ((Bird_EraseImg_Screen) this.target).backButton) {
                     ((Bird_EraseImg_Screen) this.target).getOnBackPressedDispatcher().onBackPressed();
                 } else if (v == ((Bird_EraseImg_Screen) this.target).undoButton) {
-                    EraseView erase_view = ((Bird_EraseImg_Screen) this.target).historyManager;
-                    Bird_EraseImg_Screen activity = erase_view.historyScreen;
-                    if (!activity.undoSteps.isEmpty()) {
+                    EraseView eraseView = ((Bird_EraseImg_Screen) this.target).historyManager;
+                    Bird_EraseImg_Screen historyScreen = eraseView.historyScreen;
+                    if (!historyScreen.undoSteps.isEmpty()) {
                         // Undo moves the newest undo step onto the redo list, so both lists act as
                         // stacks. With an empty undo list nothing moves, but the buttons below are
                         // still refreshed.
-                        activity.redoSteps.add(activity.undoSteps.remove(activity.undoSteps.size() - 1));
-                        // applyHistory runs after the move so it sees the updated lists. The
+                        historyScreen.redoSteps.add(historyScreen.undoSteps.remove(historyScreen.undoSteps.size() - 1));
+                        // redrawHistory runs after the move so it sees the updated lists. The
                         // redraw comes last.
-                        erase_view.redrawHistory();
-                        erase_view.invalidate();
+                        eraseView.redrawHistory();
+                        eraseView.invalidate();
                     }
-                    // The history lists are read through erase_view.activity above and the buttons
-                    // through erase_view.screen here.
-                    Bird_EraseImg_Screen activity1 = erase_view.screen;
+                    // The history lists are read through eraseView.historyScreen above and the
+                    // buttons through eraseView.screen here.
+                    Bird_EraseImg_Screen screen = eraseView.screen;
                     // Each button is enabled and tinted white only while its list has steps. An
                     // empty list gets colour c4.
-                    activity1.undoButton.setEnabled(!activity1.undoSteps.isEmpty());
-                    activity1.redoButton.setEnabled(!activity1.redoSteps.isEmpty());
-                    boolean hasMoreUndo = !activity1.undoSteps.isEmpty();
-                    activity1.undoButton.setColorFilter(erase_view.getResources().getColor(hasMoreUndo ? R.color.white : R.color.c4), PorterDuff.Mode.SRC_IN);
-                    activity1.redoButton.setColorFilter(erase_view.getResources().getColor(activity1.redoSteps.isEmpty() ? R.color.c4 : R.color.white), PorterDuff.Mode.SRC_IN);
+                    screen.undoButton.setEnabled(!screen.undoSteps.isEmpty());
+                    screen.redoButton.setEnabled(!screen.redoSteps.isEmpty());
+                    boolean hasMoreUndo = !screen.undoSteps.isEmpty();
+                    screen.undoButton.setColorFilter(eraseView.getResources().getColor(hasMoreUndo ? R.color.white : R.color.c4), PorterDuff.Mode.SRC_IN);
+                    screen.redoButton.setColorFilter(eraseView.getResources().getColor(screen.redoSteps.isEmpty() ? R.color.c4 : R.color.white), PorterDuff.Mode.SRC_IN);
 
 
                 } else if (v == ((Bird_EraseImg_Screen) this.target).redoButton) {
-                    EraseView erase_view = ((Bird_EraseImg_Screen) this.target).historyManager;
-                    Bird_EraseImg_Screen activity = erase_view.historyScreen;
-                    if (!activity.redoSteps.isEmpty()) {
+                    EraseView eraseView = ((Bird_EraseImg_Screen) this.target).historyManager;
+                    Bird_EraseImg_Screen historyScreen = eraseView.historyScreen;
+                    if (!historyScreen.redoSteps.isEmpty()) {
                         // Redo is the mirror of undo: the newest redo step goes back onto the undo
                         // list.
-                        activity.undoSteps.add(activity.redoSteps.remove(activity.redoSteps.size() - 1));
-                        erase_view.redrawHistory();
-                        erase_view.invalidate();
+                        historyScreen.undoSteps.add(historyScreen.redoSteps.remove(historyScreen.redoSteps.size() - 1));
+                        eraseView.redrawHistory();
+                        eraseView.invalidate();
                     }
-                    Bird_EraseImg_Screen activity2 = erase_view.screen;
-                    activity2.undoButton.setEnabled(!activity2.undoSteps.isEmpty());
-                    activity2.redoButton.setEnabled(!activity2.redoSteps.isEmpty());
-                    boolean b = !activity2.undoSteps.isEmpty();
-                    activity2.undoButton.setColorFilter(erase_view.getResources().getColor(b ? R.color.white : R.color.c4), PorterDuff.Mode.SRC_IN);
-                    activity2.redoButton.setColorFilter(erase_view.getResources().getColor(activity2.redoSteps.isEmpty() ? R.color.c4 : R.color.white), PorterDuff.Mode.SRC_IN);
+                    Bird_EraseImg_Screen screen = eraseView.screen;
+                    screen.undoButton.setEnabled(!screen.undoSteps.isEmpty());
+                    screen.redoButton.setEnabled(!screen.redoSteps.isEmpty());
+                    boolean hasMoreUndo = !screen.undoSteps.isEmpty();
+                    screen.undoButton.setColorFilter(eraseView.getResources().getColor(hasMoreUndo ? R.color.white : R.color.c4), PorterDuff.Mode.SRC_IN);
+                    screen.redoButton.setColorFilter(eraseView.getResources().getColor(screen.redoSteps.isEmpty() ? R.color.c4 : R.color.white), PorterDuff.Mode.SRC_IN);
 
 
                 } else if (v == ((Bird_EraseImg_Screen) this.target).finishButton) {
@@ -171,13 +171,13 @@ public final class ClickListener implements View.OnClickListener {
                         ((Bird_EraseImg_Screen) this.target).magicClearButton.setActivated(false);
                         ((Bird_EraseImg_Screen) this.target).magicClearButton.setImageResource(R.drawable.magic_normal);
                         ((Bird_EraseImg_Screen) this.target).magicClearLayout.setVisibility(View.GONE);
-                        EraseView erase_view = ((Bird_EraseImg_Screen) this.target).historyManager;
-                        erase_view.invalidate();
+                        EraseView eraseView = ((Bird_EraseImg_Screen) this.target).historyManager;
+                        eraseView.invalidate();
                         // Erase mode: a transparent colour with CLEAR and no shader makes strokes
                         // wipe pixels to full transparency.
-                        erase_view.strokePaint.setColor(Color.TRANSPARENT);
-                        erase_view.strokePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-                        erase_view.strokePaint.setShader(null);
+                        eraseView.strokePaint.setColor(Color.TRANSPARENT);
+                        eraseView.strokePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+                        eraseView.strokePaint.setShader(null);
                         if (((Bird_EraseImg_Screen) this.target).resultBitmap != null) {
                             // inverseMatrix is refreshed from a copy of the current imageMatrix.
                             // This is skipped while there is no result bitmap. If the matrix
@@ -261,13 +261,13 @@ public final class ClickListener implements View.OnClickListener {
                     // The reset dialog appears only when there is undo or redo history. With both
                     // lists empty, only a toast is shown.
                     if (!((Bird_EraseImg_Screen) this.target).undoSteps.isEmpty() || !((Bird_EraseImg_Screen) this.target).redoSteps.isEmpty()) {
-                        AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(((Bird_EraseImg_Screen) this.target), R.style.DimAlertDialog);
-                        alertDialogBuilder2.setMessage("Are you sure you want to reset?");
+                        AlertDialog.Builder builder = new AlertDialog.Builder(((Bird_EraseImg_Screen) this.target), R.style.DimAlertDialog);
+                        builder.setMessage("Are you sure you want to reset?");
                         // The confirm listener gets this ClickListener, which gives it access to
                         // the screen through target.
-                        alertDialogBuilder2.setPositiveButton("Yes", new ConfirmDialogListener(4, this));
-                        alertDialogBuilder2.setNegativeButton("No", null);
-                        alertDialogBuilder2.show();
+                        builder.setPositiveButton("Yes", new ConfirmDialogListener(4, this));
+                        builder.setNegativeButton("No", null);
+                        builder.show();
                     } else {
                         Toast.makeText(((Bird_EraseImg_Screen) this.target), "No more reset", Toast.LENGTH_SHORT).show();
                     }
@@ -288,23 +288,23 @@ public final class ClickListener implements View.OnClickListener {
                         ((Bird_EraseImg_Screen) this.target).magicClearButton.setActivated(false);
                         ((Bird_EraseImg_Screen) this.target).magicClearButton.setImageResource(R.drawable.magic_normal);
                         ((Bird_EraseImg_Screen) this.target).magicClearLayout.setVisibility(View.GONE);
-                        EraseView erase_view = ((Bird_EraseImg_Screen) this.target).historyManager;
-                        erase_view.invalidate();
+                        EraseView eraseView = ((Bird_EraseImg_Screen) this.target).historyManager;
+                        eraseView.invalidate();
                         // Restore mode paints baseBitmap back through a shader. CLAMP repeats edge
                         // pixels beyond the bitmap bounds.
-                        erase_view.shader = new BitmapShader(erase_view.baseBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+                        eraseView.shader = new BitmapShader(eraseView.baseBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
                         // The shader uses a copy of imageMatrix so the restored pixels line up
                         // with the image as displayed. It is captured once, when restore is
                         // switched on.
-                        erase_view.shader.setLocalMatrix(new Matrix(erase_view.imageMatrix));
-                        erase_view.strokePaint.setShader(erase_view.shader);
+                        eraseView.shader.setLocalMatrix(new Matrix(eraseView.imageMatrix));
+                        eraseView.strokePaint.setShader(eraseView.shader);
                         // With a shader set, white only supplies full alpha and the shader
                         // supplies the colours. Clearing the xfermode undoes erase mode's CLEAR.
-                        erase_view.strokePaint.setColor(Color.WHITE);
-                        erase_view.strokePaint.setXfermode(null);
+                        eraseView.strokePaint.setColor(Color.WHITE);
+                        eraseView.strokePaint.setXfermode(null);
                         if (((Bird_EraseImg_Screen) this.target).resultBitmap != null) {
-                            Matrix m = new Matrix(((Bird_EraseImg_Screen) this.target).historyManager.imageMatrix);
-                            m.invert(((Bird_EraseImg_Screen) this.target).historyManager.inverseMatrix);
+                            Matrix matrix = new Matrix(((Bird_EraseImg_Screen) this.target).historyManager.imageMatrix);
+                            matrix.invert(((Bird_EraseImg_Screen) this.target).historyManager.inverseMatrix);
                         }
                         ((Bird_EraseImg_Screen) this.target).historyManager.invalidate();
 
@@ -323,9 +323,9 @@ public final class ClickListener implements View.OnClickListener {
                 // Each checkbox's id must equal its position in selectedFlags, or the wrong entry
                 // is toggled.
                 int position = checkBox.getId();
-                boolean check = ((ImagePathAdapter) this.target).screen.selectedFlags.get(position);
+                boolean wasSelected = ((ImagePathAdapter) this.target).screen.selectedFlags.get(position);
                 Bird_MyCreate_Screen createScreen = ((ImagePathAdapter) this.target).screen;
-                if (check) {
+                if (wasSelected) {
                     createScreen.selectedFlags.set(position, Boolean.valueOf(false));
                 } else {
                     createScreen.selectedFlags.set(position, Boolean.valueOf(true));

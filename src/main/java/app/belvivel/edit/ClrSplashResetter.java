@@ -1,6 +1,8 @@
 package app.belvivel.edit;
 
+import android.graphics.Color;
 import android.view.KeyEvent;
+import android.view.View;
 
 import androidx.core.graphics.ColorUtils;
 
@@ -23,14 +25,14 @@ public final class ClrSplashResetter implements ResetCallback, ColorSlider.OnCol
 
     @Override
     public final void reset() {
-        ((Bird_ClrSplash_Screen) this.activity).opacityLayout.setVisibility(8);
+        ((Bird_ClrSplash_Screen) this.activity).opacityLayout.setVisibility(View.GONE);
         ((Bird_ClrSplash_Screen) this.activity).colorSplashActive = false;
         ((Bird_ClrSplash_Screen) this.activity).originalButton.setImageResource(R.drawable.original_press);
         ((Bird_ClrSplash_Screen) this.activity).originalButton.setBackgroundColor(((Bird_ClrSplash_Screen) this.activity).getResources().getColor(R.color.whole_presscolor));
         ((Bird_ClrSplash_Screen) this.activity).eraseButton.setImageResource(R.drawable.erase_normal);
-        ((Bird_ClrSplash_Screen) this.activity).eraseButton.setBackgroundColor(0);
+        ((Bird_ClrSplash_Screen) this.activity).eraseButton.setBackgroundColor(Color.TRANSPARENT);
         ((Bird_ClrSplash_Screen) this.activity).colorButton.setImageResource(R.drawable.color_normal);
-        ((Bird_ClrSplash_Screen) this.activity).colorButton.setBackgroundColor(0);
+        ((Bird_ClrSplash_Screen) this.activity).colorButton.setBackgroundColor(Color.TRANSPARENT);
         // Painting restarts from the untouched original bitmap.
         Bird_ClrSplash_Screen.splashView.bm = Bird_ClrSplash_Screen.originalBitmap;
         final Bird_CustomClrSplashView splashView = Bird_ClrSplash_Screen.splashView;

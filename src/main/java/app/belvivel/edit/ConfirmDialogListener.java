@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.net.Uri;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fendenia.birdphotobackgroundeditor.Bird_Blur_Screen;
@@ -178,9 +177,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                         screen.colorButton.setBackgroundColor(Color.TRANSPARENT);
                         screen.splashHintText.setText("Brush");
                         // Shows the brush size as a percentage.
-                        TextView brushSizeText = screen.brushSizeText;
-                        StringBuilder builder = new StringBuilder();
-                        TextHelper.showPercent(screen.brushSizeBar.getProgress(), 100, screen.brushSizeBar.getMax(), builder, "%", brushSizeText);
+                        TextHelper.showPercent(screen.brushSizeBar.getProgress(), 100, screen.brushSizeBar.getMax(), new StringBuilder(), "%", screen.brushSizeText);
                     }
                 } else {
                     dialogInterface.cancel();
@@ -192,8 +189,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                     if (which == DialogInterface.BUTTON_POSITIVE) {
 
                         // RESULT_CANCELED tells the caller to discard the splash edits.
-                        Intent returnIntent = new Intent();
-                        ((Bird_ClrSplash_Screen) ((OverlayItem) target).screen).setResult(Activity.RESULT_CANCELED, returnIntent);
+                        ((Bird_ClrSplash_Screen) ((OverlayItem) target).screen).setResult(Activity.RESULT_CANCELED, new Intent());
                         ((Bird_ClrSplash_Screen) ((OverlayItem) target).screen).finish();
                     }
                 } else {
@@ -209,7 +205,6 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 ((Bird_EraseImg_Screen) eraseTarget).redoSteps.clear();
                 EraseView eraserView = ((Bird_EraseImg_Screen) eraseTarget).historyManager;
                 Bitmap originalBitmap = Bird_EraseImg_Screen.sourceImage;
-                int brushMode = EraseView.DEFAULT_MODE;
                 eraserView.setImage(originalBitmap);
                 Bird_EraseImg_Screen eraseScreen = (Bird_EraseImg_Screen) eraseTarget;
                 // Both stacks are empty here, so both buttons end disabled and tinted c4.
@@ -241,8 +236,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 if (which != DialogInterface.BUTTON_NEGATIVE) {
                     if (which == DialogInterface.BUTTON_POSITIVE) {
 
-                        Intent returnIntent = new Intent();
-                        ((Bird_EraseImg_Screen) ((OverlayItem) target).screen).setResult(Activity.RESULT_CANCELED, returnIntent);
+                        ((Bird_EraseImg_Screen) ((OverlayItem) target).screen).setResult(Activity.RESULT_CANCELED, new Intent());
                         ((Bird_EraseImg_Screen) ((OverlayItem) target).screen).finish();
                     }
                 } else {
@@ -291,8 +285,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                             ((Bird_FreeHandCut_Screen) ((OverlayItem) target).screen).startActivity(new Intent(((Bird_FreeHandCut_Screen) ((OverlayItem) target).screen), Bird_Main_Screen.class));
                             ((Bird_FreeHandCut_Screen) ((OverlayItem) target).screen).finish();
                         } else {
-                            Intent returnIntent = new Intent();
-                            ((Bird_FreeHandCut_Screen) ((OverlayItem) target).screen).setResult(Activity.RESULT_CANCELED, returnIntent);
+                            ((Bird_FreeHandCut_Screen) ((OverlayItem) target).screen).setResult(Activity.RESULT_CANCELED, new Intent());
                             ((Bird_FreeHandCut_Screen) ((OverlayItem) target).screen).finish();
                         }
                     }
@@ -309,10 +302,10 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                         new File(((Bird_Preview_Screen) target).imagePath).delete();
                         Toast.makeText(((Bird_Preview_Screen) target), "Deleted", Toast.LENGTH_SHORT).show();
 
-                        String URI = ((Bird_Preview_Screen) target).imagePath;
+                        String deletedPath = ((Bird_Preview_Screen) target).imagePath;
                         // A media scan of the deleted path lets the media store drop its entry.
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                        intent.setData(Uri.fromFile(new File(URI)));
+                        intent.setData(Uri.fromFile(new File(deletedPath)));
                         ((Bird_Preview_Screen) target).sendBroadcast(intent);
                         ((Bird_Preview_Screen) target).startActivity(new Intent(((Bird_Preview_Screen) target), Bird_MyCreate_Screen.class));
                         ((Bird_Preview_Screen) target).finish();

@@ -1,8 +1,10 @@
 package app.belvivel.edit;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -21,7 +23,6 @@ import com.fendenia.birdphotobackgroundeditor.Bird_SecondEditing_Screen;
 import com.fendenia.birdphotobackgroundeditor.R;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import crop.CropState;
 import crop.DrawSettings;
@@ -34,7 +35,7 @@ public final class CropClickListener implements View.OnClickListener {
   public final Bird_FreeHandCut_Screen screen;
   public final int action;
 
-  public CropClickListener(Bird_FreeHandCut_Screen s, int a) { this.screen = s; this.action = a; }
+  public CropClickListener(Bird_FreeHandCut_Screen screen, int action) { this.screen = screen; this.action = action; }
 
   @Override
   public void onClick(View v) {
@@ -52,18 +53,18 @@ public final class CropClickListener implements View.OnClickListener {
         screen.manualCropButton.setImageResource(R.drawable.manual_crop_normal);
         if (!Bird_FreeHandCut_Screen.cropActive) {
           try {
-            // Colour 0 is fully transparent, so the outline stroke stops drawing.
-            DrawSettings.drawPaint.setColor(0);
+            // A fully transparent colour makes the outline stroke stop drawing.
+            DrawSettings.drawPaint.setColor(Color.TRANSPARENT);
           } catch (Exception ignored) {}
           screen.cutView.invalidate();
 
           // A snapshot of the container at its on-screen size. The paths and the bounds use the
           // same coordinates.
-          Bitmap layerBitmap = Bitmap.createBitmap((int) screen.imageContainer.getWidth(), (int) screen.imageContainer.getHeight(), Bitmap.Config.ARGB_8888);
+          Bitmap layerBitmap = Bitmap.createBitmap(screen.imageContainer.getWidth(), screen.imageContainer.getHeight(), Bitmap.Config.ARGB_8888);
           Canvas layerCanvas = new Canvas(layerBitmap);
           screen.imageContainer.draw(layerCanvas);
 
-          Bitmap resultBitmap = Bitmap.createBitmap((int) layerBitmap.getWidth(), (int) layerBitmap.getHeight(), layerBitmap.getConfig());
+          Bitmap resultBitmap = Bitmap.createBitmap(layerBitmap.getWidth(), layerBitmap.getHeight(), layerBitmap.getConfig());
           Canvas drawCanvas = new Canvas(resultBitmap);
 
           // Keep only the pixels inside the drawn paths
@@ -72,15 +73,15 @@ public final class CropClickListener implements View.OnClickListener {
           // The paths are painted first to form the mask. SRC_IN then keeps layer pixels only
           // where the mask has alpha, so the drawing order matters. With no paths the result is
           // fully transparent.
-          for (Pair p : (ArrayList<Pair>) CropState.paths) {
+          for (Pair p : CropState.paths) {
             drawCanvas.drawPath((Path) p.first, drawPaint);
           }
           drawPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
           drawCanvas.drawBitmap(layerBitmap, 0, 0, drawPaint);
 
-          Matrix flipMatrix = new Matrix();
+          Matrix scaleMatrix = new Matrix();
           // Scaling by 1,1 is the identity, so the crop below is copied without being resized.
-          flipMatrix.postScale(1.0F, 1.0F);
+          scaleMatrix.postScale(1.0F, 1.0F);
           // Clamps the bounds to the bitmap. createBitmap throws IllegalArgumentException if the
           // region reaches outside the source.
           if (CropState.left < 0) CropState.left = 0;
@@ -92,14 +93,14 @@ public final class CropClickListener implements View.OnClickListener {
           // whole currentBitmap is passed on.
           if (CropState.right - CropState.left > 5 && CropState.bottom - CropState.top > 0) {
             CropState.croppedBitmap = Bitmap.createBitmap(resultBitmap, CropState.left, CropState.top,
-               (int) (CropState.right - CropState.left), (int) (CropState.bottom - CropState.top), flipMatrix, true);
+               CropState.right - CropState.left, CropState.bottom - CropState.top, scaleMatrix, true);
             screen.overlayContainer.removeView(screen.cutView);
             Bird_FreeHandCut_Screen.sourceBitmap = CropState.croppedBitmap;
             // The order of checks decides the route. From first editing the screen returns OK and
             // closes. If editorFinished is set, the erase screen opens; otherwise the echo screen
             // does. The ResultListener id records the branch.
             if (Bird_FirstEditing_Screen.launchingActivity) {
-              screen.setResult(-1, new Intent());
+              screen.setResult(Activity.RESULT_OK, new Intent());
               screen.finish();
             } else if (Bird_Main_Screen.editorFinished) {
               Intent intent = new Intent(screen, Bird_EraseImg_Screen.class);
@@ -116,7 +117,7 @@ public final class CropClickListener implements View.OnClickListener {
           } else {
             Bird_FreeHandCut_Screen.sourceBitmap = CropState.currentBitmap;
             if (Bird_FirstEditing_Screen.launchingActivity) {
-              screen.setResult(-1, new Intent());
+              screen.setResult(Activity.RESULT_OK, new Intent());
               screen.finish();
             } else if (Bird_Main_Screen.editorFinished) {
               Intent intent = new Intent(screen, Bird_EraseImg_Screen.class);
@@ -162,7 +163,7 @@ public final class CropClickListener implements View.OnClickListener {
           // transparent bitmap leaves every edge at -1, and createBitmap then throws.
           Bird_FreeHandCut_Screen.sourceBitmap = Bitmap.createBitmap(bm, leftEdge, topEdge, rightEdge - leftEdge + 1, bottomEdge - topEdge + 1);
           if (Bird_FirstEditing_Screen.launchingActivity) {
-            screen.setResult(-1, new Intent());
+            screen.setResult(Activity.RESULT_OK, new Intent());
             screen.finish();
           } else if (Bird_Main_Screen.editorFinished) {
             Intent intent = new Intent(screen, Bird_EraseImg_Screen.class);
