@@ -25,10 +25,10 @@ public final class DeleteFilesClickListener implements DialogInterface.OnClickLi
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         switch (which) {
-            case -2: // Cancel
+            case DialogInterface.BUTTON_NEGATIVE: // Cancel
                 dialog.cancel();
                 break;
-            case -1: // Confirm
+            case DialogInterface.BUTTON_POSITIVE: // Confirm
                 // Paths that no longer exist are skipped. The delete result is not checked, and a
                 // media scan is requested for each existing path after deletion.
                 for (int i = 0; i < filePaths.size(); i++) {
@@ -41,7 +41,7 @@ public final class DeleteFilesClickListener implements DialogInterface.OnClickLi
                                 new MediaScanListener(0, this));
                     }
                 }
-                Toast.makeText(screen, "Delete", 0).show();
+                Toast.makeText(screen, "Delete", Toast.LENGTH_SHORT).show();
                 // Recreates the screen from its own launch intent. A zero transition on both
                 // finish and start suppresses the animations.
                 screen.finish();

@@ -21,8 +21,7 @@ public final class DoubleTapClearListener extends GestureDetector.SimpleOnGestur
     @Override
     public final boolean onDoubleTap(MotionEvent motionEvent) {
         StickerDragListener dragListener = host;
-        TextSticker textSticker = dragListener.owner;
-        textSticker.textView.setFocusable(false);
+        dragListener.owner.textView.setFocusable(false);
         dragListener.owner.textView.setFocusableInTouchMode(false);
         dragListener.owner.textView.setClickable(true);
         dragListener.owner.textView.setSelected(true);

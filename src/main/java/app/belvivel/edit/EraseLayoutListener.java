@@ -12,13 +12,13 @@ import com.fendenia.birdphotobackgroundeditor.Bird_FirstEditing_Screen;
 import com.fendenia.birdphotobackgroundeditor.Bird_FreeHandCut_Screen;
 
 /**
- * Builds the erase view once pageLayout has been laid out. Before layout, getWidth and getHeight
+ * Builds the erase view once flPage has been laid out. Before layout, getWidth and getHeight
  * are still 0.
  */
 public final class EraseLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
   public final Bird_EraseImg_Screen screen;
 
-  public EraseLayoutListener(Bird_EraseImg_Screen s) { this.screen = s; }
+  public EraseLayoutListener(Bird_EraseImg_Screen screen) { this.screen = screen; }
 
   @Override
   public void onGlobalLayout() {
@@ -36,29 +36,29 @@ public final class EraseLayoutListener implements ViewTreeObserver.OnGlobalLayou
     } else {
       Bird_EraseImg_Screen.sourceImage = Bird_FreeHandCut_Screen.sourceBitmap;
     }
-    Bitmap bg = Bird_EraseImg_Screen.sourceImage;
+    Bitmap source = Bird_EraseImg_Screen.sourceImage;
     int newW = screen.flPage.getWidth();
     int newH = screen.flPage.getHeight();
     // Fit the image inside the layout, keeping its aspect ratio
-    if ((float) bg.getWidth() / (float) newW >= (float) bg.getHeight() / (float) newH) {
-      newH = (int) ((float) newW / (float) bg.getWidth() * (float) bg.getHeight());
+    if ((float) source.getWidth() / (float) newW >= (float) source.getHeight() / (float) newH) {
+      newH = (int) ((float) newW / (float) source.getWidth() * (float) source.getHeight());
     } else {
-      newW = (int) ((float) newH / (float) bg.getHeight() * (float) bg.getWidth());
+      newW = (int) ((float) newH / (float) source.getHeight() * (float) source.getWidth());
     }
     Bitmap scaled = Bitmap.createBitmap(newW, newH, Bitmap.Config.ARGB_8888);
 
-    float scaleX = (float) newW / (float) bg.getWidth();
-    float scaleY = (float) newH / (float) bg.getHeight();
+    float scaleX = (float) newW / (float) source.getWidth();
+    float scaleY = (float) newH / (float) source.getHeight();
     float cx = (float) newW / 2.0f;
     float cy = (float) newH / 2.0f;
-    Matrix m = new Matrix();
+    Matrix matrix = new Matrix();
     // The bitmap is drawn centred on (cx, cy) and then scaled about that point, so it fills the
     // target exactly. With the numbers above it is drawn from -300 to 700 horizontally, and
     // scaling by 0.4 about 200 maps that to 0..400.
-    m.setScale(scaleX, scaleY, cx, cy);
-    Canvas c = new Canvas(scaled);
-    c.setMatrix(m);
-    c.drawBitmap(bg, cx - bg.getWidth() / 2, cy - bg.getHeight() / 2, new Paint(Paint.FILTER_BITMAP_FLAG));
+    matrix.setScale(scaleX, scaleY, cx, cy);
+    Canvas canvas = new Canvas(scaled);
+    canvas.setMatrix(matrix);
+    canvas.drawBitmap(source, cx - source.getWidth() / 2, cy - source.getHeight() / 2, new Paint(Paint.FILTER_BITMAP_FLAG));
     Bird_EraseImg_Screen.sourceImage = scaled;
     screen.historyManager = new EraseView(screen, screen, screen, Bird_EraseImg_Screen.sourceImage);
 

@@ -1,5 +1,6 @@
 package app.belvivel.edit;
 
+import android.graphics.Matrix;
 import android.os.AsyncTask;
 
 /**
@@ -27,7 +28,7 @@ public final class EraseTask extends AsyncTask<Integer, Void, Void> {
         float[] values = new float[9];
         view.imageMatrix.getValues(values);
         // radius is in view pixels; the snapshot is in bitmap pixels.
-        int r = (int) (view.radius / values[0]);
+        int r = (int) (view.radius / values[Matrix.MSCALE_X]);
         int seed = view.pixels[y * w + x];
         for (int j = Math.max(y - r, 0); j <= Math.min(y + r, h - 1); j++) {
             for (int i = Math.max(x - r, 0); i <= Math.min(x + r, w - 1); i++) {

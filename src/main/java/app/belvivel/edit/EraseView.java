@@ -75,14 +75,14 @@ public final class EraseView extends View {
     public float lastDistance;
     public boolean busy;
 
-    public EraseView(Bird_EraseImg_Screen activity, Bird_EraseImg_Screen parent, Bird_EraseImg_Screen context, Bitmap bitmap) {
+    public EraseView(Bird_EraseImg_Screen screen, Bird_EraseImg_Screen historyScreen, Bird_EraseImg_Screen context, Bitmap bitmap) {
         super(context);
         this.yLocked = false;
         this.zLocked = false;
 
 
-        this.screen = activity;
-        this.historyScreen = parent;
+        this.screen = screen;
+        this.historyScreen = historyScreen;
         imageMatrix = new Matrix();
         savedMatrix = new Matrix();
         gestureMode = DEFAULT_MODE;
@@ -149,27 +149,26 @@ public final class EraseView extends View {
         Iterator<EditStep> iterator = historyScreen.undoSteps.iterator();
         while (iterator.hasNext()) {
             EditStep next = iterator.next();
-            Canvas canvas = maskCanvas;
-            canvas.setMatrix(null);
+            maskCanvas.setMatrix(null);
             maskCanvas.drawPath(null, null);
         }
     }
 
     public void setImage(Bitmap bitmap) {
         baseBitmap = bitmap;
-        // The result bitmap is the size of pageLayout, not of the view or the image.
+        // The result bitmap is the size of flPage, not of the view or the image.
         screen.resultBitmap = Bitmap.createBitmap(screen.flPage.getWidth(), screen.flPage.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(screen.resultBitmap);
         maskCanvas = canvas;
         // This centres the image. A 1080 px canvas and an 800 px bitmap give an x offset of 140.
-        int width = (canvas.getWidth() - bitmap.getWidth()) / 2;
-        int height = (maskCanvas.getHeight() - bitmap.getHeight()) / 2;
+        int left = (canvas.getWidth() - bitmap.getWidth()) / 2;
+        int top = (maskCanvas.getHeight() - bitmap.getHeight()) / 2;
         Matrix matrix = new Matrix();
         inverseMatrix = matrix;
         // The inverse is taken from imageMatrix as it is now. onDraw uses it to map stroke points
         // from view to bitmap coordinates.
         imageMatrix.invert(matrix);
-        maskCanvas.drawBitmap(bitmap, width, height, null);
+        maskCanvas.drawBitmap(bitmap, left, top, null);
         Shader.TileMode tileMode = Shader.TileMode.CLAMP;
         shader = new BitmapShader(bitmap, tileMode, tileMode);
         shader.setLocalMatrix(new Matrix(imageMatrix));
@@ -285,8 +284,7 @@ public final class EraseView extends View {
                     }
                 }
                 break;
-            // Case 2 is ACTION_MOVE.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (screen.zoomButton.isActivated()) {
                     // When a pinch drops to one finger, the drag restarts from the current matrix
                     // and position, so the image does not jump.
@@ -333,7 +331,7 @@ public final class EraseView extends View {
                     imageMatrix.getValues(values);
                     float transX = values[Matrix.MTRANS_X];
                     float transY = values[Matrix.MTRANS_Y];
-                    float scaleX = values[0];
+                    float scaleX = values[Matrix.MSCALE_X];
                     float scaleY = values[Matrix.MSCALE_Y];
                     // The view point is mapped into bitmap space: subtract the translation, clamp
                     // to 0..size*scale, then divide by the scale. With x=500, transX=100 and scale
@@ -404,7 +402,7 @@ public final class EraseView extends View {
                     imageMatrix.getValues(values);
                     float transX = values[Matrix.MTRANS_X];
                     float transY = values[Matrix.MTRANS_Y];
-                    float scaleX = values[0];
+                    float scaleX = values[Matrix.MSCALE_X];
                     float scaleY = values[Matrix.MSCALE_Y];
                     // Auto clear fills only at the release point, and only while yLocked is false.
                     new FillTask(this).execute((int) ((int) Math.min(Math.max((int) (x - transX), 0), ((float) viewWidth) * scaleX) / scaleX), (int) ((int) Math.min(Math.max((int) (y - transY), 0), ((float) viewHeight) * scaleY) / scaleY));
