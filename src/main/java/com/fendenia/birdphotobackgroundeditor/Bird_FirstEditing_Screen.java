@@ -2,6 +2,7 @@ package com.fendenia.birdphotobackgroundeditor;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,6 +18,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -120,12 +122,12 @@ public class Bird_FirstEditing_Screen extends AppCompatActivity
         // clamped to 0–255. For example, factor 1.2 turns a red of 100 into 121, while 220 clamps
         // at 255.
         ColorMatrix colorMatrix = new ColorMatrix(new float[]{factor, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, factor, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, factor, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
-        Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap adjusted = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
+        Canvas canvas = new Canvas(adjusted);
         Paint paint = new Paint();
         paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);
-        return createBitmap;
+        return adjusted;
     }
 
     public static TextSticker activeTextView;
@@ -139,27 +141,25 @@ public class Bird_FirstEditing_Screen extends AppCompatActivity
      */
     public final void showAddTextDialog(Activity activity) {
         Dialog dialog = new Dialog(activity);
-        // FEATURE_NO_TITLE (1) has to be requested before setContentView, or the window rejects
-        // it.
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // FEATURE_NO_TITLE has to be requested before setContentView, or the window rejects it.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Not cancelable, so only the confirm or close button dismisses it.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_add_text);
-        View view = (ImageView) dialog.findViewById(R.id.text_ADD);
-        EditText editText = (EditText) dialog.findViewById(R.id.EditText_Custom);
+        ImageView confirmButton = dialog.findViewById(R.id.text_ADD);
+        EditText editText = dialog.findViewById(R.id.EditText_Custom);
         editText.requestFocus();
-        // SOFT_INPUT_STATE_ALWAYS_VISIBLE (4) brings the keyboard up together with the focused
-        // field.
-        dialog.getWindow().setSoftInputMode(4);
-        View view2 = (ImageView) dialog.findViewById(R.id.text_close);
+        // SOFT_INPUT_STATE_ALWAYS_VISIBLE brings the keyboard up together with the focused field.
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        ImageView closeButton = dialog.findViewById(R.id.text_close);
         if (isEditingText) {
             editText.setText(activeTextView.getstring().toString());
             // Puts the cursor after the existing text so typing appends.
             editText.setSelection(activeTextView.getstring().toString().length());
         }
-        view.setOnClickListener(new TextEntryConfirmListener(this, editText, dialog));
-        view2.setOnClickListener(new DialogClickListener(this, 2, dialog));
+        confirmButton.setOnClickListener(new TextEntryConfirmListener(this, editText, dialog));
+        closeButton.setOnClickListener(new DialogClickListener(this, 2, dialog));
         WindowManager.LayoutParams attr = dialog.getWindow().getAttributes();
         attr.dimAmount = 0.98f;
         dialog.getWindow().setAttributes(attr);
@@ -176,7 +176,7 @@ public class Bird_FirstEditing_Screen extends AppCompatActivity
             if (mainLayout.getChildAt(i) instanceof TextSticker) {
                 ((TextSticker) findViewById(mainLayout.getChildAt(i).getId())).hideControls();
                 try {
-                    ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+                    ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 } catch (Exception e) {
                     // no focused view to hide the keyboard from
                 }
@@ -230,10 +230,10 @@ public class Bird_FirstEditing_Screen extends AppCompatActivity
      * Rebuilds the sticker path list from a directory. A missing or unreadable directory leaves
      * the list empty rather than failing. stickerFiles is cleared but never filled here.
      */
-    public final void loadStickers(String str) {
+    public final void loadStickers(String dirPath) {
         stickerFiles.clear();
         stickerPaths.clear();
-        File[] listFiles = new File(str).listFiles();
+        File[] listFiles = new File(dirPath).listFiles();
         if (listFiles != null) {
             for (int i = 0; i < listFiles.length; i++) {
                 stickerPaths.add(listFiles[i].getAbsolutePath());
@@ -251,69 +251,69 @@ public class Bird_FirstEditing_Screen extends AppCompatActivity
             // panel and sticker border/icons.
             case R.id.main_rel:
                 if (activeTextView != null) {
-                    ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(activeTextView.getWindowToken(), 0);
+                    ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activeTextView.getWindowToken(), 0);
                 }
                 deselectAllTexts();
-                fontLayout.setVisibility(8);
+                fontLayout.setVisibility(View.GONE);
                 colorIcon.setImageResource(R.drawable.text_normal);
                 stickerView.setShowBorder(false);
                 stickerView.setShowIcons(false);
                 return;
-            // The tool buttons share one rule: opening one panel closes the others. Visibility 8
-            // is GONE and 0 is VISIBLE. A second tap on the same button closes its panel.
+            // The tool buttons share one rule: opening one panel closes the others. A second tap
+            // on the same button closes its panel.
             case R.id.btnimgadjust:
                 stickerView.setShowBorder(false);
                 stickerView.setShowIcons(false);
                 deselectAllTexts();
-                fontLayout.setVisibility(8);
+                fontLayout.setVisibility(View.GONE);
                 colorIcon.setImageResource(R.drawable.text_normal);
                 if (activeTextView != null) {
-                    ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(activeTextView.getWindowToken(), 0);
+                    ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activeTextView.getWindowToken(), 0);
                 }
-                colorIcon.setBackgroundColor(0);
+                colorIcon.setBackgroundColor(Color.TRANSPARENT);
                 colorIcon.setImageResource(R.drawable.text_normal);
                 editVisible = false;
-                editLayout.setVisibility(8);
+                editLayout.setVisibility(View.GONE);
                 editButton.setImageResource(R.drawable.edit_normal);
-                editButton.setBackgroundColor(0);
+                editButton.setBackgroundColor(Color.TRANSPARENT);
                 stickerVisible = false;
-                stickerLayout.setVisibility(8);
+                stickerLayout.setVisibility(View.GONE);
                 stickerButton.setImageResource(R.drawable.stickers_normal);
-                stickerButton.setBackgroundColor(0);
+                stickerButton.setBackgroundColor(Color.TRANSPARENT);
                 if (!adjustVisible) {
                     adjustVisible = true;
-                    adjustLayout.setVisibility(0);
+                    adjustLayout.setVisibility(View.VISIBLE);
                     adjustIcon.setImageResource(R.drawable.adjust_press);
                     adjustIcon.setBackgroundColor(getResources().getColor(R.color.whole_presscolor));
                     return;
                 }
                 adjustVisible = false;
-                adjustLayout.setVisibility(8);
+                adjustLayout.setVisibility(View.GONE);
                 adjustIcon.setImageResource(R.drawable.adjust_normal);
-                adjustIcon.setBackgroundColor(0);
+                adjustIcon.setBackgroundColor(Color.TRANSPARENT);
                 return;
             case R.id.btnimgbackgroung:
                 deselectAllTexts();
-                fontLayout.setVisibility(8);
+                fontLayout.setVisibility(View.GONE);
                 colorIcon.setImageResource(R.drawable.text_normal);
                 if (activeTextView != null) {
-                    ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(activeTextView.getWindowToken(), 0);
+                    ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activeTextView.getWindowToken(), 0);
                 }
                 stickerView.setShowBorder(false);
                 stickerView.setShowIcons(false);
                 colorIcon.setImageResource(R.drawable.text_normal);
                 editVisible = false;
-                editLayout.setVisibility(8);
+                editLayout.setVisibility(View.GONE);
                 editButton.setImageResource(R.drawable.edit_normal);
-                editButton.setBackgroundColor(0);
+                editButton.setBackgroundColor(Color.TRANSPARENT);
                 adjustVisible = false;
-                adjustLayout.setVisibility(8);
+                adjustLayout.setVisibility(View.GONE);
                 adjustIcon.setImageResource(R.drawable.adjust_normal);
-                adjustIcon.setBackgroundColor(0);
+                adjustIcon.setBackgroundColor(Color.TRANSPARENT);
                 stickerVisible = false;
-                stickerLayout.setVisibility(8);
+                stickerLayout.setVisibility(View.GONE);
                 stickerButton.setImageResource(R.drawable.stickers_normal);
-                stickerButton.setBackgroundColor(0);
+                stickerButton.setBackgroundColor(Color.TRANSPARENT);
                 Intent intent = new Intent(this, Bird_Background_Screen.class);
                 // Set before launching so code that runs on return can tell this screen started a
                 // child screen. This class only ever sets it to true.
@@ -332,18 +332,18 @@ public class Bird_FirstEditing_Screen extends AppCompatActivity
                 stickerView.setShowBorder(false);
                 stickerView.setShowIcons(false);
                 editVisible = false;
-                editLayout.setVisibility(8);
+                editLayout.setVisibility(View.GONE);
                 editButton.setImageResource(R.drawable.edit_normal);
-                editButton.setBackgroundColor(0);
+                editButton.setBackgroundColor(Color.TRANSPARENT);
                 adjustVisible = false;
-                adjustLayout.setVisibility(8);
+                adjustLayout.setVisibility(View.GONE);
                 adjustIcon.setImageResource(R.drawable.adjust_normal);
-                adjustIcon.setBackgroundColor(0);
+                adjustIcon.setBackgroundColor(Color.TRANSPARENT);
                 stickerVisible = false;
-                stickerLayout.setVisibility(8);
+                stickerLayout.setVisibility(View.GONE);
                 stickerButton.setImageResource(R.drawable.stickers_normal);
-                stickerButton.setBackgroundColor(0);
-                fontLayout.setVisibility(8);
+                stickerButton.setBackgroundColor(Color.TRANSPARENT);
+                fontLayout.setVisibility(View.GONE);
                 colorIcon.setImageResource(R.drawable.text_normal);
                 colorIcon.setImageResource(R.drawable.text_press);
                 colorIcon.setBackgroundColor(getResources().getColor(R.color.whole_presscolor));
@@ -352,17 +352,17 @@ public class Bird_FirstEditing_Screen extends AppCompatActivity
                 showAddTextDialog(this);
                 return;
             case R.id.btnimgediterase:
-                Intent intent2 = new Intent(this, Bird_EraseImg_Screen.class);
+                Intent eraseIntent = new Intent(this, Bird_EraseImg_Screen.class);
                 launchingActivity = true;
-                activityLauncher.launch(intent2, new FirstEditingCallback(this, 1));
+                activityLauncher.launch(eraseIntent, new FirstEditingCallback(this, 1));
                 return;
             case R.id.btnimgeditback:
                 getOnBackPressedDispatcher().onBackPressed();
                 return;
             case R.id.btnimgeditcut:
-                Intent intent3 = new Intent(this, Bird_FreeHandCut_Screen.class);
+                Intent cutIntent = new Intent(this, Bird_FreeHandCut_Screen.class);
                 launchingActivity = true;
-                activityLauncher.launch(intent3, new FirstEditingCallback(this, 2));
+                activityLauncher.launch(cutIntent, new FirstEditingCallback(this, 2));
                 return;
             case R.id.btnimgeditdone:
                 // ignore a repeated tap within one second
@@ -372,18 +372,18 @@ public class Bird_FirstEditing_Screen extends AppCompatActivity
                     // tap at 5600 ms is dropped, and a tap at 6100 ms proceeds.
                     lastDoneClickTime = SystemClock.elapsedRealtime();
                     doneClicked = true;
-                    fontLayout.setVisibility(8);
+                    fontLayout.setVisibility(View.GONE);
                     colorIcon.setImageResource(R.drawable.text_normal);
                     if (activeTextView != null) {
-                        ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(activeTextView.getWindowToken(), 0);
+                        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activeTextView.getWindowToken(), 0);
                     }
                     deselectAllTexts();
                     Bird_Main_Screen.editorFinished = Boolean.FALSE;
                     // The placeholder text is blanked (matched case-insensitively) so it does not
                     // show up in the snapshot.
-                    for (int i2 = 0; i2 < textViews.size(); i2++) {
-                        if (((TextSticker) textViews.get(i2)).getstring().equalsIgnoreCase("Double Tap To Enter Text")) {
-                            ((TextSticker) textViews.get(i2)).setstring(" ");
+                    for (int i = 0; i < textViews.size(); i++) {
+                        if (((TextSticker) textViews.get(i)).getstring().equalsIgnoreCase("Double Tap To Enter Text")) {
+                            ((TextSticker) textViews.get(i)).setstring(" ");
                         }
                     }
                     // Sticker border and icons are hidden before the capture so they are not drawn
@@ -395,9 +395,9 @@ public class Bird_FirstEditing_Screen extends AppCompatActivity
                     mainLayout.buildDrawingCache();
                     // The snapshot is taken from the drawing cache before destroyDrawingCache
                     // releases that cache.
-                    Bitmap createBitmap = Bitmap.createBitmap(mainLayout.getDrawingCache());
+                    Bitmap snapshot = Bitmap.createBitmap(mainLayout.getDrawingCache());
                     mainLayout.destroyDrawingCache();
-                    resultBitmap = createBitmap;
+                    resultBitmap = snapshot;
                     startActivity(new Intent(this, Bird_SecondEditing_Screen.class));
                     // Finishing here means back from the second screen does not return to this
                     // one.
@@ -409,34 +409,34 @@ public class Bird_FirstEditing_Screen extends AppCompatActivity
                 return;
             case R.id.btnimgedit:
                 deselectAllTexts();
-                fontLayout.setVisibility(8);
+                fontLayout.setVisibility(View.GONE);
                 colorIcon.setImageResource(R.drawable.text_normal);
                 if (activeTextView != null) {
-                    ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(activeTextView.getWindowToken(), 0);
+                    ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activeTextView.getWindowToken(), 0);
                 }
                 stickerView.setShowBorder(false);
                 stickerView.setShowIcons(false);
                 colorIcon.setImageResource(R.drawable.text_normal);
-                colorIcon.setBackgroundColor(0);
+                colorIcon.setBackgroundColor(Color.TRANSPARENT);
                 adjustVisible = false;
-                adjustLayout.setVisibility(8);
+                adjustLayout.setVisibility(View.GONE);
                 adjustIcon.setImageResource(R.drawable.adjust_normal);
-                adjustIcon.setBackgroundColor(0);
+                adjustIcon.setBackgroundColor(Color.TRANSPARENT);
                 stickerVisible = false;
-                stickerLayout.setVisibility(8);
+                stickerLayout.setVisibility(View.GONE);
                 stickerButton.setImageResource(R.drawable.stickers_normal);
-                stickerButton.setBackgroundColor(0);
+                stickerButton.setBackgroundColor(Color.TRANSPARENT);
                 if (!editVisible) {
                     editVisible = true;
-                    editLayout.setVisibility(0);
+                    editLayout.setVisibility(View.VISIBLE);
                     editButton.setImageResource(R.drawable.edit_press);
                     editButton.setBackgroundColor(getResources().getColor(R.color.whole_presscolor));
                     return;
                 }
                 editVisible = false;
-                editLayout.setVisibility(8);
+                editLayout.setVisibility(View.GONE);
                 editButton.setImageResource(R.drawable.edit_normal);
-                editButton.setBackgroundColor(0);
+                editButton.setBackgroundColor(Color.TRANSPARENT);
                 return;
             case R.id.btnimgeditflip:
                 // Mirrors horizontally with a -1 x-scale and filtering. Only the cut-out image is
@@ -444,40 +444,40 @@ public class Bird_FirstEditing_Screen extends AppCompatActivity
                 Bitmap bitmap = currentBitmap;
                 Matrix matrix = new Matrix();
                 matrix.preScale(-1.0f, 1.0f);
-                Bitmap createBitmap2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                currentBitmap = createBitmap2;
-                mainImage.setImageBitmap(createBitmap2);
+                Bitmap flipped = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                currentBitmap = flipped;
+                mainImage.setImageBitmap(flipped);
                 return;
             case R.id.btnimgsticker:
                 deselectAllTexts();
-                fontLayout.setVisibility(8);
+                fontLayout.setVisibility(View.GONE);
                 colorIcon.setImageResource(R.drawable.text_normal);
                 if (activeTextView != null) {
-                    ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(activeTextView.getWindowToken(), 0);
+                    ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activeTextView.getWindowToken(), 0);
                     deselectAllTexts();
                 }
                 colorIcon.setImageResource(R.drawable.text_normal);
-                colorIcon.setBackgroundColor(0);
+                colorIcon.setBackgroundColor(Color.TRANSPARENT);
                 editVisible = false;
-                editLayout.setVisibility(8);
+                editLayout.setVisibility(View.GONE);
                 editButton.setImageResource(R.drawable.edit_normal);
-                editButton.setBackgroundColor(0);
+                editButton.setBackgroundColor(Color.TRANSPARENT);
                 adjustVisible = false;
-                adjustLayout.setVisibility(8);
+                adjustLayout.setVisibility(View.GONE);
                 adjustIcon.setImageResource(R.drawable.adjust_normal);
-                adjustIcon.setBackgroundColor(0);
+                adjustIcon.setBackgroundColor(Color.TRANSPARENT);
                 if (!stickerVisible) {
                     loadStickers(getFilesDir() + "/BirdAssetsData/Sticker");
                     stickerVisible = true;
-                    stickerLayout.setVisibility(0);
+                    stickerLayout.setVisibility(View.VISIBLE);
                     stickerButton.setImageResource(R.drawable.stickers_press);
                     stickerButton.setBackgroundColor(getResources().getColor(R.color.whole_presscolor));
                     return;
                 }
                 stickerVisible = false;
-                stickerLayout.setVisibility(8);
+                stickerLayout.setVisibility(View.GONE);
                 stickerButton.setImageResource(R.drawable.stickers_normal);
-                stickerButton.setBackgroundColor(0);
+                stickerButton.setBackgroundColor(Color.TRANSPARENT);
                 return;
         }
     }
@@ -491,21 +491,20 @@ public class Bird_FirstEditing_Screen extends AppCompatActivity
         activityLauncher = new ActivityLauncher(this, new ActivityResultContracts.StartActivityForResult());
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        String[] stringArray = getResources().getStringArray(R.array.colorcode);
-        colorValues = new int[stringArray.length];
+        String[] colorCodes = getResources().getStringArray(R.array.colorcode);
+        colorValues = new int[colorCodes.length];
         // Every entry of R.array.colorcode must be a colour string that Color.parseColor accepts;
         // one bad entry throws here and aborts onCreate.
-        for (int i = 0; i < stringArray.length; i++) {
-            colorValues[i] = Color.parseColor(stringArray[i]);
+        for (int i = 0; i < colorCodes.length; i++) {
+            colorValues[i] = Color.parseColor(colorCodes[i]);
         }
         layerList = new ArrayList();
         textViews = new ArrayList();
-        ImageView imageView = findViewById(R.id.mainimgedit);
-        mainImage = imageView;
+        mainImage = findViewById(R.id.mainimgedit);
         // This screen starts from the image left in Bird_EraseImg_Screen.sourceImage, so that must
         // be set before this screen is launched.
         currentBitmap = Bird_EraseImg_Screen.sourceImage;
-        imageView.setImageBitmap(currentBitmap);
+        mainImage.setImageBitmap(currentBitmap);
         mainBgImage = findViewById(R.id.mainbgedit);
         backButton = findViewById(R.id.btnimgeditback);
         editButton = findViewById(R.id.btnimgedit);
@@ -536,9 +535,8 @@ public class Bird_FirstEditing_Screen extends AppCompatActivity
         typefaceView = findViewById(R.id.typeface_view);
         stickerRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         loadStickers(getFilesDir() + "/BirdAssetsData/Sticker");
-        OptionHolder adptStckImg = new OptionHolder(this, stickerPaths, 1);
-        stickerAdapter = adptStckImg;
-        stickerRecycler.setAdapter(adptStckImg);
+        stickerAdapter = new OptionHolder(this, stickerPaths, 1);
+        stickerRecycler.setAdapter(stickerAdapter);
         stickerAdapter.notifyDataSetChanged();
         typefaceView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         opacitySeekBar = findViewById(R.id.sb_opalpha);
@@ -576,28 +574,20 @@ public class Bird_FirstEditing_Screen extends AppCompatActivity
             }
             typefaceView.setHasFixedSize(false);
             typefaceView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-            OptionHolder adptTypeface = new OptionHolder(this, typefaces, 0);
-            typefaceAdapter = adptTypeface;
-            typefaceView.setAdapter(adptTypeface);
+            typefaceAdapter = new OptionHolder(this, typefaces, 0);
+            typefaceView.setAdapter(typefaceAdapter);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        TextView textView = opacityText;
+        TextHelper.showPercent(opacitySeekBar.getProgress(), 100, opacitySeekBar.getMax(), new StringBuilder(), "%", opacityText);
+        TextHelper.showPercent(brightnessSeekBar.getProgress(), 100, brightnessSeekBar.getMax(), new StringBuilder(), "%", brightnessText);
+        TextHelper.showPercent(contrastSeekBar.getProgress(), 100, contrastSeekBar.getMax(), new StringBuilder(), "%", contrastText);
         StringBuilder sb = new StringBuilder();
-        TextHelper.showPercent(opacitySeekBar.getProgress(), 100, opacitySeekBar.getMax(), sb, "%", textView);
-        TextView textView2 = brightnessText;
-        StringBuilder sb2 = new StringBuilder();
-        TextHelper.showPercent(brightnessSeekBar.getProgress(), 100, brightnessSeekBar.getMax(), sb2, "%", textView2);
-        TextView textView3 = contrastText;
-        StringBuilder sb3 = new StringBuilder();
-        TextHelper.showPercent(contrastSeekBar.getProgress(), 100, contrastSeekBar.getMax(), sb3, "%", textView3);
-        TextView textView4 = saturationText;
-        StringBuilder sb4 = new StringBuilder();
         // Integer percentage of the maximum, truncated. For example, progress 128 with max 255
         // gives 12800 / 255 = 50, shown as "50%".
-        sb4.append((saturationSeekBar.getProgress() * 100) / saturationSeekBar.getMax());
-        sb4.append("%");
-        textView4.setText(sb4.toString());
+        sb.append((saturationSeekBar.getProgress() * 100) / saturationSeekBar.getMax());
+        sb.append("%");
+        saturationText.setText(sb.toString());
         adjustResetButton = findViewById(R.id.adjustreset);
         adjustCloseButton = findViewById(R.id.adjustclose);
         adjustResetButton.setOnClickListener(new AdjustPanelClickListener(this, 0));
@@ -612,24 +602,16 @@ public class Bird_FirstEditing_Screen extends AppCompatActivity
                 // image fully transparent and 255 fully opaque.
                 opacity = progress;
                 mainImage.setAlpha(progress);
-                TextView textView = opacityText;
-                StringBuilder sb = new StringBuilder();
-                TextHelper.showPercent(opacitySeekBar.getProgress(), 100, opacitySeekBar.getMax(), sb, "%", textView);
+                TextHelper.showPercent(opacitySeekBar.getProgress(), 100, opacitySeekBar.getMax(), new StringBuilder(), "%", opacityText);
                 return;
             // While dragging, only the labels change. The image work is deferred to
             // onStopTrackingTouch, so it runs once per release instead of on every step.
             case R.id.sb_bright:
             case R.id.sb_contrast:
             case R.id.sb_saturation:
-                TextView textView2 = brightnessText;
-                StringBuilder sb2 = new StringBuilder();
-                TextHelper.showPercent(brightnessSeekBar.getProgress(), 100, brightnessSeekBar.getMax(), sb2, "%", textView2);
-                TextView textView3 = contrastText;
-                StringBuilder sb3 = new StringBuilder();
-                TextHelper.showPercent(contrastSeekBar.getProgress(), 100, contrastSeekBar.getMax(), sb3, "%", textView3);
-                TextView textView4 = saturationText;
-                StringBuilder sb4 = new StringBuilder();
-                TextHelper.showPercent(saturationSeekBar.getProgress(), 100, saturationSeekBar.getMax(), sb4, "%", textView4);
+                TextHelper.showPercent(brightnessSeekBar.getProgress(), 100, brightnessSeekBar.getMax(), new StringBuilder(), "%", brightnessText);
+                TextHelper.showPercent(contrastSeekBar.getProgress(), 100, contrastSeekBar.getMax(), new StringBuilder(), "%", contrastText);
+                TextHelper.showPercent(saturationSeekBar.getProgress(), 100, saturationSeekBar.getMax(), new StringBuilder(), "%", saturationText);
                 brightnessSeekBar.getProgress();
                 contrastSeekBar.getProgress();
                 saturationSeekBar.getProgress();
@@ -670,15 +652,9 @@ public class Bird_FirstEditing_Screen extends AppCompatActivity
                 // Each release starts its own thread, so releases in quick succession can have
                 // several tasks running at once.
                 new Thread(new FirstEditingTask(this, 0)).start();
-                TextView textView = brightnessText;
-                StringBuilder sb = new StringBuilder();
-                TextHelper.showPercent(brightnessSeekBar.getProgress(), 100, brightnessSeekBar.getMax(), sb, "%", textView);
-                TextView textView2 = contrastText;
-                StringBuilder sb2 = new StringBuilder();
-                TextHelper.showPercent(contrastSeekBar.getProgress(), 100, contrastSeekBar.getMax(), sb2, "%", textView2);
-                TextView textView3 = saturationText;
-                StringBuilder sb3 = new StringBuilder();
-                TextHelper.showPercent(saturationSeekBar.getProgress(), 100, saturationSeekBar.getMax(), sb3, "%", textView3);
+                TextHelper.showPercent(brightnessSeekBar.getProgress(), 100, brightnessSeekBar.getMax(), new StringBuilder(), "%", brightnessText);
+                TextHelper.showPercent(contrastSeekBar.getProgress(), 100, contrastSeekBar.getMax(), new StringBuilder(), "%", contrastText);
+                TextHelper.showPercent(saturationSeekBar.getProgress(), 100, saturationSeekBar.getMax(), new StringBuilder(), "%", saturationText);
                 brightnessSeekBar.getProgress();
                 contrastSeekBar.getProgress();
                 saturationSeekBar.getProgress();
