@@ -104,9 +104,9 @@ public class Bird_Background_Screen extends AppCompatActivity implements View.On
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                 dialog.setContentView(R.layout.dialog_photoinit);
 
-                ImageView btnCamera = (ImageView) dialog.findViewById(R.id.btn_camera);
-                ImageView btnGallery = (ImageView) dialog.findViewById(R.id.btn_gallery);
-                ImageView btnCancel = (ImageView) dialog.findViewById(R.id.btn_close);
+                ImageView btnCamera = dialog.findViewById(R.id.btn_camera);
+                ImageView btnGallery = dialog.findViewById(R.id.btn_gallery);
+                ImageView btnCancel = dialog.findViewById(R.id.btn_close);
 
 
                 // All three buttons share one listener type and are told apart by the index 0, 1
@@ -140,7 +140,7 @@ public class Bird_Background_Screen extends AppCompatActivity implements View.On
 
         new FileChecker(this);
 
-        bottomAdLayout = (RelativeLayout) findViewById(R.id.bottomads);
+        bottomAdLayout = findViewById(R.id.bottomads);
 
         if (FileChecker.canShowAds(Bird_Background_Screen.this)) {
             bottomAdLayout.setVisibility(View.VISIBLE);
@@ -172,16 +172,16 @@ public class Bird_Background_Screen extends AppCompatActivity implements View.On
 
 
 
-        TextView titleTxtView = (TextView) findViewById(R.id.pbc_tv_title);
+        TextView titleTxtView = findViewById(R.id.pbc_tv_title);
         // Every entry in this app-private folder becomes one grid item, stored by its absolute
         // path.
-        String changeUpBgPath = getFilesDir() + "/BirdAssetsData/bgcat";
+        String backgroundDir = getFilesDir() + "/BirdAssetsData/bgcat";
 
         // Both lists are final fields, so they are emptied before refilling to avoid appending
         // duplicates.
         pendingItems.clear();
         imagePaths.clear();
-        File[] files = new File(changeUpBgPath).listFiles();
+        File[] files = new File(backgroundDir).listFiles();
         for (int i = 0; i < files.length; i++) {
             imagePaths.add(files[i].getAbsolutePath());
         }
@@ -189,13 +189,13 @@ public class Bird_Background_Screen extends AppCompatActivity implements View.On
         // guarantee.
         Collections.sort(imagePaths, new StringComparator(0));
 
-        backButton = (ImageView) findViewById(R.id.pbc_btnfullbgback);
-        pickImageButton = (ImageView) findViewById(R.id.pbc_btnpickimage);
+        backButton = findViewById(R.id.pbc_btnfullbgback);
+        pickImageButton = findViewById(R.id.pbc_btnpickimage);
 
         backButton.setOnClickListener(this);
         pickImageButton.setOnClickListener(this);
 
-        GridView gridView = (GridView) findViewById(R.id.pbc_bg_view);
+        GridView gridView = findViewById(R.id.pbc_bg_view);
         gridView.setAdapter(new BackgroundAdapter(this, this, imagePaths));
     }
 }

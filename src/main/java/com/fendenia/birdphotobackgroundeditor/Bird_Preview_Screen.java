@@ -2,7 +2,6 @@ package com.fendenia.birdphotobackgroundeditor;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -86,18 +85,17 @@ public class Bird_Preview_Screen extends AppCompatActivity implements View.OnCli
                 return;
             }
             case R.id.btndisimgshare: {
-                Intent shareintent = new Intent("android.intent.action.SEND");
-                shareintent.setType("image/*");
+                Intent shareIntent = new Intent("android.intent.action.SEND");
+                shareIntent.setType("image/*");
                 // The authority must match the provider's declared authority for the content uri
                 // to resolve.
-                String authorities = this.getPackageName() + ".provider";
+                String authority = this.getPackageName() + ".provider";
                 {
-                    Uri uri = FileProvider.getUriForFile(this, authorities, new File(this.imagePath));
-                    shareintent.putExtra("android.intent.extra.STREAM", uri);
+                    Uri uri = FileProvider.getUriForFile(this, authority, new File(this.imagePath));
+                    shareIntent.putExtra("android.intent.extra.STREAM", uri);
                 }
-                shareintent.putExtra("android.intent.extra.TEXT", "I created this awesome image using this amazing app " + this.getString(R.string.app_name) + ". Click on the link to download now http://play.google.com/store/apps/details?id=" + this.getPackageName());
-                Intent shareIntent2 = Intent.createChooser(shareintent, "Share via");
-                this.startActivity(shareIntent2);
+                shareIntent.putExtra("android.intent.extra.TEXT", "I created this awesome image using this amazing app " + this.getString(R.string.app_name) + ". Click on the link to download now http://play.google.com/store/apps/details?id=" + this.getPackageName());
+                this.startActivity(Intent.createChooser(shareIntent, "Share via"));
                 return;
             }
             default:
@@ -111,12 +109,12 @@ public class Bird_Preview_Screen extends AppCompatActivity implements View.OnCli
         this.setContentView(R.layout.bird_preview_screen);
 
         new FileChecker(this);
-        bottomAdsLayout = (RelativeLayout) findViewById(R.id.bottomads);
+        bottomAdsLayout = findViewById(R.id.bottomads);
         // When ads are off, the bar is GONE, so it takes no layout space.
         if (FileChecker.canShowAds(this)) {
             {
                 bottomAdsLayout.setVisibility(View.VISIBLE);
-                adContainer = (FrameLayout) findViewById(R.id.pbe_ad_view_container);
+                adContainer = findViewById(R.id.pbe_ad_view_container);
                 adView = new AdView(this);
                 adView.setAdUnitId(getString(R.string.pbe_banner_id));
                 adContainer.addView(adView);
@@ -139,15 +137,14 @@ public class Bird_Preview_Screen extends AppCompatActivity implements View.OnCli
         this.getOnBackPressedDispatcher().addCallback(backCallback);
         // Replaces the process-wide VM policy with one that detects nothing.
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-        this.displayImage = (ImageView) this.findViewById(R.id.display_image);
+        this.displayImage = this.findViewById(R.id.display_image);
         // The launching intent must carry an "imgPath" extra. If the file cannot be decoded,
         // decodeFile returns null and the image stays empty.
         this.imagePath = this.getIntent().getExtras().getString("imgPath");
-        Bitmap bitmap = BitmapFactory.decodeFile(this.imagePath);
-        this.displayImage.setImageBitmap(bitmap);
-        this.shareButton = (ImageView) this.findViewById(R.id.btndisimgshare);
-        this.deleteButton = (ImageView) this.findViewById(R.id.btndisimgdelte);
-        this.backButton = (ImageView) this.findViewById(R.id.btndisimgback);
+        this.displayImage.setImageBitmap(BitmapFactory.decodeFile(this.imagePath));
+        this.shareButton = this.findViewById(R.id.btndisimgshare);
+        this.deleteButton = this.findViewById(R.id.btndisimgdelte);
+        this.backButton = this.findViewById(R.id.btndisimgback);
         this.shareButton.setOnClickListener(this);
         this.deleteButton.setOnClickListener(this);
         this.backButton.setOnClickListener(this);

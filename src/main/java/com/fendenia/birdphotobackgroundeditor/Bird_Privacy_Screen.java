@@ -30,8 +30,8 @@ public class Bird_Privacy_Screen extends AppCompatActivity implements View.OnCli
         super.onCreate(bundle);
         this.setContentView(R.layout.bird_privacy_screen);
         this.getOnBackPressedDispatcher().addCallback(backCallback);
-        this.backButton = (ImageView) this.findViewById(R.id.btnprvback);
-        this.privacyWebView = (WebView) this.findViewById(R.id.wvprivacy);
+        this.backButton = this.findViewById(R.id.btnprvback);
+        this.privacyWebView = this.findViewById(R.id.wvprivacy);
         // The android_asset path maps to the app's assets folder, so the policy page must be
         // bundled there.
         this.privacyWebView.loadUrl("file:///android_asset/JIT_privacypolicy.html");

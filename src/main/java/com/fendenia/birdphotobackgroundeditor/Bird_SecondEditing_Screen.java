@@ -142,9 +142,9 @@ public class Bird_SecondEditing_Screen extends AppCompatActivity implements View
                 dialog.setContentView(R.layout.dialog_photoinit);
                 // These buttons belong to dialog_photoinit, so they are looked up on the dialog,
                 // and only after its setContentView.
-                this.cameraButton = (ImageView) dialog.findViewById(R.id.btn_camera);
-                this.galleryButton = (ImageView) dialog.findViewById(R.id.btn_gallery);
-                this.closeButton = (ImageView) dialog.findViewById(R.id.btn_close);
+                this.cameraButton = dialog.findViewById(R.id.btn_camera);
+                this.galleryButton = dialog.findViewById(R.id.btn_gallery);
+                this.closeButton = dialog.findViewById(R.id.btn_close);
                 this.cameraButton.setOnClickListener(new DialogOptionClick(this, dialog, 0));
                 this.galleryButton.setOnClickListener(new DialogOptionClick(this, dialog, 1));
                 this.closeButton.setOnClickListener(new DialogOptionClick(this, dialog, 2));
@@ -244,21 +244,21 @@ public class Bird_SecondEditing_Screen extends AppCompatActivity implements View
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         this.activityLauncher = new ActivityLauncher(this, new ActivityResultContracts.StartActivityForResult());
         this.getOnBackPressedDispatcher().addCallback(backCallback);
-        this.mainImage = (ImageView) this.findViewById(R.id.mainimg);
+        this.mainImage = this.findViewById(R.id.mainimg);
         sharedBitmap = Bird_FirstEditing_Screen.resultBitmap;
         this.mainImage.setImageBitmap(Bird_SecondEditing_Screen.sharedBitmap);
         // This is the same object as sharedBitmap, not a copy. Reassigning sharedBitmap later
         // leaves it unchanged.
         this.originalBitmap = Bird_SecondEditing_Screen.sharedBitmap;
-        this.echoImages = (ImageView) this.findViewById(R.id.echoimages);
-        this.backButton = (ImageView) this.findViewById(R.id.btneditback);
-        this.colorSplashButton = (ImageView) this.findViewById(R.id.btncolorsplash);
-        this.blurButton = (ImageView) this.findViewById(R.id.pbc_btnblur);
-        this.echoButton = (ImageView) this.findViewById(R.id.btnecho);
-        this.bgColorButton = (ImageView) this.findViewById(R.id.btnbgcolor);
-        this.saveButton = (ImageView) this.findViewById(R.id.btnsave);
-        this.mainEditLayout = (RelativeLayout) this.findViewById(R.id.maineditlay);
-        this.resetButton = (ImageView) this.findViewById(R.id.btnedtreset);
+        this.echoImages = this.findViewById(R.id.echoimages);
+        this.backButton = this.findViewById(R.id.btneditback);
+        this.colorSplashButton = this.findViewById(R.id.btncolorsplash);
+        this.blurButton = this.findViewById(R.id.pbc_btnblur);
+        this.echoButton = this.findViewById(R.id.btnecho);
+        this.bgColorButton = this.findViewById(R.id.btnbgcolor);
+        this.saveButton = this.findViewById(R.id.btnsave);
+        this.mainEditLayout = this.findViewById(R.id.maineditlay);
+        this.resetButton = this.findViewById(R.id.btnedtreset);
         this.colorSplashButton.setOnClickListener(this);
         this.blurButton.setOnClickListener(this);
         this.backButton.setOnClickListener(this);
