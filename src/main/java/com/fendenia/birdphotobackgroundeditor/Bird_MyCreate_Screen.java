@@ -1,6 +1,8 @@
 package com.fendenia.birdphotobackgroundeditor;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -62,12 +64,12 @@ public class Bird_MyCreate_Screen extends AppCompatActivity implements View.OnCl
     public final OverlayItem onBackPressedCallback = new OverlayItem(this, true, 10);
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // Request 102 with RESULT_OK (-1) restarts this activity with no animation so the grid is
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request 102 with RESULT_OK restarts this activity with no animation so the grid is
         // rebuilt from disk.
-        if (i == 102 && i2 == -1) {
-            Toast.makeText(this, "Delete", 0).show();
+        if (requestCode == 102 && resultCode == RESULT_OK) {
+            Toast.makeText(this, "Delete", Toast.LENGTH_SHORT).show();
             finish();
             overridePendingTransition(0, 0);
             startActivity(getIntent());
@@ -79,35 +81,35 @@ public class Bird_MyCreate_Screen extends AppCompatActivity implements View.OnCl
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.bird_mycreate_screen);
-        this.bottomAdLayout = (RelativeLayout) findViewById(R.id.bottomads);
+        this.bottomAdLayout = findViewById(R.id.bottomads);
         new FileChecker(this);
-        // When the check fails the bottom ad area is GONE (8) and no ad is requested.
+        // When the check fails the bottom ad area is GONE and no ad is requested.
         if (FileChecker.canShowAds(this)) {
-            this.bottomAdLayout.setVisibility(0);
-            this.adContainer = (FrameLayout) findViewById(R.id.pbe_ad_view_container);
+            this.bottomAdLayout.setVisibility(View.VISIBLE);
+            this.adContainer = findViewById(R.id.pbe_ad_view_container);
             this.bannerAd = new AdView(this);
             this.bannerAd.setAdUnitId(getString(R.string.pbe_banner_id));
             this.adContainer.addView(this.bannerAd);
-            AdRequest request = new AdRequest(new AdRequest.Builder());
+            AdRequest bannerRequest = new AdRequest(new AdRequest.Builder());
             Display defaultDisplay = getWindowManager().getDefaultDisplay();
             DisplayMetrics displayMetrics = new DisplayMetrics();
             defaultDisplay.getMetrics(displayMetrics);
             // The banner width is given in dp. For example, 1080 px / 2.75 density = 392.7,
             // truncated to 392.
             this.bannerAd.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (displayMetrics.widthPixels / displayMetrics.density)));
-            this.bannerAd.loadAd(request);
-            AdRequest request2 = new AdRequest(new AdRequest.Builder());
-            InterstitialAd.load(this, getString(R.string.pbe_interstitial_id), request2, new ScreenFieldSetter(this, 2));
+            this.bannerAd.loadAd(bannerRequest);
+            AdRequest interstitialRequest = new AdRequest(new AdRequest.Builder());
+            InterstitialAd.load(this, getString(R.string.pbe_interstitial_id), interstitialRequest, new ScreenFieldSetter(this, 2));
         } else {
-            this.bottomAdLayout.setVisibility(8);
+            this.bottomAdLayout.setVisibility(View.GONE);
         }
         getOnBackPressedDispatcher().addCallback(this.onBackPressedCallback);
-        this.backButton = (ImageView) findViewById(R.id.btncreationback);
-        this.noImageText = (TextView) findViewById(R.id.txtnoimage);
-        this.creationGrid = (GridView) findViewById(R.id.mycreationgrid);
-        this.selectButton = (ImageView) findViewById(R.id.select_img);
-        this.deleteButton = (ImageView) findViewById(R.id.img_delsel);
-        this.selectAllButton = (ImageView) findViewById(R.id.imgSelAll);
+        this.backButton = findViewById(R.id.btncreationback);
+        this.noImageText = findViewById(R.id.txtnoimage);
+        this.creationGrid = findViewById(R.id.mycreationgrid);
+        this.selectButton = findViewById(R.id.select_img);
+        this.deleteButton = findViewById(R.id.img_delsel);
+        this.selectAllButton = findViewById(R.id.imgSelAll);
         this.backButton.setOnClickListener(this);
         this.selectButton.setOnClickListener(this);
         this.deleteButton.setOnClickListener(this);
@@ -115,12 +117,12 @@ public class Bird_MyCreate_Screen extends AppCompatActivity implements View.OnCl
         this.creationPaths = new ArrayList();
         // Bird_Main_Screen.projectDirectory must already be set in this process; mkdirs also
         // creates any missing parents.
-        File file = new File(Bird_Main_Screen.projectDirectory);
-        if (!file.exists()) {
-            file.mkdirs();
+        File projectDir = new File(Bird_Main_Screen.projectDirectory);
+        if (!projectDir.exists()) {
+            projectDir.mkdirs();
         }
-        if (file.isDirectory()) {
-            this.creationFiles = file.listFiles();
+        if (projectDir.isDirectory()) {
+            this.creationFiles = projectDir.listFiles();
             if (this.creationFiles != null) {
                 int length = this.creationFiles.length;
                 // The array is walked from the end, so foundPaths holds the files in reverse
@@ -146,17 +148,17 @@ public class Bird_MyCreate_Screen extends AppCompatActivity implements View.OnCl
             this.creationAdapter = new ImagePathAdapter(this, this.creationPaths);
             this.creationAdapter.notifyDataSetChanged();
             this.creationGrid.setAdapter(this.creationAdapter);
-            this.selectButton.setVisibility(0);
-            this.noImageText.setVisibility(8);
+            this.selectButton.setVisibility(View.VISIBLE);
+            this.noImageText.setVisibility(View.GONE);
         } else {
-            this.creationGrid.setVisibility(8);
-            this.selectButton.setVisibility(8);
-            this.deleteButton.setVisibility(8);
-            this.selectAllButton.setVisibility(8);
-            this.noImageText.setVisibility(0);
+            this.creationGrid.setVisibility(View.GONE);
+            this.selectButton.setVisibility(View.GONE);
+            this.deleteButton.setVisibility(View.GONE);
+            this.selectAllButton.setVisibility(View.GONE);
+            this.noImageText.setVisibility(View.VISIBLE);
         }
         // A transparent selector hides the grid's default press highlight.
-        this.creationGrid.setSelector(new ColorDrawable(0));
+        this.creationGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
         if (Bird_FreeHandCut_Screen.instance != null) {
             Bird_FreeHandCut_Screen.instance.finish();
             Bird_FreeHandCut_Screen.instance = null;
@@ -180,56 +182,55 @@ public class Bird_MyCreate_Screen extends AppCompatActivity implements View.OnCl
                 new Handler().postDelayed(new SelectAllTask(this, 2), 100);
             }
         } else if (id == R.id.img_delsel) {
-            ArrayList arrayList = new ArrayList();
+            ArrayList selectedPaths = new ArrayList();
             boolean anySelected = false;
-            String str = " photo?";
-            String str2 = "Do you want to delete selected";
+            String singularEnding = " photo?";
+            String message = "Do you want to delete selected";
             // Paths are collected by index, so selectedFlags and creationPaths must stay the same
             // length.
             for (int i = 0; i < this.selectedFlags.size(); i++) {
-                if (((Boolean) this.selectedFlags.get(i)).booleanValue()) {
-                    arrayList.add((String) this.creationPaths.get(i));
+                if (this.selectedFlags.get(i).booleanValue()) {
+                    selectedPaths.add((String) this.creationPaths.get(i));
                     anySelected = true;
                 }
             }
             // The singular form is used only for exactly one selection. For 3 selections the text
             // is "Do you want to delete selected photos?". With none selected a toast is shown
             // instead.
-            if (arrayList.size() == 1) {
+            if (selectedPaths.size() == 1) {
                 StringBuilder sb = new StringBuilder();
-                sb.append(str2);
-                sb.append(str);
-                str2 = sb.toString();
+                sb.append(message);
+                sb.append(singularEnding);
+                message = sb.toString();
             } else {
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append(str2);
-                sb2.append(" photos?");
-                str2 = sb2.toString();
+                StringBuilder sb = new StringBuilder();
+                sb.append(message);
+                sb.append(" photos?");
+                message = sb.toString();
             }
             if (anySelected) {
                 // One listener handles both Yes and No and receives the selected paths.
-                DeleteFilesClickListener deleteFilesClickListener = new DeleteFilesClickListener(this, arrayList);
+                DeleteFilesClickListener deleteFilesClickListener = new DeleteFilesClickListener(this, selectedPaths);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.DimAlertDialog);
-                builder.setMessage(str2);
+                builder.setMessage(message);
                 builder.setPositiveButton("Yes", deleteFilesClickListener);
                 builder.setNegativeButton("No", deleteFilesClickListener);
                 AlertDialog dialog = builder.show();
-                TextView textView = dialog.findViewById(android.R.id.message);
-                // -1 and -2 are the dialog's positive and negative buttons.
-                TextView positiveButton = dialog.getButton(-1);
-                TextView negativeButton = dialog.getButton(-2);
-                Typeface createFromAsset = Typeface.createFromAsset(getAssets(), "FiraSans-Regular.ttf");
-                textView.setTextSize(18.0f);
+                TextView messageView = dialog.findViewById(android.R.id.message);
+                TextView positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                TextView negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+                Typeface typeface = Typeface.createFromAsset(getAssets(), "FiraSans-Regular.ttf");
+                messageView.setTextSize(18.0f);
                 negativeButton.setTextSize(16.0f);
                 positiveButton.setTextSize(16.0f);
-                textView.setTypeface(createFromAsset);
-                negativeButton.setTypeface(createFromAsset);
-                positiveButton.setTypeface(createFromAsset);
-                textView.setAllCaps(false);
+                messageView.setTypeface(typeface);
+                negativeButton.setTypeface(typeface);
+                positiveButton.setTypeface(typeface);
+                messageView.setAllCaps(false);
                 positiveButton.setTextColor(getResources().getColor(R.color.colorPrimary));
                 negativeButton.setTextColor(getResources().getColor(R.color.colorPrimary));
             } else {
-                Toast.makeText(this, "Image not selected", 0).show();
+                Toast.makeText(this, "Image not selected", Toast.LENGTH_SHORT).show();
             }
         } else if (id == R.id.select_img) {
             new Handler().postDelayed(new SelectAllTask(this, 0), 100);
