@@ -19,6 +19,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -39,7 +40,6 @@ import adclient.AdListenerWrapper;
 import adclient.EditorActionListener;
 import adclient.MediaOptionsParcel;
 
-import ads.NativeAdLoader;
 import ads.NativeAdLoaderBuilder;
 
 import archive.ZipArchive;
@@ -129,7 +129,7 @@ public class Bird_Main_Screen extends AppCompatActivity implements View.OnClickL
         // An empty VM policy replaces any VM-level StrictMode checks set earlier, so none apply
         // for the rest of the process.
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-        this.adCarrier = (LinearLayout) findViewById(R.id.tv_nativeexit);
+        this.adCarrier = findViewById(R.id.tv_nativeexit);
         NativeAdLoaderBuilder loaderBuilder = new NativeAdLoaderBuilder(this, getString(R.string.pbe_native_id));
         EditorActionListener delegate = loaderBuilder.delegate;
         CallbackHandler callbackHandler = new CallbackHandler(this, 2);
@@ -143,17 +143,16 @@ public class Bird_Main_Screen extends AppCompatActivity implements View.OnClickL
         AdMediaOptions mediaOptions = new AdMediaOptions(mediaOptionsBuilder);
         try {
             delegate.setNativeOptions(new kj(4, false, -1, false, 1, new MediaOptionsParcel(mediaOptions), false, 0, 0, false, 0));
-        } catch (RemoteException e2) {
-            eh.w0("Failed to specify native ad options", e2);
+        } catch (RemoteException e) {
+            eh.w0("Failed to specify native ad options", e);
         }
         AdStateListener adStateListener = new AdStateListener();
         try {
             delegate.setAdListener(new AdListenerWrapper(adStateListener));
-        } catch (RemoteException e3) {
-            eh.w0("Failed to set AdListener.", e3);
+        } catch (RemoteException e) {
+            eh.w0("Failed to set AdListener.", e);
         }
-        NativeAdLoader loader = loaderBuilder.build();
-        loader.load(new AdRequest(new AdRequest.Builder()));
+        loaderBuilder.build().load(new AdRequest(new AdRequest.Builder()));
         // Unpack the bundled assets once, on a background thread
         if (!FileChecker.preferences.getBoolean("setAllAssetsSave", false)) {
             // The dialog cannot be cancelled, so it stays up until the background task dismisses
@@ -181,10 +180,10 @@ public class Bird_Main_Screen extends AppCompatActivity implements View.OnClickL
             // mkdir creates only the last path level, and its result is not checked.
             this.saveDir.mkdir();
         }
-        this.cameraButton = (ImageView) findViewById(R.id.btncamera);
-        this.galleryButton = (ImageView) findViewById(R.id.btngallery);
-        this.creationButton = (ImageView) findViewById(R.id.btncreation);
-        this.optionMenuButton = (ImageView) findViewById(R.id.optionMenuBtn);
+        this.cameraButton = findViewById(R.id.btncamera);
+        this.galleryButton = findViewById(R.id.btngallery);
+        this.creationButton = findViewById(R.id.btncreation);
+        this.optionMenuButton = findViewById(R.id.optionMenuBtn);
         this.cameraButton.setOnClickListener(this);
         this.galleryButton.setOnClickListener(this);
         this.creationButton.setOnClickListener(this);
@@ -205,9 +204,9 @@ public class Bird_Main_Screen extends AppCompatActivity implements View.OnClickL
         // The native ad is released only if one was received; the exception is logged and destroy
         // continues.
         if (this.nativeAd != null) {
-            xp xpVar = (xp) this.nativeAd;
+            xp nativeAdImpl = (xp) this.nativeAd;
             try {
-                xpVar.a.v();
+                nativeAdImpl.a.v();
             } catch (RemoteException e) {
                 eh.s0("", e);
             }
@@ -255,17 +254,16 @@ public class Bird_Main_Screen extends AppCompatActivity implements View.OnClickL
             // A background drawable is set so touches outside can dismiss the popup on older
             // Android versions.
             this.morePopup.setBackgroundDrawable(new BitmapDrawable());
-            View inflate = getLayoutInflater().inflate(R.layout.dialog_morelayout, null);
-            this.morePopup.setContentView(inflate);
-            LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.ShareLayout);
-            LinearLayout linearLayout2 = (LinearLayout) inflate.findViewById(R.id.RateLayout);
-            LinearLayout linearLayout3 = (LinearLayout) inflate.findViewById(R.id.termsLayout);
-            linearLayout.setOnClickListener(new MainClickListener(this, 0));
-            linearLayout2.setOnClickListener(new MainClickListener(this, 1));
-            linearLayout3.setOnClickListener(new MainClickListener(this, 2));
+            View popupView = getLayoutInflater().inflate(R.layout.dialog_morelayout, null);
+            this.morePopup.setContentView(popupView);
+            LinearLayout shareLayout = popupView.findViewById(R.id.ShareLayout);
+            LinearLayout rateLayout = popupView.findViewById(R.id.RateLayout);
+            LinearLayout termsLayout = popupView.findViewById(R.id.termsLayout);
+            shareLayout.setOnClickListener(new MainClickListener(this, 0));
+            rateLayout.setOnClickListener(new MainClickListener(this, 1));
+            termsLayout.setOnClickListener(new MainClickListener(this, 2));
             this.morePopup.setFocusable(true);
-            // -2 is WRAP_CONTENT for both width and height.
-            this.morePopup.setWindowLayoutMode(-2, -2);
+            this.morePopup.setWindowLayoutMode(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             this.morePopup.setOutsideTouchable(true);
             this.morePopup.showAsDropDown(view, 0, 1);
         }
@@ -285,28 +283,28 @@ public class Bird_Main_Screen extends AppCompatActivity implements View.OnClickL
         try {
             // Errors while creating the file are swallowed, and the camera is launched anyway.
             photoFile.createNewFile();
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
         }
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         // The authority "<package>.provider" must match the FileProvider declared for the app, or
         // no URI can be built.
         intent.putExtra("output", FileProvider.getUriForFile(this, getPackageName() + ".provider", photoFile));
-        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION for the content URI passed to the camera app.
-        intent.addFlags(1);
+        // Lets the camera app read the content URI passed to it.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         this.launchCameraApp.launch(intent);
     }
 
     // Shows a hint when a rationale should be shown, otherwise offers to open the settings
     public final void requestCameraAndStoragePermissions() {
-        int i = Build.VERSION.SDK_INT;
+        int sdkInt = Build.VERSION.SDK_INT;
         // Below API 33 this is always false because the two strings are equal, so the settings
         // dialog shows. From 33 up the RationaleHelper32 branch decides.
-        if (i < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.POST_NOTIFICATIONS")
+        if (sdkInt < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.POST_NOTIFICATIONS")
                 ? false
-                : i >= 32 ? RationaleHelper32.shouldShow(this, "android.permission.POST_NOTIFICATIONS")
-                : i == 31 ? RationaleHelper31.shouldShow(this, "android.permission.POST_NOTIFICATIONS")
+                : sdkInt >= 32 ? RationaleHelper32.shouldShow(this, "android.permission.POST_NOTIFICATIONS")
+                : sdkInt == 31 ? RationaleHelper31.shouldShow(this, "android.permission.POST_NOTIFICATIONS")
                 : RationaleHelper.shouldShow(this, "android.permission.POST_NOTIFICATIONS")) {
-            Toast.makeText(this, "Please allow the permission", 0).show();
+            Toast.makeText(this, "Please allow the permission", Toast.LENGTH_SHORT).show();
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -324,9 +322,9 @@ public class Bird_Main_Screen extends AppCompatActivity implements View.OnClickL
      * chunks until read returns 0 or -1. It returns null on an IOException.
      */
     public final File copyStreamToZip(InputStream inputStream) {
-        File file = new File(getFilesDir() + "/" + "BirdAssetsData.zip");
+        File zipFile = new File(getFilesDir() + "/" + "BirdAssetsData.zip");
         // Both streams are closed however the copy ends.
-        try (inputStream; OutputStream fileOutputStream = new FileOutputStream(file)) {
+        try (inputStream; OutputStream fileOutputStream = new FileOutputStream(zipFile)) {
             byte[] buffer = new byte[1024];
             while (true) {
                 int read = inputStream.read(buffer);
@@ -339,7 +337,7 @@ public class Bird_Main_Screen extends AppCompatActivity implements View.OnClickL
             Log.e("error", e.getMessage());
             return null;
         }
-        return file;
+        return zipFile;
     }
 
     /**
@@ -349,9 +347,9 @@ public class Bird_Main_Screen extends AppCompatActivity implements View.OnClickL
     public final void extractAssets() {
         AssetManager assets = getAssets();
         try {
-            File file = copyStreamToZip(assets.open("BirdAssetsData.zip"));
+            File zipFile = copyStreamToZip(assets.open("BirdAssetsData.zip"));
             try {
-                ZipArchive zipArchive = new ZipArchive(file);
+                ZipArchive zipArchive = new ZipArchive(zipFile);
                 if (zipArchive.needsPreparation()) {
                     zipArchive.prepare();
                 }
@@ -373,26 +371,26 @@ public class Bird_Main_Screen extends AppCompatActivity implements View.OnClickL
      */
     public final int getImageOrientation(Context context, Uri uri) {
         try {
-            Cursor query = context.getContentResolver().query(uri, new String[]{"orientation"}, null, null, null);
-            if (query != null) {
+            Cursor cursor = context.getContentResolver().query(uri, new String[]{"orientation"}, null, null, null);
+            if (cursor != null) {
                 try {
-                    if (query.getCount() == 1 && query.moveToFirst()) {
-                        int i = query.getInt(0);
-                        query.close();
-                        return i;
+                    if (cursor.getCount() == 1 && cursor.moveToFirst()) {
+                        int orientation = cursor.getInt(0);
+                        cursor.close();
+                        return orientation;
                     }
-                } catch (Throwable th) {
-                    if (query != null) {
-                        query.close();
+                } catch (Throwable t) {
+                    if (cursor != null) {
+                        cursor.close();
                     }
-                    throw th;
+                    throw t;
                 }
             }
-            if (query != null) {
-                query.close();
+            if (cursor != null) {
+                cursor.close();
             }
             return -1;
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
             return -1;
         }
     }
