@@ -150,8 +150,8 @@ public class Bird_FirstEditing_Screen extends AppCompatActivity
         ImageView confirmButton = dialog.findViewById(R.id.text_ADD);
         EditText editText = dialog.findViewById(R.id.EditText_Custom);
         editText.requestFocus();
-        // SOFT_INPUT_STATE_ALWAYS_VISIBLE brings the keyboard up together with the focused field.
-        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        // SOFT_INPUT_STATE_VISIBLE brings the keyboard up together with the focused field.
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         ImageView closeButton = dialog.findViewById(R.id.text_close);
         if (isEditingText) {
             editText.setText(activeTextView.getstring().toString());
