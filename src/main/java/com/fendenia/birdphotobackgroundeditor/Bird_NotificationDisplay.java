@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.media.AudioAttributes;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
@@ -28,19 +29,17 @@ import java.util.Random;
 public class Bird_NotificationDisplay extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
-        Intent intent2 = new Intent(context, Bird_Main_Screen.class);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
-        intent2.setFlags(67108864);
-        int i = Build.VERSION.SDK_INT;
-        // 201326592 is FLAG_IMMUTABLE plus FLAG_UPDATE_CURRENT; API 31+ requires a mutability
-        // flag. 134217728 is FLAG_UPDATE_CURRENT alone.
-        PendingIntent activity = i >= 31 ? PendingIntent.getActivity(context, 0, intent2, 201326592) : PendingIntent.getActivity(context, 0, intent2, 134217728);
-        Uri defaultUri = RingtoneManager.getDefaultUri(2);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent mainIntent = new Intent(context, Bird_Main_Screen.class);
+        mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        int sdkInt = Build.VERSION.SDK_INT;
+        // API 31+ requires a mutability flag.
+        PendingIntent contentIntent = sdkInt >= 31 ? PendingIntent.getActivity(context, 0, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE) : PendingIntent.getActivity(context, 0, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // A random id makes each post a separate notification instead of replacing the last one.
-        int nextInt = new Random().nextInt();
+        int notificationId = new Random().nextInt();
         // Notification channels exist only from API 26.
-        if (i >= 26) {
+        if (sdkInt >= 26) {
             NotificationChannel channel = ReminderChannel.createChannel();
             ReminderChannel.configureChannel(channel);
             notificationManager.createNotificationChannel(channel);
@@ -51,26 +50,25 @@ public class Bird_NotificationDisplay extends BroadcastReceiver {
         notification.icon = R.drawable.ic_notification_icon;
         builder.title = NotificationBuilder.limit(context.getResources().getString(R.string.app_name));
         builder.text = NotificationBuilder.limit("Create your awesome image using Bird Photo Background Editor app., Click to start");
-        notification.sound = defaultUri;
-        notification.audioStreamType = -1;
-        notification.audioAttributes = AudioAttributesHelper.build(AudioAttributesHelper.setUsage(AudioAttributesHelper.setContentType(AudioAttributesHelper.newBuilder(), 4), 5));
+        notification.sound = soundUri;
+        notification.audioStreamType = Notification.STREAM_DEFAULT;
+        notification.audioAttributes = AudioAttributesHelper.build(AudioAttributesHelper.setUsage(AudioAttributesHelper.setContentType(AudioAttributesHelper.newBuilder(), AudioAttributes.CONTENT_TYPE_SONIFICATION), AudioAttributes.USAGE_NOTIFICATION));
         builder.setStyle(new NotificationStyle());
-        builder.priority = 1;
+        builder.priority = Notification.PRIORITY_HIGH;
         builder.applyFlags();
         notification.when = System.currentTimeMillis();
-        builder.contentIntent = activity;
-        notificationManager.notify(nextInt, builder.build());
+        builder.contentIntent = contentIntent;
+        notificationManager.notify(notificationId, builder.build());
         // Schedule the next reminder for 09:30 tomorrow
-        Calendar instance = Calendar.getInstance();
-        // Fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND. Milliseconds are kept, and
-        // today's 09:30 is never used.
-        instance.set(11, 9);
-        instance.set(12, 30);
-        instance.set(13, 0);
-        Intent intent3 = new Intent(context, Bird_NotificationDisplay.class);
-        // The same request code and intent make each run replace the pending alarm. 86400000 ms =
-        // 24 × 60 × 60 × 1000, one day ahead.
-        PendingIntent broadcast = i >= 31 ? PendingIntent.getBroadcast(context, 0, intent3, 201326592) : PendingIntent.getBroadcast(context, 0, intent3, 134217728);
-        ((AlarmManager) context.getSystemService("alarm")).set(0, instance.getTimeInMillis() + 86400000L, broadcast);
+        Calendar calendar = Calendar.getInstance();
+        // Milliseconds are kept, and today's 09:30 is never used.
+        calendar.set(Calendar.HOUR_OF_DAY, 9);
+        calendar.set(Calendar.MINUTE, 30);
+        calendar.set(Calendar.SECOND, 0);
+        Intent alarmIntent = new Intent(context, Bird_NotificationDisplay.class);
+        // The same request code and intent make each run replace the pending alarm, one day
+        // ahead.
+        PendingIntent broadcast = sdkInt >= 31 ? PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE) : PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + AlarmManager.INTERVAL_DAY, broadcast);
     }
 }
