@@ -38,13 +38,13 @@ public final class OverlayItem extends OnBackPressedCallback {
             case 7: confirm(7); return;
             case 8: confirm(8); return;
             case 10: {
-                Bird_MyCreate_Screen s = (Bird_MyCreate_Screen) screen;
-                if (s.interstitialAd != null) {
-                    s.interstitialAd.show(s);
-                    s.interstitialAd.setFullScreenContentCallback(new ScreenResetCallback(s, 2));
+                Bird_MyCreate_Screen createScreen = (Bird_MyCreate_Screen) screen;
+                if (createScreen.interstitialAd != null) {
+                    createScreen.interstitialAd.show(createScreen);
+                    createScreen.interstitialAd.setFullScreenContentCallback(new ScreenResetCallback(createScreen, 2));
                 }
-                s.startActivity(new Intent(s, Bird_Main_Screen.class));
-                s.finish();
+                createScreen.startActivity(new Intent(createScreen, Bird_Main_Screen.class));
+                createScreen.finish();
                 return;
             }
             case 12: {
@@ -59,9 +59,9 @@ public final class OverlayItem extends OnBackPressedCallback {
         }
     }
 
-    // The exit question; its listener is ConfirmDialogListener case k on both buttons.
-    private void confirm(int k) {
-        ConfirmDialogListener listener = new ConfirmDialogListener(k, this);
+    // The exit question; its listener is ConfirmDialogListener case listenerCase on both buttons.
+    private void confirm(int listenerCase) {
+        ConfirmDialogListener listener = new ConfirmDialogListener(listenerCase, this);
         AlertDialog.Builder builder = new AlertDialog.Builder(screen, R.style.DimAlertDialog);
         builder.setMessage("Do you want to exit without saving?");
         builder.setPositiveButton("Yes", listener);

@@ -52,16 +52,16 @@ public class DrawSettings extends View {
             case MotionEvent.ACTION_UP:
                 path.lineTo(x, y);
                 path.close();
-                RectF b = new RectF();
-                path.computeBounds(b, true);
+                RectF bounds = new RectF();
+                path.computeBounds(bounds, true);
                 if (CropState.paths.isEmpty()) {
-                    CropState.left = (int) b.left; CropState.top = (int) b.top;
-                    CropState.right = (int) Math.ceil(b.right); CropState.bottom = (int) Math.ceil(b.bottom);
+                    CropState.left = (int) bounds.left; CropState.top = (int) bounds.top;
+                    CropState.right = (int) Math.ceil(bounds.right); CropState.bottom = (int) Math.ceil(bounds.bottom);
                 } else {
-                    CropState.left = Math.min(CropState.left, (int) b.left);
-                    CropState.top = Math.min(CropState.top, (int) b.top);
-                    CropState.right = Math.max(CropState.right, (int) Math.ceil(b.right));
-                    CropState.bottom = Math.max(CropState.bottom, (int) Math.ceil(b.bottom));
+                    CropState.left = Math.min(CropState.left, (int) bounds.left);
+                    CropState.top = Math.min(CropState.top, (int) bounds.top);
+                    CropState.right = Math.max(CropState.right, (int) Math.ceil(bounds.right));
+                    CropState.bottom = Math.max(CropState.bottom, (int) Math.ceil(bounds.bottom));
                 }
                 CropState.paths.add(new Pair(path, new Paint(drawPaint)));
                 path = null;

@@ -2,7 +2,6 @@ package app.belvivel.edit;
 
 import android.app.Activity;
 import androidx.activity.result.ActivityResult;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
@@ -21,49 +20,45 @@ public final class FirstEditingCallback implements callback.ResultCallback {
     public final int mode;
     public final Bird_FirstEditing_Screen screen;
 
-    public FirstEditingCallback(Bird_FirstEditing_Screen firstEditingActivity, int i) {
-        this.mode = i;
-        this.screen = firstEditingActivity;
+    public FirstEditingCallback(Bird_FirstEditing_Screen screen, int mode) {
+        this.mode = mode;
+        this.screen = screen;
     }
 
     @Override
-    public final void onResult(Object obj) {
-        int mode = this.mode;
-        Bird_FirstEditing_Screen firstEditingActivity = this.screen;
-        switch (mode) {
+    public final void onResult(Object result) {
+        Bird_FirstEditing_Screen screen = this.screen;
+        switch (this.mode) {
             case 0:
-                ActivityResult activityResult = (ActivityResult) obj;
-                // The image changes only when a equals -1. Any other value just clears the launch
-                // flag.
-                if (activityResult.resultCode == Activity.RESULT_OK) {
+                // The image changes only when the result code is RESULT_OK. Any other value just
+                // clears the launch flag.
+                if (((ActivityResult) result).resultCode == Activity.RESULT_OK) {
                     // Without a selection, the file at selectedPath is decoded and stretched with
                     // FIT_XY. With one, the cropped bitmap is shown with CENTER_CROP, and the flag
                     // is reset so the next result reads the file again.
                     if (!Bird_Background_Screen.hasSelection) {
-                        firstEditingActivity.mainBgImage.setScaleType(ImageView.ScaleType.FIT_XY);
-                        Bitmap decodeFile = BitmapFactory.decodeFile(Bird_Background_Screen.selectedPath);
-                        firstEditingActivity.mainBgImage.setImageBitmap(decodeFile);
+                        screen.mainBgImage.setScaleType(ImageView.ScaleType.FIT_XY);
+                        screen.mainBgImage.setImageBitmap(BitmapFactory.decodeFile(Bird_Background_Screen.selectedPath));
                         Bird_FirstEditing_Screen.launchingActivity = false;
                         return;
                     }
-                    firstEditingActivity.mainBgImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    screen.mainBgImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     Bird_Background_Screen.hasSelection = false;
-                    firstEditingActivity.mainBgImage.setImageBitmap(Bird_Crop_Screen.croppedBitmap);
+                    screen.mainBgImage.setImageBitmap(Bird_Crop_Screen.croppedBitmap);
                     Bird_FirstEditing_Screen.launchingActivity = false;
                     return;
                 }
                 Bird_FirstEditing_Screen.launchingActivity = false;
                 return;
             case 1:
-                ActivityResult activityResult2 = (ActivityResult) obj;
-                if (activityResult2.resultCode == Activity.RESULT_OK) {
+                if (((ActivityResult) result).resultCode == Activity.RESULT_OK) {
                     // The edited bitmap is read from a static field of the erase screen. That
                     // screen must have set it before returning.
                     Bird_FirstEditing_Screen.currentBitmap = Bird_EraseImg_Screen.sourceImage;
-                    if (firstEditingActivity.layoutMode == 1) {
-                        firstEditingActivity.mainImage.setImageBitmap(Bird_FirstEditing_Screen.currentBitmap);
+                    if (screen.layoutMode == 1) {
+                        screen.mainImage.setImageBitmap(Bird_FirstEditing_Screen.currentBitmap);
                     } else {
-                        firstEditingActivity.mainImage.setImageBitmap(Bird_FirstEditing_Screen.currentBitmap);
+                        screen.mainImage.setImageBitmap(Bird_FirstEditing_Screen.currentBitmap);
                     }
                     Bird_FirstEditing_Screen.launchingActivity = false;
                     return;
@@ -71,13 +66,12 @@ public final class FirstEditingCallback implements callback.ResultCallback {
                 Bird_FirstEditing_Screen.launchingActivity = false;
                 return;
             default:
-                ActivityResult activityResult3 = (ActivityResult) obj;
-                if (activityResult3.resultCode == Activity.RESULT_OK) {
+                if (((ActivityResult) result).resultCode == Activity.RESULT_OK) {
                     Bird_FirstEditing_Screen.currentBitmap = Bird_FreeHandCut_Screen.sourceBitmap;
-                    if (firstEditingActivity.layoutMode == 1) {
-                        firstEditingActivity.mainImage.setImageBitmap(Bird_FirstEditing_Screen.currentBitmap);
+                    if (screen.layoutMode == 1) {
+                        screen.mainImage.setImageBitmap(Bird_FirstEditing_Screen.currentBitmap);
                     } else {
-                        firstEditingActivity.mainImage.setImageBitmap(Bird_FirstEditing_Screen.currentBitmap);
+                        screen.mainImage.setImageBitmap(Bird_FirstEditing_Screen.currentBitmap);
                     }
                     Bird_FirstEditing_Screen.launchingActivity = false;
                     return;

@@ -17,40 +17,39 @@ public final class FirstEditingTask implements Runnable {
     public final int mode;
     public final Bird_FirstEditing_Screen screen;
 
-    public FirstEditingTask(Bird_FirstEditing_Screen firstEditingActivity, int i) {
-        this.mode = i;
-        this.screen = firstEditingActivity;
+    public FirstEditingTask(Bird_FirstEditing_Screen screen, int mode) {
+        this.mode = mode;
+        this.screen = screen;
     }
 
     @Override
     public final void run() {
-        int mode = this.mode;
-        Bird_FirstEditing_Screen firstEditingActivity = this.screen;
-        switch (mode) {
+        Bird_FirstEditing_Screen screen = this.screen;
+        switch (this.mode) {
             case 0:
-                firstEditingActivity.runOnUiThread(new FirstEditingTask(firstEditingActivity, 1));
+                screen.runOnUiThread(new FirstEditingTask(screen, 1));
                 return;
             default:
-                ImageView mainImage = firstEditingActivity.mainImage;
+                ImageView mainImage = screen.mainImage;
                 Bitmap source = Bird_FirstEditing_Screen.currentBitmap;
                 // The source is copied mutable, so currentBitmap is never altered. Brightness uses
                 // progress/100, and contrast uses (progress+40)/100, so contrast progress 60 gives
                 // 1.0.
-                Bitmap adjusted = Bird_FirstEditing_Screen.adjustBrightness(Bird_FirstEditing_Screen.adjustBrightness(source.copy(source.getConfig(), true), ((float) firstEditingActivity.brightnessSeekBar.getProgress()) / 100.0f), ((float) (firstEditingActivity.contrastSeekBar.getProgress() + 40)) / 100.0f);
+                Bitmap adjusted = Bird_FirstEditing_Screen.adjustBrightness(Bird_FirstEditing_Screen.adjustBrightness(source.copy(source.getConfig(), true), ((float) screen.brightnessSeekBar.getProgress()) / 100.0f), ((float) (screen.contrastSeekBar.getProgress() + 40)) / 100.0f);
                 // Saturation 100 gives 1.0, which leaves colours unchanged, while 0 gives
                 // greyscale.
-                float progress = (float) (firstEditingActivity.saturationSeekBar.getProgress() / 100.0);
-                Bitmap createBitmap = Bitmap.createBitmap(adjusted.getWidth(), adjusted.getHeight(), Bitmap.Config.ARGB_8888);
-                Canvas canvas = new Canvas(createBitmap);
+                float saturation = (float) (screen.saturationSeekBar.getProgress() / 100.0);
+                Bitmap saturated = Bitmap.createBitmap(adjusted.getWidth(), adjusted.getHeight(), Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(saturated);
                 Paint paint = new Paint();
                 ColorMatrix colorMatrix = new ColorMatrix();
-                colorMatrix.setSaturation(progress);
+                colorMatrix.setSaturation(saturation);
                 paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
                 canvas.drawBitmap(adjusted, 0.0f, 0.0f, paint);
-                // The intermediate bitmap is recycled once drawn, so only createBitmap reaches the
+                // The intermediate bitmap is recycled once drawn, so only saturated reaches the
                 // view.
                 adjusted.recycle();
-                mainImage.setImageBitmap(createBitmap);
+                mainImage.setImageBitmap(saturated);
                 return;
         }
     }

@@ -47,7 +47,7 @@ public final class ImagePathAdapter extends BaseAdapter {
     }
 
     @Override
-    public final View getView(int i, View convertView, ViewGroup parent) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         View view;
         GridItemHolder holder;
 
@@ -86,19 +86,19 @@ public final class ImagePathAdapter extends BaseAdapter {
         }
 
         // Ids and listeners are reset on every bind because recycled views move between positions.
-        holder.checkBox.setId(i);
-        holder.thumbnail.setId(i);
+        holder.checkBox.setId(position);
+        holder.thumbnail.setId(position);
 
         holder.checkboxContainer.setOnClickListener(new DialogClickListener(this, 4, holder));
 
         holder.checkBox.setOnClickListener(new ClickListener(1, this));
 
-        holder.mainContainer.setOnClickListener(new ItemClickListener(this, i, 3));
+        holder.mainContainer.setOnClickListener(new ItemClickListener(this, position, 3));
 
         // Load thumbnail with Glide
         try {
             RequestManager requestManager = Glide.get(screen).requestManagerRetriever.get(screen);
-            String path = (String) paths.get(i);
+            String path = (String) paths.get(position);
             requestManager.getClass();
             new RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context)
                     .load(path)
@@ -108,7 +108,7 @@ public final class ImagePathAdapter extends BaseAdapter {
         }
 
         // selectedFlags needs a non-null entry for every position, or unboxing throws.
-        holder.checkBox.setChecked((Boolean) screen.selectedFlags.get(i));
+        holder.checkBox.setChecked((Boolean) screen.selectedFlags.get(position));
         return view;
     }
 }

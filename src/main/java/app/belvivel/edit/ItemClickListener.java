@@ -1,5 +1,6 @@
 package app.belvivel.edit;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -11,7 +12,6 @@ import android.view.View;
 
 import com.fendenia.birdphotobackgroundeditor.Bird_Background_Screen;
 import com.fendenia.birdphotobackgroundeditor.Bird_FirstEditing_Screen;
-import com.fendenia.birdphotobackgroundeditor.Bird_MyCreate_Screen;
 import com.fendenia.birdphotobackgroundeditor.Bird_OverLay_Screen;
 import com.fendenia.birdphotobackgroundeditor.Bird_Preview_Screen;
 import com.fendenia.birdphotobackgroundeditor.ImageStickerClass.StickerView;
@@ -45,10 +45,9 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Fields are copied to locals once, so each branch works from the values fixed at
         // construction.
-        int type = kind;
         int index = position;
         Object target = owner;
-        switch (type) {
+        switch (kind) {
             case 0: {
                 // The background path is handed back through the static
                 // Bird_Background_Screen.selectedPath, not through the result intent, which stays
@@ -57,9 +56,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 String imgPath = ((String) adapter.items.get(index)).toString();
                 Intent returnIntent = new Intent();
                 Bird_Background_Screen.selectedPath = imgPath;
-                // -1 is Activity.RESULT_OK. The caller must read selectedPath after the screen
-                // finishes.
-                adapter.screen.setResult(-1, returnIntent);
+                // The caller must read selectedPath after the screen finishes.
+                adapter.screen.setResult(Activity.RESULT_OK, returnIntent);
                 adapter.screen.finish();
                 return;
             }
@@ -67,36 +65,33 @@ public final class ItemClickListener implements View.OnClickListener {
                 // activeId is recorded even when no text sticker is active, so the list highlight
                 // still moves.
                 OptionHolder holder = (OptionHolder) target;
-                Object editingScreen = holder.screen;
-                ((Bird_FirstEditing_Screen) editingScreen).activeId = index;
+                ((Bird_FirstEditing_Screen) holder.screen).activeId = index;
 
                 // The typeface and its position are applied only when a text sticker is active.
                 // Otherwise the choice just updates the list.
                 if (Bird_FirstEditing_Screen.activeTextView != null) {
-                    ((TextSticker) Bird_FirstEditing_Screen.activeTextView)
+                    Bird_FirstEditing_Screen.activeTextView
                             .textView.setTypeface((Typeface) holder.values.get(index));
-                    ((TextSticker) Bird_FirstEditing_Screen.activeTextView).setfontstyleposition(index);
+                    Bird_FirstEditing_Screen.activeTextView.setfontstyleposition(index);
                 }
                 holder.refresh();
                 return;
             }
             case 2: {
                 OptionHolder holder = (OptionHolder) target;
-                Object editingScreen = holder.screen;
-                ((Bird_FirstEditing_Screen) editingScreen).getClass();
+                ((Bird_FirstEditing_Screen) holder.screen).getClass();
                 // For this list, values holds file paths. Decoding is synchronous on the click
                 // thread.
-                Bitmap myBitmap = BitmapFactory.decodeFile(holder.values.get(index).toString());
-                BitmapDrawable drawable = new BitmapDrawable(myBitmap);
+                BitmapDrawable drawable = new BitmapDrawable(BitmapFactory.decodeFile(holder.values.get(index).toString()));
                 StickerView stickerView = Bird_FirstEditing_Screen.stickerView;
-                DrawableSticker icon = new DrawableSticker(drawable);
+                DrawableSticker sticker = new DrawableSticker(drawable);
                 stickerView.getClass();
                 Log.e("Sticker", "addSticker");
                 // Add right away once the view is laid out, otherwise after layout.
                 if (stickerView.isLaidOut()) {
-                    stickerView.addStickerImmediately(icon, 1);
+                    stickerView.addStickerImmediately(sticker, 1);
                 } else {
-                    stickerView.post(new TaskRunnable(stickerView, icon, 1, 8));
+                    stickerView.post(new TaskRunnable(stickerView, sticker, 1, 8));
                 }
                 ((Bird_FirstEditing_Screen) holder.screen).layerList.add(Bird_FirstEditing_Screen.stickerView);
 
@@ -111,10 +106,9 @@ public final class ItemClickListener implements View.OnClickListener {
             }
             case 3: {
                 ImagePathAdapter pathAdapter = (ImagePathAdapter) target;
-                Object createScreen = pathAdapter.screen;
                 // In selection mode a tap toggles the flag instead of opening the image.
-                if (((Bird_MyCreate_Screen) createScreen).hasSelection) {
-                    if ((Boolean) ((Bird_MyCreate_Screen) createScreen).selectedFlags.get(index)) {
+                if (pathAdapter.screen.hasSelection) {
+                    if ((Boolean) pathAdapter.screen.selectedFlags.get(index)) {
                         pathAdapter.screen.selectedFlags.set(index, false);
                     } else {
                         pathAdapter.screen.selectedFlags.set(index, true);
@@ -134,8 +128,8 @@ public final class ItemClickListener implements View.OnClickListener {
                     pathAdapter.screen.creationAdapter.notifyDataSetChanged();
                     return;
                 }
-                long timeDelta = SystemClock.elapsedRealtime() - ((Bird_MyCreate_Screen) createScreen).lastUpdateTime;
-                ((Bird_MyCreate_Screen) pathAdapter.screen).lastUpdateTime = SystemClock.elapsedRealtime();
+                long timeDelta = SystemClock.elapsedRealtime() - pathAdapter.screen.lastUpdateTime;
+                pathAdapter.screen.lastUpdateTime = SystemClock.elapsedRealtime();
                 // A second tap within a second of the last one opens nothing more.
                 if (timeDelta < 1000L) {
                     return;
@@ -153,23 +147,22 @@ public final class ItemClickListener implements View.OnClickListener {
             }
             case 4: {
                 OptionHolder holder = (OptionHolder) target;
-                Object overlayScreen = holder.screen;
-                ((Bird_OverLay_Screen) overlayScreen).selectedIndex = index;
+                Bird_OverLay_Screen overlayScreen = (Bird_OverLay_Screen) holder.screen;
+                overlayScreen.selectedIndex = index;
                 // Index 0 is the "no overlay" entry. It clears the image and hides the alpha bar,
                 // and nothing is decoded for it.
                 if (index == 0) {
-                    ((Bird_OverLay_Screen) overlayScreen).effectImage.setImageBitmap(null);
-                    ((Bird_OverLay_Screen) holder.screen).alphaSeekBarLayout.setVisibility(View.GONE);
+                    overlayScreen.effectImage.setImageBitmap(null);
+                    overlayScreen.alphaSeekBarLayout.setVisibility(View.GONE);
                 } else {
-                    ((Bird_OverLay_Screen) overlayScreen).alphaSeekBarLayout.setVisibility(View.VISIBLE);
+                    overlayScreen.alphaSeekBarLayout.setVisibility(View.VISIBLE);
                     Bitmap overlayBitmap = BitmapFactory.decodeFile(holder.values.get(index).toString());
 
                     // The current alphaValue is applied before the new bitmap, so switching
                     // overlays keeps the chosen opacity.
-                    Object screen = holder.screen;
-                    ((Bird_OverLay_Screen) screen).effectImage.setAlpha(((Bird_OverLay_Screen) screen).alphaValue);
+                    overlayScreen.effectImage.setAlpha(overlayScreen.alphaValue);
 
-                    ((Bird_OverLay_Screen) holder.screen).effectImage.setImageBitmap(overlayBitmap);
+                    overlayScreen.effectImage.setImageBitmap(overlayBitmap);
                 }
                 holder.refresh();
                 return;

@@ -15,30 +15,28 @@ public final class MainClickListener implements View.OnClickListener {
     public final int action;
     public final Bird_Main_Screen screen;
 
-    public MainClickListener(Bird_Main_Screen mainActivity, int i) {
-        this.action = i;
-        this.screen = mainActivity;
+    public MainClickListener(Bird_Main_Screen screen, int action) {
+        this.action = action;
+        this.screen = screen;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
-        Bird_Main_Screen mainActivity = this.screen;
-        switch (i) {
+        Bird_Main_Screen screen = this.screen;
+        switch (this.action) {
             case 0:
                 // The store link is built from the running package name, so it follows whatever id
                 // the app is installed under.
-                Intent createChooser = Intent.createChooser(new Intent("android.intent.action.SEND").setType("text/plain").putExtra("android.intent.extra.TEXT", "Try this awesome application " + mainActivity.getResources().getString(R.string.app_name) + ". click the link to download now http://play.google.com/store/apps/details?id=" + mainActivity.getPackageName()), "Share using");
-                mainActivity.startActivity(createChooser);
-                mainActivity.morePopup.dismiss();
+                screen.startActivity(Intent.createChooser(new Intent("android.intent.action.SEND").setType("text/plain").putExtra("android.intent.extra.TEXT", "Try this awesome application " + screen.getResources().getString(R.string.app_name) + ". click the link to download now http://play.google.com/store/apps/details?id=" + screen.getPackageName()), "Share using"));
+                screen.morePopup.dismiss();
                 return;
             case 1:
-                mainActivity.morePopup.dismiss();
-                StorePage.open(mainActivity);
+                screen.morePopup.dismiss();
+                StorePage.open(screen);
                 return;
             default:
-                mainActivity.morePopup.dismiss();
-                mainActivity.startActivity(new Intent(mainActivity, Bird_Privacy_Screen.class));
+                screen.morePopup.dismiss();
+                screen.startActivity(new Intent(screen, Bird_Privacy_Screen.class));
                 return;
         }
     }

@@ -14,25 +14,25 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
     public final int action;
     public final Bird_Main_Screen screen;
 
-    public MainDialogClickListener(Bird_Main_Screen mainActivity, int i) {
-        this.action = i;
-        this.screen = mainActivity;
+    public MainDialogClickListener(Bird_Main_Screen screen, int action) {
+        this.action = action;
+        this.screen = screen;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (this.action) {
             case 0:
                 return;
             default:
-                Bird_Main_Screen mainActivity = this.screen;
-                Uri fromParts = Uri.fromParts("package", mainActivity.getApplicationContext().getPackageName(), null);
+                Bird_Main_Screen screen = this.screen;
+                Uri packageUri = Uri.fromParts("package", screen.getApplicationContext().getPackageName(), null);
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                intent.setData(fromParts);
+                intent.setData(packageUri);
                 // This is launched through launchSecondEdit rather than startActivity, in this
                 // task, so the launcher receives the return when the user leaves the settings.
-                mainActivity.launchSecondEdit.launch(intent);
+                screen.launchSecondEdit.launch(intent);
                 return;
         }
     }

@@ -17,14 +17,14 @@ public final class ResultListener implements ResultCallback {
   public final CropClickListener owner;
   public final int caseId;
 
-  public ResultListener(CropClickListener o, int c) { owner = o; caseId = c; }
+  public ResultListener(CropClickListener owner, int caseId) { this.owner = owner; this.caseId = caseId; }
 
   @Override
-  public void onResult(Object obj) {
+  public void onResult(Object result) {
     switch (caseId) {
       case 0: {
-        ActivityResult r = (ActivityResult) obj;
-        // -1 is RESULT_OK. On OK nothing happens here. On any other code the crop selection is
+        ActivityResult r = (ActivityResult) result;
+        // On RESULT_OK nothing happens here. On any other code the crop selection is
         // reset and the uncropped currentBitmap is shown again for a new cut.
         if (r.resultCode != Activity.RESULT_OK) {
           Bird_Main_Screen.editorFinished = true;
@@ -37,7 +37,7 @@ public final class ResultListener implements ResultCallback {
         break;
       }
       case 1: {
-        ActivityResult r = (ActivityResult) obj;
+        ActivityResult r = (ActivityResult) result;
         if (r.resultCode != Activity.RESULT_OK) {
           Bird_Main_Screen.editorFinished = true;
           try { if (CropState.paths.size() > 0) CropState.paths.clear(); CropState.right = 0; CropState.left = 0; CropState.bottom = 0; CropState.top = 0; }
@@ -47,20 +47,20 @@ public final class ResultListener implements ResultCallback {
         break;
       }
       case 2: {
-        ActivityResult r = (ActivityResult) obj;
+        ActivityResult r = (ActivityResult) result;
         if (r.resultCode == Activity.RESULT_OK) {
-          // The echo screen's outcome is passed on: OK stays -1 and every other code becomes 0
-          // (RESULT_CANCELED). This screen closes either way.
-          owner.screen.setResult(-1, new Intent());
+          // The echo screen's outcome is passed on: OK stays RESULT_OK and every other code
+          // becomes RESULT_CANCELED. This screen closes either way.
+          owner.screen.setResult(Activity.RESULT_OK, new Intent());
           owner.screen.finish();
         } else {
-          owner.screen.setResult(0, new Intent());
+          owner.screen.setResult(Activity.RESULT_CANCELED, new Intent());
           owner.screen.finish();
         }
         break;
       }
       case 3: {
-        ActivityResult r = (ActivityResult) obj;
+        ActivityResult r = (ActivityResult) result;
         if (r.resultCode != Activity.RESULT_OK) {
           Bird_Main_Screen.editorFinished = true;
           try { if (CropState.paths.size() > 0) CropState.paths.clear(); CropState.right = 0; CropState.left = 0; CropState.bottom = 0; CropState.top = 0; }
@@ -70,7 +70,7 @@ public final class ResultListener implements ResultCallback {
         break;
       }
       case 4: {
-        ActivityResult r = (ActivityResult) obj;
+        ActivityResult r = (ActivityResult) result;
         if (r.resultCode != Activity.RESULT_OK) {
           Bird_Main_Screen.editorFinished = true;
           try { if (CropState.paths.size() > 0) CropState.paths.clear(); CropState.right = 0; CropState.left = 0; CropState.bottom = 0; CropState.top = 0; }
@@ -80,18 +80,18 @@ public final class ResultListener implements ResultCallback {
         break;
       }
       case 5: {
-        ActivityResult r = (ActivityResult) obj;
+        ActivityResult r = (ActivityResult) result;
         if (r.resultCode == Activity.RESULT_OK) {
-          owner.screen.setResult(-1, new Intent());
+          owner.screen.setResult(Activity.RESULT_OK, new Intent());
           owner.screen.finish();
         } else {
-          owner.screen.setResult(0, new Intent());
+          owner.screen.setResult(Activity.RESULT_CANCELED, new Intent());
           owner.screen.finish();
         }
         break;
       }
       case 6: {
-        ActivityResult r = (ActivityResult) obj;
+        ActivityResult r = (ActivityResult) result;
         if (r.resultCode != Activity.RESULT_OK) {
           Bird_Main_Screen.editorFinished = true;
           try { if (CropState.paths.size() > 0) CropState.paths.clear(); CropState.right = 0; CropState.left = 0; CropState.bottom = 0; CropState.top = 0; }
@@ -101,7 +101,7 @@ public final class ResultListener implements ResultCallback {
         break;
       }
       case 7: {
-        ActivityResult r = (ActivityResult) obj;
+        ActivityResult r = (ActivityResult) result;
         if (r.resultCode != Activity.RESULT_OK) {
           Bird_Main_Screen.editorFinished = true;
           try { if (CropState.paths.size() > 0) CropState.paths.clear(); CropState.right = 0; CropState.left = 0; CropState.bottom = 0; CropState.top = 0; }
@@ -112,12 +112,12 @@ public final class ResultListener implements ResultCallback {
       }
       // Also covers caseId 8 and any value not listed above.
       default: {
-        ActivityResult r = (ActivityResult) obj;
+        ActivityResult r = (ActivityResult) result;
         if (r.resultCode == Activity.RESULT_OK) {
-          owner.screen.setResult(-1, new Intent());
+          owner.screen.setResult(Activity.RESULT_OK, new Intent());
           owner.screen.finish();
         } else {
-          owner.screen.setResult(0, new Intent());
+          owner.screen.setResult(Activity.RESULT_CANCELED, new Intent());
           owner.screen.finish();
         }
         break;

@@ -1,5 +1,7 @@
 package app.belvivel.edit;
 
+import android.view.View;
+
 import com.fendenia.birdphotobackgroundeditor.Bird_MyCreate_Screen;
 import com.fendenia.birdphotobackgroundeditor.R;
 
@@ -13,62 +15,60 @@ public final class SelectAllTask implements Runnable {
     public final int mode;
     public final Bird_MyCreate_Screen screen;
 
-    public SelectAllTask(Bird_MyCreate_Screen myCreationActivity, int i) {
-        this.mode = i;
-        this.screen = myCreationActivity;
+    public SelectAllTask(Bird_MyCreate_Screen screen, int mode) {
+        this.mode = mode;
+        this.screen = screen;
     }
 
     @Override
     public final void run() {
-        int mode = this.mode;
-        Bird_MyCreate_Screen myCreationActivity = this.screen;
-        switch (mode) {
+        Bird_MyCreate_Screen screen = this.screen;
+        switch (this.mode) {
             case 0:
-                myCreationActivity.hasSelection = true;
-                myCreationActivity.creationAdapter.notifyDataSetChanged();
-                // Visibility 8 is GONE and 0 is VISIBLE. The select button hides while delete and
-                // select-all appear.
-                myCreationActivity.selectButton.setVisibility(8);
-                myCreationActivity.deleteButton.setVisibility(0);
-                myCreationActivity.selectAllButton.setVisibility(0);
+                screen.hasSelection = true;
+                screen.creationAdapter.notifyDataSetChanged();
+                // The select button hides while delete and select-all appear.
+                screen.selectButton.setVisibility(View.GONE);
+                screen.deleteButton.setVisibility(View.VISIBLE);
+                screen.selectAllButton.setVisibility(View.VISIBLE);
                 return;
             case 1:
                 // With no creations, nothing changes.
-                if (myCreationActivity.creationPaths.size() > 0) {
-                    myCreationActivity.selectedFlags.clear();
+                if (screen.creationPaths.size() > 0) {
+                    screen.selectedFlags.clear();
                     // The flags list is rebuilt with one entry per path, so flag i always matches
                     // path i.
-                    myCreationActivity.selectedFlags = new ArrayList<>();
-                    for (int i = 0; i < myCreationActivity.creationPaths.size(); i++) {
-                        myCreationActivity.selectedFlags.add(true);
+                    screen.selectedFlags = new ArrayList<>();
+                    for (int i = 0; i < screen.creationPaths.size(); i++) {
+                        screen.selectedFlags.add(true);
                     }
-                    myCreationActivity.hasSelection = true;
-                    myCreationActivity.allSelectedFlag = true;
-                    myCreationActivity.creationAdapter.notifyDataSetChanged();
-                    myCreationActivity.selectButton.setVisibility(8);
-                    myCreationActivity.deleteButton.setVisibility(0);
-                    myCreationActivity.selectAllButton.setVisibility(0);
-                    myCreationActivity.selectAllButton.setImageResource(R.drawable.ic_creation_select);
+                    screen.hasSelection = true;
+                    screen.allSelectedFlag = true;
+                    screen.creationAdapter.notifyDataSetChanged();
+                    screen.selectButton.setVisibility(View.GONE);
+                    screen.deleteButton.setVisibility(View.VISIBLE);
+                    screen.selectAllButton.setVisibility(View.VISIBLE);
+                    screen.selectAllButton.setImageResource(R.drawable.ic_creation_select);
                     return;
                 }
                 return;
             default:
-                if (myCreationActivity.creationPaths.size() > 0) {
-                    myCreationActivity.selectedFlags.clear();
-                    myCreationActivity.selectedFlags = new ArrayList<>();
-                    for (int i = 0; i < myCreationActivity.creationPaths.size(); i++) {
-                        myCreationActivity.selectedFlags.add(false);
+                if (screen.creationPaths.size() > 0) {
+                    screen.selectedFlags.clear();
+                    screen.selectedFlags = new ArrayList<>();
+                    for (int i = 0; i < screen.creationPaths.size(); i++) {
+                        screen.selectedFlags.add(false);
                     }
                     // hasSelection stays true even after deselecting, so the screen remains in
                     // selection mode.
-                    myCreationActivity.hasSelection = true;
-                    myCreationActivity.allSelectedFlag = false;
-                    myCreationActivity.creationAdapter.notifyDataSetChanged();
-                    myCreationActivity.selectButton.setVisibility(8);
-                    myCreationActivity.deleteButton.setVisibility(0);
-                    myCreationActivity.selectAllButton.setVisibility(0);
+                    screen.hasSelection = true;
+                    screen.allSelectedFlag = false;
+                    screen.creationAdapter.notifyDataSetChanged();
+                    screen.selectButton.setVisibility(View.GONE);
+                    screen.deleteButton.setVisibility(View.VISIBLE);
+                    screen.selectAllButton.setVisibility(View.VISIBLE);
                     // The icon shows the deselected state, so the next tap selects all.
-                    myCreationActivity.selectAllButton.setImageResource(R.drawable.ic_creation_deselect);
+                    screen.selectAllButton.setImageResource(R.drawable.ic_creation_deselect);
                     return;
                 }
                 return;

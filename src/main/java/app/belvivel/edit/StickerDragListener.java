@@ -28,7 +28,7 @@ public final class StickerDragListener implements View.OnTouchListener {
         Bird_FirstEditing_Screen.stickerView.invalidate();
         TextSticker textSticker = owner;
         textSticker.getClass();
-        View view2 = textSticker.self;
+        View stickerRoot = textSticker.self;
         // The sticker's parent must be a RelativeLayout, or this cast fails.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) textSticker.self.getLayoutParams();
         // While the text view has focus, touches go to text editing and the sticker does not move.
@@ -36,10 +36,9 @@ public final class StickerDragListener implements View.OnTouchListener {
             return false;
         }
         int action = motionEvent.getAction();
-        // 0 is ACTION_DOWN and 2 is ACTION_MOVE. Other actions only invalidate and reach the
-        // gesture detector.
-        if (action != 0) {
-            if (action == 2) {
+        // Actions other than DOWN and MOVE only invalidate and reach the gesture detector.
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_MOVE) {
                 int rawX = (int) motionEvent.getRawX();
                 int rawY = (int) motionEvent.getRawY();
                 owner.layout = (RelativeLayout) owner.getParent();
@@ -54,10 +53,10 @@ public final class StickerDragListener implements View.OnTouchListener {
                 // edges without the parent squeezing it.
                 layoutParams.rightMargin = -1000;
                 layoutParams.bottomMargin = -1000;
-                view2.setLayoutParams(layoutParams);
+                stickerRoot.setLayoutParams(layoutParams);
             }
         } else {
-            view2.performClick();
+            stickerRoot.performClick();
             // The tag must be an Integer. A missing tag throws on unboxing. Only tag 2 shows the
             // close button.
             int tag = (Integer) owner.textView.getTag();
@@ -77,7 +76,7 @@ public final class StickerDragListener implements View.OnTouchListener {
             owner.pivotRawX = (int) (motionEvent.getRawX() - ((float) layoutParams.leftMargin));
             owner.pivotRawY = (int) (motionEvent.getRawY() - ((float) layoutParams.topMargin));
         }
-        view2.invalidate();
+        stickerRoot.invalidate();
         // Every event, including moves, goes to the detector so it can see double taps.
         return gestureDetector.onTouchEvent(motionEvent);
     }
