@@ -16,7 +16,7 @@ public final class FontViewHolder extends RecyclerView.ViewHolder {
      */
     public FontViewHolder(View view) {
         super(view);
-        fontLabel = (TextView) view.findViewById(R.id.ffont1);
+        fontLabel = view.findViewById(R.id.ffont1);
     }
 
 }

@@ -17,7 +17,7 @@ public final class ImageViewHolder2 extends RecyclerView.ViewHolder {
      */
     public ImageViewHolder2(View view) {
         super(view);
-        image = (ImageView) view.findViewById(R.id._image);
-        container = (RelativeLayout) view.findViewById(R.id.linearLayout1);
+        image = view.findViewById(R.id._image);
+        container = view.findViewById(R.id.linearLayout1);
     }
 }

@@ -1,6 +1,7 @@
 package app.belvivel.edit;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
@@ -63,7 +64,7 @@ public final class OptionHolder extends RecyclerView.Adapter {
         if (kind == 0) {
             FontViewHolder font = (FontViewHolder) holder;
             font.fontLabel.setTypeface((Typeface) values.get(position));
-            font.itemView.setBackgroundColor(position == ((Bird_FirstEditing_Screen) screen).activeId ? pressColor : 0);
+            font.itemView.setBackgroundColor(position == ((Bird_FirstEditing_Screen) screen).activeId ? pressColor : Color.TRANSPARENT);
             font.itemView.setOnClickListener(new ItemClickListener(this, position, 1));
         } else if (kind == 1) {
             load(position, ((ImageViewHolder) holder).image);
@@ -71,7 +72,7 @@ public final class OptionHolder extends RecyclerView.Adapter {
         } else {
             ImageViewHolder2 effect = (ImageViewHolder2) holder;
             load(position, effect.image);
-            effect.container.setBackgroundColor(position == ((Bird_OverLay_Screen) screen).selectedIndex ? pressColor : 0);
+            effect.container.setBackgroundColor(position == ((Bird_OverLay_Screen) screen).selectedIndex ? pressColor : Color.TRANSPARENT);
             effect.itemView.setOnClickListener(new ItemClickListener(this, position, 4));
         }
     }

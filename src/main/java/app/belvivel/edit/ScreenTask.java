@@ -3,13 +3,13 @@ package app.belvivel.edit;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import crop.DrawSettings;
@@ -73,8 +73,8 @@ public final class ScreenTask implements Runnable {
                     final int scaledHeight = screen.backgroundDrawable.getIntrinsicHeight() * currentWidth / screen.backgroundDrawable.getIntrinsicWidth();
                 }
                 screen.cutImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                screen.overlayContainer = (RelativeLayout) screen.findViewById(R.id.relaimg);
-                screen.previewView = (ImageView) screen.findViewById(R.id.bitimgview);
+                screen.overlayContainer = screen.findViewById(R.id.relaimg);
+                screen.previewView = screen.findViewById(R.id.bitimgview);
                 screen.cutView = new DrawSettings(screen.getApplicationContext(), screen.lastOffsetX, screen.lastOffsetY);
                 screen.cutView.setIb(screen.previewView);
                 screen.cutView.setZoom(screen.zoomPaintView);
@@ -98,11 +98,11 @@ public final class ScreenTask implements Runnable {
                 final Bitmap blurredBitmap = Bird_Blur_Screen.stackBlur(scaledBitmap, screen.blurRadius);
                 screen.drawingView.loadBitmap(blurredBitmap, screen.brushSize);
                 screen.unblurButton.setBackgroundColor(screen.getResources().getColor(R.color.whole_presscolor));
-                screen.blurButton.setBackgroundColor(0);
+                screen.blurButton.setBackgroundColor(Color.TRANSPARENT);
                 screen.blurButton.setImageResource(R.drawable.blur_press_a);
                 screen.blurButton.setBackgroundColor(screen.getResources().getColor(R.color.whole_presscolor));
                 screen.unblurButton.setImageResource(R.drawable.unblur_normal);
-                screen.unblurButton.setBackgroundColor(0);
+                screen.unblurButton.setBackgroundColor(Color.TRANSPARENT);
                 // The progress dialog is dismissed only after the blurred bitmap is handed to the
                 // drawing view.
                 screen.progressDialog.dismiss();
@@ -140,8 +140,7 @@ public final class ScreenTask implements Runnable {
                         Bird_FreeHandCut_Screen.resultBitmap = Bird_FirstEditing_Screen.currentBitmap;
                     }
                     catch (Exception ex) {
-                        // Toast duration 0 is LENGTH_SHORT.
-                        Toast.makeText(screen, "Failed to pick this image, try another image", 0).show();
+                        Toast.makeText(screen, "Failed to pick this image, try another image", Toast.LENGTH_SHORT).show();
                         screen.exitCropScreen();
                     }
                 }
@@ -154,11 +153,11 @@ public final class ScreenTask implements Runnable {
                     }
                     catch (Exception ex) {
                         try {
-                            Toast.makeText(screen, "Failed to pick this image, try another image", 0).show();
+                            Toast.makeText(screen, "Failed to pick this image, try another image", Toast.LENGTH_SHORT).show();
                             screen.exitCropScreen();
                         }
                         catch (Exception ex2) {
-                            Toast.makeText(screen, "Failed to pick this image, try another image", 0).show();
+                            Toast.makeText(screen, "Failed to pick this image, try another image", Toast.LENGTH_SHORT).show();
                             screen.exitCropScreen();
                         }
                     }
@@ -168,7 +167,7 @@ public final class ScreenTask implements Runnable {
                         Bird_FreeHandCut_Screen.resultBitmap = Bird_SecondEditing_Screen.backupBitmap;
                     }
                     catch (Exception ex) {
-                        Toast.makeText(screen, "Failed to pick this image, try another image", 0).show();
+                        Toast.makeText(screen, "Failed to pick this image, try another image", Toast.LENGTH_SHORT).show();
                         screen.exitCropScreen();
                     }
                 }
@@ -177,7 +176,7 @@ public final class ScreenTask implements Runnable {
                     final String action = intent.getAction();
                     final String type = intent.getType();
                     if (action != null && action.equals("android.intent.action.SEND") && type.startsWith("image/")) {
-                        final Uri uri = (Uri) intent.getParcelableExtra("android.intent.extra.STREAM");
+                        final Uri uri = intent.getParcelableExtra("android.intent.extra.STREAM");
                         if (uri != null) {
                             try {
                                 // Set before decoding, so later runs of this task take the Main
@@ -198,7 +197,7 @@ public final class ScreenTask implements Runnable {
                                     }
                                 }
                                 if (bitmap == null) {
-                                    Toast.makeText(screen, "Image not supported, select another image", 0).show();
+                                    Toast.makeText(screen, "Image not supported, select another image", Toast.LENGTH_SHORT).show();
                                     screen.exitCropScreen();
                                     return;
                                 }
@@ -212,7 +211,7 @@ public final class ScreenTask implements Runnable {
                             }
                             catch (Exception ex) {
                                 ex.printStackTrace();
-                                Toast.makeText(screen, "Image not supported, select another image", 0).show();
+                                Toast.makeText(screen, "Image not supported, select another image", Toast.LENGTH_SHORT).show();
                                 screen.exitCropScreen();
                             }
                         }

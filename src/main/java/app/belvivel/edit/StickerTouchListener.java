@@ -33,7 +33,6 @@ public final class StickerTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(final View view, final MotionEvent motionEvent) {
-        // MotionEvent action codes used below: 0 DOWN, 1 UP, 2 MOVE, 3 CANCEL, 6 POINTER_UP.
         // getAction() is not masked, so pointer events for a pointer index above 0 fall to
         // default.
         switch (this.mode) {
@@ -67,7 +66,7 @@ public final class StickerTouchListener implements View.OnTouchListener {
                         default: {
                             break;
                         }
-                        case 0: {
+                        case MotionEvent.ACTION_DOWN: {
                             // The preview is drawn in screen space, so its width and shader follow
                             // the on-screen scale and matrix. The commit on UP switches both back
                             // to image space.
@@ -78,7 +77,7 @@ public final class StickerTouchListener implements View.OnTouchListener {
                             // panning, and anchorPoint stays fixed for the tap test on UP.
                             previousPoint.set(splashView.lastPoint);
                             anchorPoint.set(previousPoint);
-                            // hasStrokes stays set until UP, so every MOVE after a DOWN handled
+                            // bIsBrushMode stays set until UP, so every MOVE after a DOWN handled
                             // here extends the stroke instead of panning.
                             splashView.bIsBrushMode = true;
                             // The preview is rebuilt on every event, so only one brush-sized
@@ -90,7 +89,7 @@ public final class StickerTouchListener implements View.OnTouchListener {
                             final Path circlePath = splashView.path;
                             final PointF circleCenter = splashView.lastPoint;
                             circlePath.addCircle(circleCenter.x, circleCenter.y, splashView.brushSize * Bird_CustomClrSplashView.strokeScale / 2.0f, Path.Direction.CW);
-                            // pendingPath is built in image coordinates for the mask. strokePath
+                            // path2 is built in image coordinates for the mask. strokePath
                             // repeats the same points in screen coordinates.
                             splashView.path2.moveTo(splashView.previousX, splashView.previousY);
                             final Path strokePath = splashView.paths;
@@ -98,7 +97,7 @@ public final class StickerTouchListener implements View.OnTouchListener {
                             strokePath.moveTo(strokePoint.x, strokePoint.y);
                             break;
                         }
-                        case 2: {
+                        case MotionEvent.ACTION_MOVE: {
                             if (splashView.bIsBrushMode) {
                                 splashView.path.reset();
                                 final Path previewPath = splashView.path;
@@ -127,7 +126,7 @@ public final class StickerTouchListener implements View.OnTouchListener {
                             previousPoint.set(currentPoint.x, currentPoint.y);
                             break;
                         }
-                        case 1: {
+                        case MotionEvent.ACTION_UP: {
                             // A tap is UP within 3 px of the DOWN point on both axes. For example,
                             // a 2 px drift still clicks and a 3 px drift does not.
                             final int distanceY = (int) Math.abs(splashView.lastPoint.y - anchorPoint.y);
@@ -135,7 +134,7 @@ public final class StickerTouchListener implements View.OnTouchListener {
                                 splashView.performClick();
                             }
                             if (splashView.bIsBrushMode) {
-                                // pendingPath is already in image coordinates, so it is drawn with
+                                // path2 is already in image coordinates, so it is drawn with
                                 // the unscaled brushSize and an identity shader matrix.
                                 splashView.colorPaint2.setStrokeWidth(splashView.brushSize);
                                 splashView.colorPaint2.setMaskFilter(null);
@@ -178,7 +177,7 @@ public final class StickerTouchListener implements View.OnTouchListener {
                         textSticker.invalidate();
                         return true;
                     }
-                    case 0: {
+                    case MotionEvent.ACTION_DOWN: {
                         // The pivotRaw fields are shared with mode 1. Here they hold the raw DOWN
                         // point, while mode 1 stores a vector from the centre.
                         textSticker.pivotRawX = rawX;
@@ -190,14 +189,14 @@ public final class StickerTouchListener implements View.OnTouchListener {
                         textSticker.initialTopMargin = layoutParams.topMargin;
                         break;
                     }
-                    case 3:
-                    case 6:
-                    case 1: {
+                    case MotionEvent.ACTION_CANCEL:
+                    case MotionEvent.ACTION_POINTER_UP:
+                    case MotionEvent.ACTION_UP: {
                         // UP, CANCEL and POINTER_UP all fire a long click on the sticker.
                         self.performLongClick();
                         break;
                     }
-                    case 2: {
+                    case MotionEvent.ACTION_MOVE: {
                         // atan2 gives (-180, 180]; adding 360 to negatives keeps the angle in [0,
                         // 360).
                         float angle = (float) Math.toDegrees(Math.atan2(rawY - textSticker.pivotRawY, rawX - textSticker.pivotRawX));
@@ -257,7 +256,7 @@ public final class StickerTouchListener implements View.OnTouchListener {
                         textSticker.textView.resizeText();
                         return true;
                     }
-                    case 0: {
+                    case MotionEvent.ACTION_DOWN: {
                         textSticker.initialRotation = self.getRotation();
                         final int leftMargin = layoutParams.leftMargin;
                         // Centre in parent coordinates is half the sticker size plus its margins.
@@ -270,15 +269,14 @@ public final class StickerTouchListener implements View.OnTouchListener {
                         textSticker.pivotRawY = textSticker.centerY - touchY;
                         break;
                     }
-                    case 2: {
+                    case MotionEvent.ACTION_MOVE: {
                         final int distanceY = textSticker.centerY - touchY;
                         // Angle at DOWN minus the current angle. Because y is flipped, a clockwise
                         // finger motion gives a positive value, matching setRotation's clockwise
                         // direction.
                         final int rotation = (int) (Math.toDegrees(Math.atan2(textSticker.pivotRawY, textSticker.pivotRawX))
                                 - Math.toDegrees(Math.atan2(distanceY, touchX - textSticker.centerX)));
-                        // Layer type 2 is LAYER_TYPE_HARDWARE.
-                        self.setLayerType(2, null);
+                        self.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                         // Adds to the rotation saved on DOWN; % 360 keeps the result within (-360,
                         // 360).
                         self.setRotation((textSticker.initialRotation + rotation) % 360.0f);

@@ -1,5 +1,6 @@
 package app.belvivel.edit;
 
+import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -65,7 +66,7 @@ public final class StickerTouchListener2 implements View.OnClickListener {
                 // Closes the sticker, edit and adjust panels so only the font panel remains open.
                 screen.stickerLayout.setVisibility(View.GONE);
                 screen.stickerButton.setImageResource(R.drawable.stickers_normal);
-                screen.stickerButton.setBackgroundColor(0);
+                screen.stickerButton.setBackgroundColor(Color.TRANSPARENT);
                 screen.editButton.setImageResource(R.drawable.edit_normal);
                 screen.editLayout.setVisibility(View.GONE);
                 Bird_FirstEditing_Screen.adjustVisible = false;

@@ -1,6 +1,7 @@
 package app.belvivel.edit;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
 import android.widget.EditText;
@@ -17,9 +18,9 @@ public final class TextEntryConfirmListener implements View.OnClickListener {
     public final Bird_FirstEditing_Screen screen;
     public final Dialog dialog;
 
-    public TextEntryConfirmListener(Bird_FirstEditing_Screen screen, EditText text, Dialog dialog) {
+    public TextEntryConfirmListener(Bird_FirstEditing_Screen screen, EditText input, Dialog dialog) {
         this.screen = screen;
-        this.input = text;
+        this.input = input;
         this.dialog = dialog;
     }
 
@@ -62,15 +63,14 @@ public final class TextEntryConfirmListener implements View.OnClickListener {
             TextSticker item = new TextSticker(screen, screen);
             Bird_FirstEditing_Screen.activeTextView = item;
             screen.selectedIndex++;
-            item.setColorText(-1);
+            item.setColorText(Color.WHITE);
             Bird_FirstEditing_Screen.activeTextView.setId(screen.selectedIndex);
             Bird_FirstEditing_Screen.activeTextView.setnum(2);
             Bird_FirstEditing_Screen.activeTextView.setstring("Double Tap To Enter Text");
             if (!text.equalsIgnoreCase("")) {
                 if (!text.equals("")) {
                     Bird_FirstEditing_Screen.activeTextView.setstring(text);
-                    // opaque black
-                    Bird_FirstEditing_Screen.activeTextView.setColorText(-16777216);
+                    Bird_FirstEditing_Screen.activeTextView.setColorText(Color.BLACK);
                     Bird_FirstEditing_Screen.activeTextView.setColorposition(37);
                     Bird_FirstEditing_Screen.activeTextView.setfontstyleposition(-1);
                 }

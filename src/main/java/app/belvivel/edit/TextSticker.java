@@ -1,8 +1,11 @@
 package app.belvivel.edit;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
+import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -60,7 +63,7 @@ public final class TextSticker extends RelativeLayout {
         super(context);
         this.screen = screen;
         this.defaultScale = 1.0f;
-        this.textColor = -16777216;
+        this.textColor = Color.BLACK;
         this.context = context;
         this.self = this;
         this.pivotRawX = 0;
@@ -70,18 +73,17 @@ public final class TextSticker extends RelativeLayout {
         ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.text_art, this, true);
         // Starts at 320x160 px. Resizing never sets either side to 150 px or less.
         this.setLayoutParams(new RelativeLayout.LayoutParams(320, 160));
-        this.textView = (ResizeTextView) this.findViewById(R.id.textviewart);
+        this.textView = this.findViewById(R.id.textviewart);
         this.textView.setText("Double Tap To Enter Text");
         this.textView.setTextColor(this.textColor);
-        // Gravity 17 is Gravity.CENTER.
-        this.textView.setGravity(17);
+        this.textView.setGravity(Gravity.CENTER);
         this.textView.setEnableSizeCache(true);
         this.textView.setTextSize(900.0f);
-        this.closeButton = (ImageView) this.findViewById(R.id.close);
-        this.rotateButton = (ImageView) this.findViewById(R.id.rotate);
-        this.zoomButton = (ImageView) this.findViewById(R.id.zoom);
-        this.outRing = (ImageView) this.findViewById(R.id.outring);
-        this.editButton = (ImageView) this.findViewById(R.id.edit_text);
+        this.closeButton = this.findViewById(R.id.close);
+        this.rotateButton = this.findViewById(R.id.rotate);
+        this.zoomButton = this.findViewById(R.id.zoom);
+        this.outRing = this.findViewById(R.id.outring);
+        this.editButton = this.findViewById(R.id.edit_text);
         this.textView.setOnEditorActionListener(new NoOpEditorActionListener());
         this.textView.setOnTouchListener(new StickerDragListener(this));
         this.zoomButton.setOnTouchListener(new StickerTouchListener(this, screen, 0));
@@ -95,11 +97,11 @@ public final class TextSticker extends RelativeLayout {
      * space. The text also stops taking focus and clicks.
      */
     public final void hideControls() {
-        this.closeButton.setVisibility(8);
-        this.rotateButton.setVisibility(4);
-        this.zoomButton.setVisibility(4);
-        this.outRing.setVisibility(4);
-        this.editButton.setVisibility(4);
+        this.closeButton.setVisibility(View.GONE);
+        this.rotateButton.setVisibility(View.INVISIBLE);
+        this.zoomButton.setVisibility(View.INVISIBLE);
+        this.outRing.setVisibility(View.INVISIBLE);
+        this.editButton.setVisibility(View.INVISIBLE);
         this.textView.setFocusable(false);
         this.textView.setFocusableInTouchMode(false);
         this.textView.setClickable(false);

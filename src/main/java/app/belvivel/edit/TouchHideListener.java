@@ -23,11 +23,11 @@ public final class TouchHideListener implements View.OnTouchListener {
         switch (this.type) {
             case 0:
 
-                ((Bird_FreeHandCut_Screen) this.screen).manualInstructionLayout.setVisibility(View.GONE);
+                this.screen.manualInstructionLayout.setVisibility(View.GONE);
                 break;
             default:
 
-                ((Bird_FreeHandCut_Screen) this.screen).autoInstructionLayout.setVisibility(View.GONE);
+                this.screen.autoInstructionLayout.setVisibility(View.GONE);
                 break;
         }
         // Returning false leaves the touch unconsumed, so the view still handles it normally.

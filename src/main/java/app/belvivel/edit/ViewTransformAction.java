@@ -5,7 +5,6 @@ import android.view.View;
 import multitouch.AngleTracker;
 import multitouch.GestureDetector2;
 import multitouch.ScaleHandler;
-import transform.TransformOwner;
 import transform.ViewTransformBase;
 
 /**
@@ -32,7 +31,7 @@ public final class ViewTransformAction extends ViewTransformBase {
      * Mode 0. The base class gets no TransformOwner.
      */
     public ViewTransformAction(TouchTransformListener touchListener) {
-        super((TransformOwner) null);
+        super(null);
         this.touchListener = touchListener;
         this.mode = 0;
     }
@@ -41,7 +40,7 @@ public final class ViewTransformAction extends ViewTransformBase {
      * Mode 1. Any mode other than 0 takes the default branches below.
      */
     public ViewTransformAction(ScaleHandler scaleHandler) {
-        super((TransformOwner) null);
+        super(null);
         this.touchListener = scaleHandler;
         this.mode = 1;
     }
