@@ -2,7 +2,6 @@ package app.belvivel.edit;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +16,6 @@ public final class ImageViewHolder extends RecyclerView.ViewHolder {
     public ImageViewHolder(View view) {
         super(view);
         image = view.findViewById(R.id._image);
-        final LinearLayout linearLayout = view.findViewById(R.id.linearLayout1);
     }
 
 }

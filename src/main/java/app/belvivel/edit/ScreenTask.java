@@ -61,16 +61,12 @@ public final class ScreenTask implements Runnable {
                 if (screen.backgroundDrawable.getIntrinsicHeight() > screen.backgroundDrawable.getIntrinsicWidth()) {
                     final int height = screen.cropMode;
                     screen.pointerCount = screen.backgroundDrawable.getIntrinsicWidth() * height / screen.backgroundDrawable.getIntrinsicHeight();
-                    final int currentHeight = screen.cropMode;
-                    final int scaledWidth = screen.backgroundDrawable.getIntrinsicWidth() * currentHeight / screen.backgroundDrawable.getIntrinsicHeight();
                 }
                 else {
                     final int width = screen.pointerCount;
                     // A wider or square image keeps the width. Example: intrinsic 1000x500 at
                     // width 800 gives 500*800/1000 = 400.
                     screen.cropMode = screen.backgroundDrawable.getIntrinsicHeight() * width / screen.backgroundDrawable.getIntrinsicWidth();
-                    final int currentWidth = screen.pointerCount;
-                    final int scaledHeight = screen.backgroundDrawable.getIntrinsicHeight() * currentWidth / screen.backgroundDrawable.getIntrinsicWidth();
                 }
                 screen.cutImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 screen.overlayContainer = screen.findViewById(R.id.relaimg);

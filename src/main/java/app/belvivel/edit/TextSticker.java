@@ -2,7 +2,6 @@ package app.belvivel.edit;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -134,7 +133,6 @@ public final class TextSticker extends RelativeLayout {
         this.textView.strokeColor = 0;
         this.textView.shadowColor = 0;
         this.textView.strokeWidth = 0;
-        Paint.Join join = Paint.Join.MITER;
         this.textView.effectScale = this.defaultScale;
         this.textView.shadowOffset = new TextOffset(0, 0);
         this.textView.invalidate();
