@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
@@ -338,8 +339,7 @@ public class Bird_Blur_Screen extends AppCompatActivity implements View.OnClickL
                 // blurRadius and brushSize. Unblur mode loads it without blurring.
                 Bitmap updatedBitmap = Bitmap.createScaledBitmap(sourceBitmap, screenWidth, screenHeight, true);
                 if (!unblurMode) {
-                    Bitmap blurred = stackBlur(updatedBitmap, blurRadius);
-                    drawingView.loadBitmap(blurred, brushSize);
+                    drawingView.loadBitmap(stackBlur(updatedBitmap, blurRadius), brushSize);
                 } else {
                     drawingView.loadBitmap(updatedBitmap, brushSize);
                 }
@@ -350,8 +350,7 @@ public class Bird_Blur_Screen extends AppCompatActivity implements View.OnClickL
                 blurRadius = seekBar.getProgress() + originalRadius;
                 Bitmap resizedBitmap = Bitmap.createScaledBitmap(sourceBitmap, screenWidth, screenHeight, true);
                 if (!unblurMode) {
-                    Bitmap blurredBitmap = stackBlur(resizedBitmap, blurRadius);
-                    drawingView.loadBitmap(blurredBitmap, brushSize);
+                    drawingView.loadBitmap(stackBlur(resizedBitmap, blurRadius), brushSize);
                 } else {
                     drawingView.loadBitmap(resizedBitmap, brushSize);
                 }
@@ -373,16 +372,14 @@ public class Bird_Blur_Screen extends AppCompatActivity implements View.OnClickL
                     bitmapPrepared = false;
                     adjustLayout.setVisibility(View.VISIBLE);
                     unblurLayout.setVisibility(View.GONE);
-                    Bitmap scaledBitmap;
 
                     unblurMode = true;
-                    scaledBitmap = Bitmap.createScaledBitmap(sourceBitmap, screenWidth, screenHeight, true);
 
-                    drawingView.loadBitmap(scaledBitmap, brushSize);
-                    unblurButton.setBackgroundColor(0);
+                    drawingView.loadBitmap(Bitmap.createScaledBitmap(sourceBitmap, screenWidth, screenHeight, true), brushSize);
+                    unblurButton.setBackgroundColor(Color.TRANSPARENT);
                     blurButton.setBackgroundColor(getResources().getColor(R.color.whole_presscolor));
                     blurButton.setImageResource(R.drawable.blur_normal_a);
-                    blurButton.setBackgroundColor(0);
+                    blurButton.setBackgroundColor(Color.TRANSPARENT);
                     unblurButton.setImageResource(R.drawable.unblur_press);
                     unblurButton.setBackgroundColor(getResources().getColor(R.color.whole_presscolor));
                 } else {
@@ -397,7 +394,6 @@ public class Bird_Blur_Screen extends AppCompatActivity implements View.OnClickL
             case R.id.pbc_btnblur:
                 if (!adjustVisible) {
                     adjustVisible = true;
-                    Bitmap blurredBitmap;
                     // On the first press the dialog is shown, and the work is posted 100 ms later
                     // on this (main) thread's handler. That gives the dialog a chance to draw
                     // before the work starts.
@@ -408,21 +404,19 @@ public class Bird_Blur_Screen extends AppCompatActivity implements View.OnClickL
                         progressDialog.setCancelable(false);
                         progressDialog.show();
 
-                        final Handler handler = new Handler();
-                        handler.postDelayed(new ScreenTask(0, this), 100);
+                        new Handler().postDelayed(new ScreenTask(0, this), 100);
 
                     } else {
                         adjustLayout.setVisibility(View.VISIBLE);
                         unblurLayout.setVisibility(View.VISIBLE);
                         unblurMode = false;
-                        blurredBitmap = stackBlur(Bitmap.createScaledBitmap(sourceBitmap, screenWidth, screenHeight, true), blurRadius);
-                        drawingView.loadBitmap(blurredBitmap, brushSize);
+                        drawingView.loadBitmap(stackBlur(Bitmap.createScaledBitmap(sourceBitmap, screenWidth, screenHeight, true), blurRadius), brushSize);
                         unblurButton.setBackgroundColor(getResources().getColor(R.color.whole_presscolor));
-                        blurButton.setBackgroundColor(0);
+                        blurButton.setBackgroundColor(Color.TRANSPARENT);
                         blurButton.setImageResource(R.drawable.blur_press_a);
                         blurButton.setBackgroundColor(getResources().getColor(R.color.whole_presscolor));
                         unblurButton.setImageResource(R.drawable.unblur_normal);
-                        unblurButton.setBackgroundColor(0);
+                        unblurButton.setBackgroundColor(Color.TRANSPARENT);
                         // progressDialog is non-null here, because bitmapPrepared only becomes
                         // true in the branch that creates the dialog.
                         progressDialog.dismiss();
@@ -541,21 +535,21 @@ public class Bird_Blur_Screen extends AppCompatActivity implements View.OnClickL
 
         screenWidth = getResources().getDisplayMetrics().widthPixels;
 
-        drawingView = (DrawingView) findViewById(R.id.pbc_drawingview);
-        backButton = (ImageView) findViewById(R.id.pbc_btnblurback);
-        doneButton = (ImageView) findViewById(R.id.pbc_btnblurdone);
-        resetButton = (ImageView) findViewById(R.id.pbc_btnblurreset);
-        unblurButton = (ImageView) findViewById(R.id.pbc_btnunblur);
-        blurButton = (ImageView) findViewById(R.id.pbc_btnblur);
-        redoButton = (ImageView) findViewById(R.id.pbc_btnblurredo);
-        undoButton = (ImageView) findViewById(R.id.pbc_btnblurundo);
-        brushSizeSeekBar = (SeekBar) findViewById(R.id.pbc_blurseekbrushsize);
-        blurValueSeekBar = (SeekBar) findViewById(R.id.pbc_seekblurvalue);
-        unblurLayout = (LinearLayout) findViewById(R.id.pbc_unblureview);
-        adjustLayout = (RelativeLayout) findViewById(R.id.pbc_blurAdjustlayout);
-        closeAdjustButton = (ImageView) findViewById(R.id.pbc_closeadjust);
-        brushSizeText = (TextView) findViewById(R.id.pbc_blurbrush_sb_txt);
-        blurValueText = (TextView) findViewById(R.id.pbc_blurvalue_sb_txt);
+        drawingView = findViewById(R.id.pbc_drawingview);
+        backButton = findViewById(R.id.pbc_btnblurback);
+        doneButton = findViewById(R.id.pbc_btnblurdone);
+        resetButton = findViewById(R.id.pbc_btnblurreset);
+        unblurButton = findViewById(R.id.pbc_btnunblur);
+        blurButton = findViewById(R.id.pbc_btnblur);
+        redoButton = findViewById(R.id.pbc_btnblurredo);
+        undoButton = findViewById(R.id.pbc_btnblurundo);
+        brushSizeSeekBar = findViewById(R.id.pbc_blurseekbrushsize);
+        blurValueSeekBar = findViewById(R.id.pbc_seekblurvalue);
+        unblurLayout = findViewById(R.id.pbc_unblureview);
+        adjustLayout = findViewById(R.id.pbc_blurAdjustlayout);
+        closeAdjustButton = findViewById(R.id.pbc_closeadjust);
+        brushSizeText = findViewById(R.id.pbc_blurbrush_sb_txt);
+        blurValueText = findViewById(R.id.pbc_blurvalue_sb_txt);
 
         Display display = getWindowManager().getDefaultDisplay();
 
@@ -566,21 +560,21 @@ public class Bird_Blur_Screen extends AppCompatActivity implements View.OnClickL
 
         // The bitmap comes from another screen's static field. It must be set before this screen
         // starts, or the getWidth call below fails.
-        Bitmap b = Bird_SecondEditing_Screen.sharedBitmap;
+        Bitmap sharedBitmap = Bird_SecondEditing_Screen.sharedBitmap;
 
 
-        Bird_Blur_Screen.sourceBitmap = b;
-        int widths = b.getWidth();
+        Bird_Blur_Screen.sourceBitmap = sharedBitmap;
+        int sharedWidth = sharedBitmap.getWidth();
 
 
-        if (widths != screenWidth) {
+        if (sharedWidth != screenWidth) {
             System.out.println("width:::" + screenWidth);
         }
 
 
 
 
-        System.out.print("b.width" + widths);
+        System.out.print("b.width" + sharedWidth);
 
 
         // This overwrites the display width read above with the bitmap's own size. From here on,
@@ -595,16 +589,14 @@ public class Bird_Blur_Screen extends AppCompatActivity implements View.OnClickL
         drawingView.setLayoutParams(params);
 
         DrawingView view = drawingView;
-        Bitmap bmp = b;
-        int width = bmp.getWidth();
+        int width = sharedBitmap.getWidth();
         int height = sourceBitmap.getHeight();
-        view.originalBitmap = bmp;
+        view.originalBitmap = sharedBitmap;
         view.bitmapHeight = height;
         view.bitmapWidth = width;
 
         // The screen opens in blur mode at the starting radius of 10.
-        Bitmap blurredBitmap = stackBlur(Bitmap.createScaledBitmap(sourceBitmap, screenWidth, screenHeight, true), blurRadius);
-        drawingView.loadBitmap(blurredBitmap, brushSize);
+        drawingView.loadBitmap(stackBlur(Bitmap.createScaledBitmap(sourceBitmap, screenWidth, screenHeight, true), blurRadius), brushSize);
 
         // Max 24 plus the offset of 10 gives radii 10..34.
         blurValueSeekBar.setMax(24);
@@ -630,20 +622,19 @@ public class Bird_Blur_Screen extends AppCompatActivity implements View.OnClickL
         // (0.98) hides the editor until it is closed.
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_instruction);
-        final ImageView btnYes = (ImageView) dialog.findViewById(R.id.btn_close);
-        final TextView textView = (TextView) dialog.findViewById(R.id.inst_text);
-        textView.setText("Drag your finger to blur photo.");
-        btnYes.setOnClickListener(new DialogClickListener(this, 0, dialog));
+        final ImageView closeButton = dialog.findViewById(R.id.btn_close);
+        final TextView instructionText = dialog.findViewById(R.id.inst_text);
+        instructionText.setText("Drag your finger to blur photo.");
+        closeButton.setOnClickListener(new DialogClickListener(this, 0, dialog));
         WindowManager.LayoutParams windowLayoutParams = dialog.getWindow().getAttributes();
         windowLayoutParams.dimAmount = 0.98f;
         dialog.getWindow().setAttributes(windowLayoutParams);
 
         dialog.show();
 
-        int currentMode = DrawingView.currentMode;
         // Reset is tinted white when enabled and c4 otherwise, matching the undo and redo buttons.
         resetButton.setColorFilter(getResources().getColor((resetEnabled) ? R.color.white : R.color.c4), PorterDuff.Mode.SRC_IN);
 
