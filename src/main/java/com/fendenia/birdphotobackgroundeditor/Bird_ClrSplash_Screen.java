@@ -196,30 +196,30 @@ public class Bird_ClrSplash_Screen extends AppCompatActivity implements View.OnC
             case R.id.pcb_btncuttingreset:
                 // The same listener instance handles both Yes and No.
                 ConfirmDialogListener confirmDialogListener = new ConfirmDialogListener(2, this);
-                AlertDialog.Builder clrsplashresetconfirmbuilder = new AlertDialog.Builder(this, R.style.DimAlertDialog);
-                clrsplashresetconfirmbuilder.setMessage("Do you want to reset photo?");
-                clrsplashresetconfirmbuilder.setPositiveButton("Yes", confirmDialogListener);
-                clrsplashresetconfirmbuilder.setNegativeButton("No", confirmDialogListener);
-                AlertDialog clrsplashresetconfirmDialog = clrsplashresetconfirmbuilder.show();
+                AlertDialog.Builder resetBuilder = new AlertDialog.Builder(this, R.style.DimAlertDialog);
+                resetBuilder.setMessage("Do you want to reset photo?");
+                resetBuilder.setPositiveButton("Yes", confirmDialogListener);
+                resetBuilder.setNegativeButton("No", confirmDialogListener);
+                AlertDialog resetDialog = resetBuilder.show();
 
-                // The views are looked up on the dialog returned by s(), not on the builder,
+                // The views are looked up on the dialog returned by show(), not on the builder,
                 // because the builder exposes no message or button views.
-                TextView clrsplashresetconfirmmessageView = clrsplashresetconfirmDialog.findViewById(android.R.id.message);
-                TextView clrsplashresetconfirmyesButton = clrsplashresetconfirmDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                TextView clrsplashresetconfirmnoButton = clrsplashresetconfirmDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+                TextView messageView = resetDialog.findViewById(android.R.id.message);
+                TextView yesButton = resetDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                TextView noButton = resetDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
 
                 // createFromAsset throws if this font is missing from assets. The typeface is
                 // loaded again on every reset tap.
-                Typeface clrsplashresetconfirmTypeface = Typeface.createFromAsset(getAssets(), "FiraSans-Regular.ttf");
-                clrsplashresetconfirmmessageView.setTextSize(18);
-                clrsplashresetconfirmnoButton.setTextSize(16);
-                clrsplashresetconfirmyesButton.setTextSize(16);
-                clrsplashresetconfirmmessageView.setTypeface(clrsplashresetconfirmTypeface);
-                clrsplashresetconfirmnoButton.setTypeface(clrsplashresetconfirmTypeface);
-                clrsplashresetconfirmyesButton.setTypeface(clrsplashresetconfirmTypeface);
+                Typeface typeface = Typeface.createFromAsset(getAssets(), "FiraSans-Regular.ttf");
+                messageView.setTextSize(18);
+                noButton.setTextSize(16);
+                yesButton.setTextSize(16);
+                messageView.setTypeface(typeface);
+                noButton.setTypeface(typeface);
+                yesButton.setTypeface(typeface);
 
-                clrsplashresetconfirmyesButton.setTextColor(getResources().getColor(R.color.colorPrimary));
-                clrsplashresetconfirmnoButton.setTextColor(getResources().getColor(R.color.colorPrimary));
+                yesButton.setTextColor(getResources().getColor(R.color.colorPrimary));
+                noButton.setTextColor(getResources().getColor(R.color.colorPrimary));
                 break;
 
             case R.id.pcb_btnccolor:
@@ -237,9 +237,8 @@ public class Bird_ClrSplash_Screen extends AppCompatActivity implements View.OnC
 
                     colorButton.setImageResource(R.drawable.color_press);
                     colorButton.setBackgroundColor(getResources().getColor(R.color.whole_presscolor));
-                    ClrSplashResetter colorPickerListener = new ClrSplashResetter(this);
                     // The picker always opens at defaultColor, not at the last chosen color.
-                    AmbilWarnaDialog colorPickerDialog = new AmbilWarnaDialog(this, defaultColor, colorPickerListener);
+                    AmbilWarnaDialog colorPickerDialog = new AmbilWarnaDialog(this, defaultColor, new ClrSplashResetter(this));
                     colorPickerDialog.dialog.show();
                     splashHintText.setText("Brush");
                 } else {
@@ -285,10 +284,10 @@ public class Bird_ClrSplash_Screen extends AppCompatActivity implements View.OnC
         //grayscale copy of the photo
         Bitmap bmpMonochrome = Bitmap.createBitmap(originalBitmap.getWidth(), originalBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmpMonochrome);
-        ColorMatrix ma = new ColorMatrix();
-        ma.setSaturation(0);
+        ColorMatrix grayMatrix = new ColorMatrix();
+        grayMatrix.setSaturation(0);
         Paint paint = new Paint();
-        paint.setColorFilter(new ColorMatrixColorFilter(ma));
+        paint.setColorFilter(new ColorMatrixColorFilter(grayMatrix));
         canvas.drawBitmap(originalBitmap, 0, 0, paint);
         grayBitmap = bmpMonochrome;
         eraseButton = findViewById(R.id.pcb_btncerase);
@@ -340,10 +339,10 @@ public class Bird_ClrSplash_Screen extends AppCompatActivity implements View.OnC
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_instruction);
-        ImageView button = (ImageView) dialog.findViewById(R.id.btn_close);
-        TextView instruction_text = (TextView) dialog.findViewById(R.id.inst_text);
-        instruction_text.setText("Drag your finger on photo to apply color splash effect on photo.");
-        button.setOnClickListener(
+        ImageView closeButton = dialog.findViewById(R.id.btn_close);
+        TextView instructionText = dialog.findViewById(R.id.inst_text);
+        instructionText.setText("Drag your finger on photo to apply color splash effect on photo.");
+        closeButton.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -352,8 +351,7 @@ public class Bird_ClrSplash_Screen extends AppCompatActivity implements View.OnC
                 });
 
         final WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-        final float dimmed = 0.98f;
-        params.dimAmount = dimmed;
+        params.dimAmount = 0.98f;
         dialog.getWindow().setAttributes(params);
         dialog.show();
 
@@ -369,9 +367,8 @@ public class Bird_ClrSplash_Screen extends AppCompatActivity implements View.OnC
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (seekBar.getId()) {
             case R.id.pcb_seekbrushsize:
-                final Bird_PaintBrushView magnifyingView = brushView;
-                magnifyingView.fillEnabled = true;
-                ((Paint) magnifyingView.paintSet.paint).setAlpha(255);
+                brushView.fillEnabled = true;
+                brushView.paintSet.paint.setAlpha(255);
                 // Adding 50 sets a floor of 50 at zoom 1. Dividing by zoomLevel keeps the
                 // on-screen size steady, e.g. progress 100 at zoom 2 gives 75.
                 brushView.setShapeRadiusRatio((seekBar.getProgress() + 50) / splashView.zoomLevel);

@@ -82,7 +82,7 @@ public class Bird_CustomClrSplashView extends ImageView
         setImageMatrix(imageMatrix);
         setScaleType(ScaleType.MATRIX);
 
-        Bird_CustomClrSplashView.this.setOnTouchListener(new StickerTouchListener(Bird_CustomClrSplashView.this, context, 2));
+        setOnTouchListener(new StickerTouchListener(this, context, 2));
 
         setDrawingCacheEnabled(true);
     }
@@ -97,12 +97,12 @@ public class Bird_CustomClrSplashView extends ImageView
         updateStrokeWidth();
     }
 
-    public void setOtherColor(int i)
+    public void setOtherColor(int color)
     {
 
-        // SRC_ATOP keeps the stroke's own alpha and blends i over the photo colours by i's alpha,
-        // so an opaque i hides the photo completely.
-        this.colorPaint2.setColorFilter(new PorterDuffColorFilter(i, PorterDuff.Mode.SRC_ATOP));
+        // SRC_ATOP keeps the stroke's own alpha and blends color over the photo colours by its
+        // alpha, so an opaque color hides the photo completely.
+        this.colorPaint2.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
 
         invalidate();
 
@@ -149,7 +149,7 @@ public class Bird_CustomClrSplashView extends ImageView
         float transX = matrixValues[Matrix.MTRANS_X];
         float transY = matrixValues[Matrix.MTRANS_Y];
         float scaledWidth = displayWidth * zoomLevel;
-        float viewWidthF = (float) viewWidth;
+        float viewWidthF = viewWidth;
         float deltaX = 0f;
         float minX = 0f;
         float maxX = 0f;
@@ -173,7 +173,7 @@ public class Bird_CustomClrSplashView extends ImageView
             deltaX = -transX + maxX;
         }
 
-        float viewHeightF = (float) viewHeight;
+        float viewHeightF = viewHeight;
         float scaledHeight = displayHeight * zoomLevel;
         float minY = 0f, maxY = 0f;
         float deltaY = 0f;
@@ -234,8 +234,7 @@ public class Bird_CustomClrSplashView extends ImageView
 
         this.colorPaint2.setStrokeJoin(Paint.Join.ROUND);
 
-        // 1 is LAYER_TYPE_SOFTWARE.
-        setLayerType(1, null);
+        setLayerType(LAYER_TYPE_SOFTWARE, null);
         this.textPaint = new Paint();
         this.textPaint.setStyle(Paint.Style.FILL);
 
@@ -269,8 +268,8 @@ public class Bird_CustomClrSplashView extends ImageView
         int width = Bird_ClrSplash_Screen.originalBitmap.getWidth();
         int height = Bird_ClrSplash_Screen.originalBitmap.getHeight();
         strokeScale = width > height
-                ? displayWidth / (float) width * zoomLevel
-                : displayHeight / (float) height * zoomLevel;
+                ? displayWidth / width * zoomLevel
+                : displayHeight / height * zoomLevel;
 
         colorPaint2.setStrokeWidth(brushSize * strokeScale);
 
@@ -283,9 +282,9 @@ public class Bird_CustomClrSplashView extends ImageView
     {
         float[] values = new float[9];
         imageMatrix.getValues(values);
-        // Indices 2 and 5 are MTRANS_X and MTRANS_Y. The int casts truncate them.
-        int left = (int) values[2];
-        int top = (int) values[5];
+        // The int casts truncate the translation.
+        int left = (int) values[Matrix.MTRANS_X];
+        int top = (int) values[Matrix.MTRANS_Y];
         super.onDraw(viewCanvas);
 
         float bottom = top + this.displayHeight * this.zoomLevel;

@@ -2,7 +2,6 @@ package com.fendenia.birdphotobackgroundeditor;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
@@ -31,8 +30,8 @@ public class Bird_PaintBrushView extends View {
         int height = this.getHeight();
         // Before layout the size is zero, so nothing is drawn.
         if (width != 0 && height != 0) {
-            float centerX = (float) width / 2.0f;
-            float centerY = (float) height / 2.0f;
+            float centerX = width / 2.0f;
+            float centerY = height / 2.0f;
             // Both branches give the same value, so orientation does not change the size.
             float scaledSize = width > height ? Bird_CustomClrSplashView.strokeScale * this.shapeRadiusRatio : Bird_CustomClrSplashView.strokeScale * this.shapeRadiusRatio;
             float radius = scaledSize / 2.0f;
@@ -45,27 +44,24 @@ public class Bird_PaintBrushView extends View {
                 layoutParams.alignWithParent = true;
                 this.setLayoutParams(layoutParams);
             }
-            float circleRadius = radius;
-            PaintSet paintSet = this.paintSet;
-            Path.Direction ccw = Path.Direction.CCW;
-            Path path = (Path) paintSet.path;
+            Path path = this.paintSet.path;
             // The path object is reused, so it is reset to stop circles from earlier draws from
             // accumulating.
             path.reset();
-            path.addCircle(centerX, centerY, circleRadius, ccw);
-            canvas.drawPath((Path) this.paintSet.path, (Paint) this.paintSet.fillPaint);
+            path.addCircle(centerX, centerY, radius, Path.Direction.CCW);
+            canvas.drawPath(this.paintSet.path, this.paintSet.fillPaint);
             // The fill is always drawn. The stroke outline is added on top only when fill is
             // disabled.
             if (!this.fillEnabled) {
-                canvas.drawPath((Path) this.paintSet.path, (Paint) this.paintSet.strokePaint);
+                canvas.drawPath(this.paintSet.path, this.paintSet.strokePaint);
             }
         }
     }
 
-    public void setShapeRadiusRatio(float f) {
-        this.shapeRadiusRatio = f;
+    public void setShapeRadiusRatio(float ratio) {
+        this.shapeRadiusRatio = ratio;
     }
 
-    public void setShapeOpacity(float f) {
+    public void setShapeOpacity(float opacity) {
     }
 }
