@@ -187,12 +187,12 @@ public class Bird_EraseImg_Screen extends AppCompatActivity
     public final void onDestroy()
     {
         super.onDestroy();
-        File file = new File(getFilesDir(), "step");
-        if (file.exists() && file.isDirectory())
+        File stepDir = new File(getFilesDir(), "step");
+        if (stepDir.exists() && stepDir.isDirectory())
         {
-            for (String fileName : file.list())
+            for (String fileName : stepDir.list())
             {
-                new File(file, fileName).delete();
+                new File(stepDir, fileName).delete();
             }
         }
     }

@@ -143,11 +143,11 @@ public class Bird_FreeHandCut_Screen extends AppCompatActivity implements View.O
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
 
-            File file = new File(Bird_FreeHandCut_Screen.this.getCacheDir() + "/" + "processimg.png");
+            File file = new File(this.getCacheDir() + "/" + "processimg.png");
             file.createNewFile();
 
-            try (FileOutputStream fo = new FileOutputStream(file)) {
-                fo.write(bytes.toByteArray());
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(bytes.toByteArray());
             }
             return file;
         } catch (Throwable th) {
@@ -163,54 +163,53 @@ public class Bird_FreeHandCut_Screen extends AppCompatActivity implements View.O
      * 2 and 1, so the output is 1000x500.
      */
     public static Bitmap scaleBitmapToFit(Bird_FreeHandCut_Screen screen, Bitmap bm, int maxWidth, int maxHeight) {
-        Bitmap mScaleBitmap;
+        Bitmap scaledBitmap;
         float scaleWidth;
         float scaleHeight;
-        float scaleRatio1 = ((float) bm.getWidth()) / ((float) maxWidth);
-        float scaleRatio2 = ((float) bm.getHeight()) / ((float) maxHeight);
-        if (scaleRatio1 >= scaleRatio2) {
-            int mNewImageWidth = maxWidth;
-            int mNewImageHeight = (int) (((float) maxWidth) / ((float) bm.getWidth()) * ((float) bm.getHeight()));
-            mScaleBitmap = Bitmap.createBitmap(mNewImageWidth, mNewImageHeight, Bitmap.Config.ARGB_8888);
+        float widthRatio = ((float) bm.getWidth()) / ((float) maxWidth);
+        float heightRatio = ((float) bm.getHeight()) / ((float) maxHeight);
+        if (widthRatio >= heightRatio) {
+            int newWidth = maxWidth;
+            int newHeight = (int) (((float) maxWidth) / ((float) bm.getWidth()) * ((float) bm.getHeight()));
+            scaledBitmap = Bitmap.createBitmap(newWidth, newHeight, Bitmap.Config.ARGB_8888);
             // The scale is recomputed from the truncated integer size, so the drawing fills the
             // new bitmap without a gap.
-            scaleWidth = ((float) mNewImageWidth) / ((float) bm.getWidth());
-            scaleHeight = ((float) mNewImageHeight) / ((float) bm.getHeight());
+            scaleWidth = ((float) newWidth) / ((float) bm.getWidth());
+            scaleHeight = ((float) newHeight) / ((float) bm.getHeight());
         } else {
-            int mNewImageWidth = (int) (((float) maxHeight) / ((float) bm.getHeight()) * ((float) bm.getWidth()));
-            int mNewImageHeight = maxHeight;
-            mScaleBitmap = Bitmap.createBitmap(mNewImageWidth, mNewImageHeight, Bitmap.Config.ARGB_8888);
-            scaleWidth = ((float) mNewImageWidth) / ((float) bm.getWidth());
-            scaleHeight = ((float) mNewImageHeight) / ((float) bm.getHeight());
+            int newWidth = (int) (((float) maxHeight) / ((float) bm.getHeight()) * ((float) bm.getWidth()));
+            int newHeight = maxHeight;
+            scaledBitmap = Bitmap.createBitmap(newWidth, newHeight, Bitmap.Config.ARGB_8888);
+            scaleWidth = ((float) newWidth) / ((float) bm.getWidth());
+            scaleHeight = ((float) newHeight) / ((float) bm.getHeight());
         }
-        float pivotX = ((float) mScaleBitmap.getWidth()) / 2.0f;
-        float pivotY = ((float) mScaleBitmap.getHeight()) / 2.0f;
+        float pivotX = ((float) scaledBitmap.getWidth()) / 2.0f;
+        float pivotY = ((float) scaledBitmap.getHeight()) / 2.0f;
         Matrix matrix = new Matrix();
         matrix.setScale(scaleWidth, scaleHeight, pivotX, pivotY);
-        Canvas canvas = new Canvas(mScaleBitmap);
+        Canvas canvas = new Canvas(scaledBitmap);
         canvas.setMatrix(matrix);
         // The source is drawn centred on the pivot, then scaled about that pivot, so it exactly
         // covers the output. With an odd width, the integer halving shifts it by half a pixel.
-        // Paint flag 2 is FILTER_BITMAP_FLAG, giving smooth scaling.
-        canvas.drawBitmap(bm, pivotX - ((float) (bm.getWidth() / 2)), pivotY - ((float) (bm.getHeight() / 2)), new Paint(2));
-        return mScaleBitmap;
+        // FILTER_BITMAP_FLAG gives smooth scaling.
+        canvas.drawBitmap(bm, pivotX - ((float) (bm.getWidth() / 2)), pivotY - ((float) (bm.getHeight() / 2)), new Paint(Paint.FILTER_BITMAP_FLAG));
+        return scaledBitmap;
     }
 
     /**
      * True if any network typed WIFI or MOBILE reports connected. Other network types are ignored.
-     * "connectivity" is the connectivity service name.
      */
     public static boolean isNetworkConnected(Bird_FreeHandCut_Screen context) {
         boolean haveConnectedWifi = false;
         boolean haveConnectedMobile = false;
-        for (NetworkInfo ni : ((ConnectivityManager) context.getSystemService("connectivity")).getAllNetworkInfo()) {
-            if (ni.getTypeName().equalsIgnoreCase("WIFI")) {
-                if (ni.isConnected()) {
+        for (NetworkInfo info : ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
+            if (info.getTypeName().equalsIgnoreCase("WIFI")) {
+                if (info.isConnected()) {
                     haveConnectedWifi = true;
                 }
             }
-            if (ni.getTypeName().equalsIgnoreCase("MOBILE")) {
-                if (ni.isConnected()) {
+            if (info.getTypeName().equalsIgnoreCase("MOBILE")) {
+                if (info.isConnected()) {
                     haveConnectedMobile = true;
                 }
             }
@@ -227,9 +226,9 @@ public class Bird_FreeHandCut_Screen extends AppCompatActivity implements View.O
     public static Bitmap rotateBitmap90(Bitmap bitmap) {
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
-        Matrix mtx = new Matrix();
-        mtx.setRotate(90.0f);
-        return Bitmap.createBitmap(bitmap, 0, 0, w, h, mtx, true);
+        Matrix matrix = new Matrix();
+        matrix.setRotate(90.0f);
+        return Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
     }
 
     public final void exitCropScreen() {
@@ -242,11 +241,11 @@ public class Bird_FreeHandCut_Screen extends AppCompatActivity implements View.O
             tempFile.delete();
         }
 
-        // Returns result code 0 to the caller that launched this screen. The else branch runs only
-        // when both flags are already false. It additionally clears editorFinished before
+        // Returns RESULT_CANCELED to the caller that launched this screen. The else branch runs
+        // only when both flags are already false. It additionally clears editorFinished before
         // reopening the main screen.
         if (Bird_FirstEditing_Screen.launchingActivity || Bird_SecondEditing_Screen.editInProgress) {
-            setResult(0, new Intent());
+            setResult(RESULT_CANCELED, new Intent());
             finish();
         } else {
             Bird_FirstEditing_Screen.launchingActivity = false;
@@ -277,9 +276,9 @@ public class Bird_FreeHandCut_Screen extends AppCompatActivity implements View.O
      */
     public final int getImageOrientation(Context context, Uri imageUri) {
         try {
-            ContentResolver cr = context.getContentResolver();
+            ContentResolver resolver = context.getContentResolver();
             String[] imageColumns = {MediaStore.Images.ImageColumns.ORIENTATION};
-            try (Cursor cursor = cr.query(imageUri, imageColumns, null, null, null)) {
+            try (Cursor cursor = resolver.query(imageUri, imageColumns, null, null, null)) {
                 if (cursor != null && cursor.getCount() != 1) {
                     cursor.close();
                     return -1;
@@ -325,8 +324,8 @@ public class Bird_FreeHandCut_Screen extends AppCompatActivity implements View.O
 
     @Override
     public void onClick(View v) {
-        int i1 = v.getId();
-        if (i1 == R.id.autocropBtn) {
+        int id = v.getId();
+        if (id == R.id.autocropBtn) {
 
             // Ignore repeated taps within two seconds
             if (SystemClock.elapsedRealtime() - this.lastClickTime < 2000) {
@@ -343,7 +342,7 @@ public class Bird_FreeHandCut_Screen extends AppCompatActivity implements View.O
             }
             new Handler().postDelayed(new AutoCropTask(this), 5);
             return;
-        } else if (i1 == R.id.manualcropBtn) {
+        } else if (id == R.id.manualcropBtn) {
             this.autoInstructionLayout.setVisibility(View.GONE);
             // instructionShown limits the manual hint to once per screen. The preference counter
             // limits it to three times overall.
@@ -384,7 +383,7 @@ public class Bird_FreeHandCut_Screen extends AppCompatActivity implements View.O
         // Created before FileChecker.preferences is read below.
         new FileChecker(this);
         // A picture shared in starts from the same clean flags as a home start.
-        if ("android.intent.action.SEND".equals(getIntent().getAction())) {
+        if (Intent.ACTION_SEND.equals(getIntent().getAction())) {
             Bird_FirstEditing_Screen.launchingActivity = false;
             Bird_SecondEditing_Screen.editInProgress = false;
             Bird_Main_Screen.editorFinished = false;
@@ -403,20 +402,20 @@ public class Bird_FreeHandCut_Screen extends AppCompatActivity implements View.O
             CropState.bottom = 0;
         } catch (Exception ignored) {
         }
-        this.zoomPaintView = (ImageView) findViewById(R.id.zoompaintview);
-        this.cutImageView = (ImageView) findViewById(R.id.cutimageview);
-        this.imageContainer = (RelativeLayout) findViewById(R.id.relaimg);
-        this.backButton = (ImageView) findViewById(R.id.btncutingback);
-        this.doneButton = (ImageView) findViewById(R.id.btncuttingdone);
-        this.rotateButton = (ImageView) findViewById(R.id.btncuttingrotate);
-        this.flipButton = (ImageView) findViewById(R.id.btncuttingflip);
-        this.handLayout = (RelativeLayout) findViewById(R.id.relahandimg);
-        this.handAnimationView = (ImageView) findViewById(R.id.handanimationimg);
-        this.manualInstructionLayout = (LinearLayout) findViewById(R.id.dialogmain);
-        this.autoInstructionLayout = (LinearLayout) findViewById(R.id.Autodialogmain);
+        this.zoomPaintView = findViewById(R.id.zoompaintview);
+        this.cutImageView = findViewById(R.id.cutimageview);
+        this.imageContainer = findViewById(R.id.relaimg);
+        this.backButton = findViewById(R.id.btncutingback);
+        this.doneButton = findViewById(R.id.btncuttingdone);
+        this.rotateButton = findViewById(R.id.btncuttingrotate);
+        this.flipButton = findViewById(R.id.btncuttingflip);
+        this.handLayout = findViewById(R.id.relahandimg);
+        this.handAnimationView = findViewById(R.id.handanimationimg);
+        this.manualInstructionLayout = findViewById(R.id.dialogmain);
+        this.autoInstructionLayout = findViewById(R.id.Autodialogmain);
         this.hintView = this.autoInstructionLayout;
-        this.autoCropButton = (ImageView) findViewById(R.id.autocropBtn);
-        this.manualCropButton = (ImageView) findViewById(R.id.manualcropBtn);
+        this.autoCropButton = findViewById(R.id.autocropBtn);
+        this.manualCropButton = findViewById(R.id.manualcropBtn);
 
         this.autoCropButton.setOnClickListener(this);
         this.manualCropButton.setOnClickListener(this);

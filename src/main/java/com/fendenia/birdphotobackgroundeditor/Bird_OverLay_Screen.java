@@ -68,9 +68,7 @@ public class Bird_OverLay_Screen extends AppCompatActivity implements View.OnCli
                 Bitmap bitmap = Bitmap.createBitmap(this.overlayLayout.getDrawingCache());
                 this.overlayLayout.destroyDrawingCache();
                 resultBitmap = bitmap;
-                Intent intent = new Intent();
-                // -1 is Activity.RESULT_OK.
-                this.setResult(-1, intent);
+                this.setResult(RESULT_OK, new Intent());
                 this.finish();
                 return;
             default:
@@ -86,14 +84,14 @@ public class Bird_OverLay_Screen extends AppCompatActivity implements View.OnCli
         this.getOnBackPressedDispatcher().addCallback(backCallback);
         this.sourceBitmap = Bird_SecondEditing_Screen.sharedBitmap;
         ((ImageView) this.findViewById(R.id.dis_clrimg)).setImageBitmap(this.sourceBitmap);
-        this.effectRecycler = (RecyclerView) this.findViewById(R.id.recy_effectview);
-        this.effectImage = (ImageView) this.findViewById(R.id.dis_effectimg);
-        this.backButton = (ImageView) this.findViewById(R.id.btnclrback);
-        this.doneButton = (ImageView) this.findViewById(R.id.btnclrdone);
-        this.overlayLayout = (RelativeLayout) this.findViewById(R.id.mainclrlay);
-        this.alphaSeekBar = (SeekBar) this.findViewById(R.id.sb_alpha);
-        this.alphaSeekBarLayout = (LinearLayout) this.findViewById(R.id.alphaseekbarlay);
-        this.alphaText = (TextView) this.findViewById(R.id.alpha_sb_txt);
+        this.effectRecycler = this.findViewById(R.id.recy_effectview);
+        this.effectImage = this.findViewById(R.id.dis_effectimg);
+        this.backButton = this.findViewById(R.id.btnclrback);
+        this.doneButton = this.findViewById(R.id.btnclrdone);
+        this.overlayLayout = this.findViewById(R.id.mainclrlay);
+        this.alphaSeekBar = this.findViewById(R.id.sb_alpha);
+        this.alphaSeekBarLayout = this.findViewById(R.id.alphaseekbarlay);
+        this.alphaText = this.findViewById(R.id.alpha_sb_txt);
         this.alphaSeekBar.setOnSeekBarChangeListener(this);
         // Progress also becomes the image alpha on a 0-255 scale, so a max of 150 keeps the
         // overlay partly transparent. The label reports progress relative to 150, so 90 shows as
@@ -114,16 +112,14 @@ public class Bird_OverLay_Screen extends AppCompatActivity implements View.OnCli
         }
         // listFiles gives no defined order, so the list is sorted before the adapter uses it.
         Collections.sort(this.effectPaths, new StringComparator(2));
-        OptionHolder adapter = new OptionHolder(this, this.effectPaths, 2);
-        this.effectRecycler.setAdapter(adapter);
+        this.effectRecycler.setAdapter(new OptionHolder(this, this.effectPaths, 2));
         this.backButton.setOnClickListener(this);
         this.doneButton.setOnClickListener(this);
-        TextView textView = this.alphaText;
         StringBuilder sb = new StringBuilder();
         // Integer division truncates, so progress 89 gives 89*100/150 = 59%.
         sb.append(this.alphaSeekBar.getProgress() * 100 / this.alphaSeekBar.getMax());
         sb.append("%");
-        textView.setText(sb.toString());
+        this.alphaText.setText(sb.toString());
     }
 
     @Override
@@ -132,11 +128,10 @@ public class Bird_OverLay_Screen extends AppCompatActivity implements View.OnCli
         // This is the raw progress value on the 0-255 alpha scale, not the percentage that is
         // displayed.
         this.effectImage.setAlpha(progress);
-        TextView textView = this.alphaText;
         StringBuilder sb = new StringBuilder();
         sb.append(this.alphaSeekBar.getProgress() * 100 / this.alphaSeekBar.getMax());
         sb.append("%");
-        textView.setText(sb.toString());
+        this.alphaText.setText(sb.toString());
     }
 
     @Override
