@@ -36,7 +36,7 @@ public final class HandlerTask implements Runnable {
                 Bird_FreeHandCut_Screen.showNoBodyDialog(screen);
                 return;
             }
-            screen.rotatedBitmap = Bird_FreeHandCut_Screen.scaleBitmapToFit(screen, foreground, screen.lastOffsetX, screen.lastOffsetY);
+            screen.rotatedBitmap = Bird_FreeHandCut_Screen.scaleBitmapToFit(screen, foreground, screen.containerWidth, screen.containerHeight);
             screen.cutImageView.setImageBitmap(screen.rotatedBitmap);
         });
     }

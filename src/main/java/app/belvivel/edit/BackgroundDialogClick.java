@@ -54,7 +54,7 @@ public final class BackgroundDialogClick implements View.OnClickListener {
                 cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // With EXTRA_OUTPUT set, the photo is written to photoUri, so the result has to be
                 // read from the temp file rather than from the returned intent.
-                screen.galleryLauncher.launch(cameraIntent);
+                screen.cameraLauncher.launch(cameraIntent);
                 dialog.dismiss();
                 break;
 
@@ -63,7 +63,7 @@ public final class BackgroundDialogClick implements View.OnClickListener {
                 Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 galleryIntent.setType("image/*");
                 // The returned intent's data URI names the chosen image.
-                screen.cameraLauncher.launch(galleryIntent);
+                screen.galleryLauncher.launch(galleryIntent);
                 dialog.dismiss();
                 break;
 

@@ -33,7 +33,7 @@ public final class BitmapTask implements Runnable {
                 if (result != null) {
                     ((EraseView) ((ClrSplashResetter) ((ProcessHolder) this.owner).callback).activity).screen.resultBitmap = result;
                     ((EraseView) ((ClrSplashResetter) ((ProcessHolder) this.owner).callback).activity).maskCanvas.setBitmap(result);
-                    ((EraseView) ((ClrSplashResetter) ((ProcessHolder) this.owner).callback).activity).screen.historyManager.invalidate();
+                    ((EraseView) ((ClrSplashResetter) ((ProcessHolder) this.owner).callback).activity).screen.eraseView.invalidate();
                 } else {
                     ((ClrSplashResetter) ((ProcessHolder) this.owner).callback).getClass();
                 }

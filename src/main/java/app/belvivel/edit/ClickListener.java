@@ -57,7 +57,7 @@ public final class ClickListener implements View.OnClickListener {
                 if (v == ((Bird_EraseImg_Screen) this.target).backButton) {
                     ((Bird_EraseImg_Screen) this.target).getOnBackPressedDispatcher().onBackPressed();
                 } else if (v == ((Bird_EraseImg_Screen) this.target).undoButton) {
-                    EraseView eraseView = ((Bird_EraseImg_Screen) this.target).historyManager;
+                    EraseView eraseView = ((Bird_EraseImg_Screen) this.target).eraseView;
                     Bird_EraseImg_Screen historyScreen = eraseView.historyScreen;
                     if (!historyScreen.undoSteps.isEmpty()) {
                         // Undo moves the newest undo step onto the redo list, so both lists act as
@@ -82,7 +82,7 @@ public final class ClickListener implements View.OnClickListener {
 
 
                 } else if (v == ((Bird_EraseImg_Screen) this.target).redoButton) {
-                    EraseView eraseView = ((Bird_EraseImg_Screen) this.target).historyManager;
+                    EraseView eraseView = ((Bird_EraseImg_Screen) this.target).eraseView;
                     Bird_EraseImg_Screen historyScreen = eraseView.historyScreen;
                     if (!historyScreen.redoSteps.isEmpty()) {
                         // Redo is the mirror of undo: the newest redo step goes back onto the undo
@@ -152,7 +152,7 @@ public final class ClickListener implements View.OnClickListener {
                         ((Bird_EraseImg_Screen) this.target).magicClearButton.setActivated(false);
                         ((Bird_EraseImg_Screen) this.target).magicClearButton.setImageResource(R.drawable.magic_normal);
                         ((Bird_EraseImg_Screen) this.target).magicClearLayout.setVisibility(View.GONE);
-                        ((Bird_EraseImg_Screen) this.target).historyManager.invalidate();
+                        ((Bird_EraseImg_Screen) this.target).eraseView.invalidate();
 
                     }
 
@@ -171,7 +171,7 @@ public final class ClickListener implements View.OnClickListener {
                         ((Bird_EraseImg_Screen) this.target).magicClearButton.setActivated(false);
                         ((Bird_EraseImg_Screen) this.target).magicClearButton.setImageResource(R.drawable.magic_normal);
                         ((Bird_EraseImg_Screen) this.target).magicClearLayout.setVisibility(View.GONE);
-                        EraseView eraseView = ((Bird_EraseImg_Screen) this.target).historyManager;
+                        EraseView eraseView = ((Bird_EraseImg_Screen) this.target).eraseView;
                         eraseView.invalidate();
                         // Erase mode: a transparent colour with CLEAR and no shader makes strokes
                         // wipe pixels to full transparency.
@@ -183,10 +183,10 @@ public final class ClickListener implements View.OnClickListener {
                             // This is skipped while there is no result bitmap. If the matrix
                             // cannot be inverted, Matrix.invert leaves the previous inverse
                             // unchanged.
-                            Matrix matrix = new Matrix(((Bird_EraseImg_Screen) this.target).historyManager.imageMatrix);
-                            matrix.invert(((Bird_EraseImg_Screen) this.target).historyManager.inverseMatrix);
+                            Matrix matrix = new Matrix(((Bird_EraseImg_Screen) this.target).eraseView.imageMatrix);
+                            matrix.invert(((Bird_EraseImg_Screen) this.target).eraseView.inverseMatrix);
                         }
-                        ((Bird_EraseImg_Screen) this.target).historyManager.invalidate();
+                        ((Bird_EraseImg_Screen) this.target).eraseView.invalidate();
 
 
                     } else {
@@ -194,10 +194,10 @@ public final class ClickListener implements View.OnClickListener {
                         ((Bird_EraseImg_Screen) this.target).eraseButton.setImageResource(R.drawable.erase_normal);
                         ((Bird_EraseImg_Screen) this.target).eraseToolLayout.setVisibility(View.GONE);
                         if (((Bird_EraseImg_Screen) this.target).resultBitmap != null) {
-                            Matrix matrix = new Matrix(((Bird_EraseImg_Screen) this.target).historyManager.imageMatrix);
-                            matrix.invert(((Bird_EraseImg_Screen) this.target).historyManager.inverseMatrix);
+                            Matrix matrix = new Matrix(((Bird_EraseImg_Screen) this.target).eraseView.imageMatrix);
+                            matrix.invert(((Bird_EraseImg_Screen) this.target).eraseView.inverseMatrix);
                         }
-                        ((Bird_EraseImg_Screen) this.target).historyManager.invalidate();
+                        ((Bird_EraseImg_Screen) this.target).eraseView.invalidate();
 
                     }
 
@@ -219,13 +219,13 @@ public final class ClickListener implements View.OnClickListener {
                         ((Bird_EraseImg_Screen) this.target).magicClearButton.setActivated(false);
                         ((Bird_EraseImg_Screen) this.target).magicClearButton.setImageResource(R.drawable.magic_normal);
                         ((Bird_EraseImg_Screen) this.target).magicClearLayout.setVisibility(View.GONE);
-                        ((Bird_EraseImg_Screen) this.target).historyManager.invalidate();
+                        ((Bird_EraseImg_Screen) this.target).eraseView.invalidate();
 
                     } else {
                         ((Bird_EraseImg_Screen) this.target).autoClearButton.setImageResource(R.drawable.auto_normal);
                         ((Bird_EraseImg_Screen) this.target).autoClearButton.setActivated(false);
                         ((Bird_EraseImg_Screen) this.target).autoClearLayout.setVisibility(View.GONE);
-                        ((Bird_EraseImg_Screen) this.target).historyManager.invalidate();
+                        ((Bird_EraseImg_Screen) this.target).eraseView.invalidate();
 
                     }
 
@@ -246,13 +246,13 @@ public final class ClickListener implements View.OnClickListener {
                         ((Bird_EraseImg_Screen) this.target).autoClearButton.setActivated(false);
                         ((Bird_EraseImg_Screen) this.target).autoClearButton.setImageResource(R.drawable.auto_normal);
                         ((Bird_EraseImg_Screen) this.target).autoClearLayout.setVisibility(View.GONE);
-                        ((Bird_EraseImg_Screen) this.target).historyManager.invalidate();
+                        ((Bird_EraseImg_Screen) this.target).eraseView.invalidate();
 
                     } else {
                         ((Bird_EraseImg_Screen) this.target).magicClearButton.setActivated(false);
                         ((Bird_EraseImg_Screen) this.target).magicClearButton.setImageResource(R.drawable.magic_normal);
                         ((Bird_EraseImg_Screen) this.target).magicClearLayout.setVisibility(View.GONE);
-                        ((Bird_EraseImg_Screen) this.target).historyManager.invalidate();
+                        ((Bird_EraseImg_Screen) this.target).eraseView.invalidate();
 
                     }
 
@@ -288,7 +288,7 @@ public final class ClickListener implements View.OnClickListener {
                         ((Bird_EraseImg_Screen) this.target).magicClearButton.setActivated(false);
                         ((Bird_EraseImg_Screen) this.target).magicClearButton.setImageResource(R.drawable.magic_normal);
                         ((Bird_EraseImg_Screen) this.target).magicClearLayout.setVisibility(View.GONE);
-                        EraseView eraseView = ((Bird_EraseImg_Screen) this.target).historyManager;
+                        EraseView eraseView = ((Bird_EraseImg_Screen) this.target).eraseView;
                         eraseView.invalidate();
                         // Restore mode paints baseBitmap back through a shader. CLAMP repeats edge
                         // pixels beyond the bitmap bounds.
@@ -303,16 +303,16 @@ public final class ClickListener implements View.OnClickListener {
                         eraseView.strokePaint.setColor(Color.WHITE);
                         eraseView.strokePaint.setXfermode(null);
                         if (((Bird_EraseImg_Screen) this.target).resultBitmap != null) {
-                            Matrix matrix = new Matrix(((Bird_EraseImg_Screen) this.target).historyManager.imageMatrix);
-                            matrix.invert(((Bird_EraseImg_Screen) this.target).historyManager.inverseMatrix);
+                            Matrix matrix = new Matrix(((Bird_EraseImg_Screen) this.target).eraseView.imageMatrix);
+                            matrix.invert(((Bird_EraseImg_Screen) this.target).eraseView.inverseMatrix);
                         }
-                        ((Bird_EraseImg_Screen) this.target).historyManager.invalidate();
+                        ((Bird_EraseImg_Screen) this.target).eraseView.invalidate();
 
                     } else {
                         ((Bird_EraseImg_Screen) this.target).restoreButton.setActivated(false);
                         ((Bird_EraseImg_Screen) this.target).restoreButton.setImageResource(R.drawable.restore_normal);
                         ((Bird_EraseImg_Screen) this.target).eraseToolLayout.setVisibility(View.GONE);
-                        ((Bird_EraseImg_Screen) this.target).historyManager.invalidate();
+                        ((Bird_EraseImg_Screen) this.target).eraseView.invalidate();
 
                     }
 

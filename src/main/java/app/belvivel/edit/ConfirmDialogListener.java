@@ -203,7 +203,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 ((Bird_EraseImg_Screen) clickListener.target).undoSteps.clear();
                 Object eraseTarget = clickListener.target;
                 ((Bird_EraseImg_Screen) eraseTarget).redoSteps.clear();
-                EraseView eraserView = ((Bird_EraseImg_Screen) eraseTarget).historyManager;
+                EraseView eraserView = ((Bird_EraseImg_Screen) eraseTarget).eraseView;
                 Bitmap originalBitmap = Bird_EraseImg_Screen.sourceImage;
                 eraserView.setImage(originalBitmap);
                 Bird_EraseImg_Screen eraseScreen = (Bird_EraseImg_Screen) eraseTarget;

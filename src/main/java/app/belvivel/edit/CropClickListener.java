@@ -194,15 +194,15 @@ public final class CropClickListener implements View.OnClickListener {
         if (!Bird_FreeHandCut_Screen.cropActive) {
           screen.overlayContainer.removeView(screen.cutView);
           CropState.currentBitmap = Bird_FreeHandCut_Screen.rotateBitmap90(CropState.currentBitmap);
-          CropState.currentBitmap = Bird_FreeHandCut_Screen.scaleBitmapToFit(screen, CropState.currentBitmap, screen.lastOffsetX, screen.lastOffsetY);
+          CropState.currentBitmap = Bird_FreeHandCut_Screen.scaleBitmapToFit(screen, CropState.currentBitmap, screen.containerWidth, screen.containerHeight);
           screen.setCutBitmap(CropState.currentBitmap);
         } else if (screen.rotatedBitmap != null) {
           screen.rotatedBitmap = Bird_FreeHandCut_Screen.rotateBitmap90(screen.rotatedBitmap);
-          screen.rotatedBitmap = Bird_FreeHandCut_Screen.scaleBitmapToFit(screen, screen.rotatedBitmap, screen.lastOffsetX, screen.lastOffsetY);
+          screen.rotatedBitmap = Bird_FreeHandCut_Screen.scaleBitmapToFit(screen, screen.rotatedBitmap, screen.containerWidth, screen.containerHeight);
           screen.cutImageView.setImageBitmap(screen.rotatedBitmap);
         } else {
           CropState.currentBitmap = Bird_FreeHandCut_Screen.rotateBitmap90(CropState.currentBitmap);
-          CropState.currentBitmap = Bird_FreeHandCut_Screen.scaleBitmapToFit(screen, CropState.currentBitmap, screen.lastOffsetX, screen.lastOffsetY);
+          CropState.currentBitmap = Bird_FreeHandCut_Screen.scaleBitmapToFit(screen, CropState.currentBitmap, screen.containerWidth, screen.containerHeight);
           screen.cutImageView.setImageBitmap(CropState.currentBitmap);
         }
         break;
@@ -216,15 +216,15 @@ public final class CropClickListener implements View.OnClickListener {
         if (!Bird_FreeHandCut_Screen.cropActive) {
           screen.overlayContainer.removeView(screen.cutView);
           CropState.currentBitmap = screen.flipBitmap(CropState.currentBitmap);
-          CropState.currentBitmap = Bird_FreeHandCut_Screen.scaleBitmapToFit(screen, CropState.currentBitmap, screen.lastOffsetX, screen.lastOffsetY);
+          CropState.currentBitmap = Bird_FreeHandCut_Screen.scaleBitmapToFit(screen, CropState.currentBitmap, screen.containerWidth, screen.containerHeight);
           screen.setCutBitmap(CropState.currentBitmap);
         } else if (screen.rotatedBitmap != null) {
           screen.rotatedBitmap = screen.flipBitmap(screen.rotatedBitmap);
-          screen.rotatedBitmap = Bird_FreeHandCut_Screen.scaleBitmapToFit(screen, screen.rotatedBitmap, screen.lastOffsetX, screen.lastOffsetY);
+          screen.rotatedBitmap = Bird_FreeHandCut_Screen.scaleBitmapToFit(screen, screen.rotatedBitmap, screen.containerWidth, screen.containerHeight);
           screen.cutImageView.setImageBitmap(screen.rotatedBitmap);
         } else {
           CropState.currentBitmap = screen.flipBitmap(CropState.currentBitmap);
-          CropState.currentBitmap = Bird_FreeHandCut_Screen.scaleBitmapToFit(screen, CropState.currentBitmap, screen.lastOffsetX, screen.lastOffsetY);
+          CropState.currentBitmap = Bird_FreeHandCut_Screen.scaleBitmapToFit(screen, CropState.currentBitmap, screen.containerWidth, screen.containerHeight);
           screen.cutImageView.setImageBitmap(CropState.currentBitmap);
         }
         break;

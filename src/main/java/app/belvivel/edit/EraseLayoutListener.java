@@ -60,13 +60,13 @@ public final class EraseLayoutListener implements ViewTreeObserver.OnGlobalLayou
     canvas.setMatrix(matrix);
     canvas.drawBitmap(source, cx - source.getWidth() / 2, cy - source.getHeight() / 2, new Paint(Paint.FILTER_BITMAP_FLAG));
     Bird_EraseImg_Screen.sourceImage = scaled;
-    screen.historyManager = new EraseView(screen, screen, screen, Bird_EraseImg_Screen.sourceImage);
+    screen.eraseView = new EraseView(screen, screen, screen, Bird_EraseImg_Screen.sourceImage);
 
-    screen.flPage.addView(screen.historyManager);
+    screen.flPage.addView(screen.eraseView);
     // Progress 0 gives offsets of 0 and a radius of 5.
-    screen.historyManager.yOffset = screen.autoClearSeekBar.getProgress() * 2;
-    screen.historyManager.radius = screen.magicRadiusSeekBar.getProgress() + 5;
-    screen.historyManager.zOffset = screen.magicOffsetSeekBar.getProgress() * 2;
+    screen.eraseView.autoClearOffset = screen.autoClearSeekBar.getProgress() * 2;
+    screen.eraseView.radius = screen.magicRadiusSeekBar.getProgress() + 5;
+    screen.eraseView.magicClearOffset = screen.magicOffsetSeekBar.getProgress() * 2;
     screen.zoomButton.callOnClick();
   }
 }

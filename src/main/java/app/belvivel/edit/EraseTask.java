@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 /**
  * Magic clear: clears the pixels within radius of (x, y) whose colour is close to the colour at
- * (x, y). It works on the view's pixels snapshot (taken on ACTION_DOWN); zLocked is set while it runs.
+ * (x, y). It works on the view's pixels snapshot (taken on ACTION_DOWN); magicClearBusy is set while it runs.
  */
 public final class EraseTask extends AsyncTask<Integer, Void, Void> {
     // Largest difference per channel (0..255) that still counts as the same colour.
@@ -18,7 +18,7 @@ public final class EraseTask extends AsyncTask<Integer, Void, Void> {
 
     @Override
     protected void onPreExecute() {
-        view.zLocked = true;
+        view.magicClearBusy = true;
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class EraseTask extends AsyncTask<Integer, Void, Void> {
     @Override
     protected void onPostExecute(Void result) {
         view.screen.resultBitmap.setPixels(view.pixels, 0, view.viewWidth, 0, 0, view.viewWidth, view.viewHeight);
-        view.zLocked = false;
+        view.magicClearBusy = false;
         view.invalidate();
     }
 }

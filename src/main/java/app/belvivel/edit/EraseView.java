@@ -45,7 +45,7 @@ public final class EraseView extends View {
     public float initialDistance;
     public float[] pointerCoords;
     /**
-     * Erase and restore work at a point 140 px above the touch. yOffset and zOffset do the same
+     * Erase and restore work at a point 140 px above the touch. autoClearOffset and magicClearOffset do the same
      * for auto clear and magic clear.
      */
     public int fingerOffset;
@@ -67,18 +67,18 @@ public final class EraseView extends View {
     public Bitmap baseBitmap;
     public Matrix inverseMatrix;
     public BitmapShader shader;
-    public int yOffset;
-    public boolean yLocked;
-    public int zOffset;
-    public boolean zLocked;
+    public int autoClearOffset;
+    public boolean autoClearBusy;
+    public int magicClearOffset;
+    public boolean magicClearBusy;
     public int[] pixels;
     public float lastDistance;
     public boolean busy;
 
     public EraseView(Bird_EraseImg_Screen screen, Bird_EraseImg_Screen historyScreen, Bird_EraseImg_Screen context, Bitmap bitmap) {
         super(context);
-        this.yLocked = false;
-        this.zLocked = false;
+        this.autoClearBusy = false;
+        this.magicClearBusy = false;
 
 
         this.screen = screen;
@@ -203,7 +203,7 @@ public final class EraseView extends View {
                 maskCanvas.drawPath(path, strokePaint);
 
             } else if (screen.magicClearButton.isActivated()) {
-                cursorY = touchY - zOffset;
+                cursorY = touchY - magicClearOffset;
                 Paint cursorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 cursorPaint.setStrokeWidth(4.0f);
                 cursorPaint.setColor(screen.getResources().getColor(R.color.erase));
@@ -214,7 +214,7 @@ public final class EraseView extends View {
                 canvas.drawCircle(touchX, touchY, 25.0f, fillPaint);
 
             }else if (screen.autoClearButton.isActivated()) {
-                cursorY = touchY - yOffset;
+                cursorY = touchY - autoClearOffset;
                 Paint cursorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 cursorPaint.setStrokeWidth(4.0f);
                 cursorPaint.setColor(screen.getResources().getColor(R.color.erase));
@@ -252,10 +252,10 @@ public final class EraseView extends View {
         // Magic clear and auto clear replace the default offset with their own.
         if(screen.magicClearButton.isActivated()){
             x = touchX;
-            y = touchY - zOffset;
+            y = touchY - magicClearOffset;
         }else if(screen.autoClearButton.isActivated()){
             x = touchX;
-            y = touchY - yOffset;
+            y = touchY - autoClearOffset;
         }
         // Masking strips the pointer index bits so multi-touch actions match these cases.
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
@@ -325,7 +325,7 @@ public final class EraseView extends View {
 
                     }
 
-                } else if (screen.magicClearButton.isActivated() && !zLocked) {
+                } else if (screen.magicClearButton.isActivated() && !magicClearBusy) {
                     // Map the touch point into bitmap coordinates.
                     float[] values = new float[9];
                     imageMatrix.getValues(values);
@@ -335,7 +335,7 @@ public final class EraseView extends View {
                     float scaleY = values[Matrix.MSCALE_Y];
                     // The view point is mapped into bitmap space: subtract the translation, clamp
                     // to 0..size*scale, then divide by the scale. With x=500, transX=100 and scale
-                    // 2, the result is 200. This runs on every move unless zLocked is set.
+                    // 2, the result is 200. This runs on every move unless magicClearBusy is set.
                     new EraseTask(this).execute((int) ((int) Math.min(Math.max((int) (x - transX), 0), ((float) viewWidth) * scaleX) / scaleX), (int) ((int) Math.min(Math.max((int) (y - transY), 0), ((float) viewHeight) * scaleY) / scaleY));
 
                 }
@@ -396,7 +396,7 @@ public final class EraseView extends View {
                     screen.redoButton.setEnabled(!screen.redoSteps.isEmpty());
                     screen.undoButton.setColorFilter(getResources().getColor(steps.isEmpty() ? R.color.c4 : R.color.white), PorterDuff.Mode.SRC_IN);
                     screen.redoButton.setColorFilter(getResources().getColor(screen.redoSteps.isEmpty() ? R.color.c4 : R.color.white), PorterDuff.Mode.SRC_IN);
-                }else if(screen.autoClearButton.isActivated() && !yLocked){
+                }else if(screen.autoClearButton.isActivated() && !autoClearBusy){
                     // Map the touch point into bitmap coordinates.
                     float[] values = new float[9];
                     imageMatrix.getValues(values);
@@ -404,7 +404,7 @@ public final class EraseView extends View {
                     float transY = values[Matrix.MTRANS_Y];
                     float scaleX = values[Matrix.MSCALE_X];
                     float scaleY = values[Matrix.MSCALE_Y];
-                    // Auto clear fills only at the release point, and only while yLocked is false.
+                    // Auto clear fills only at the release point, and only while autoClearBusy is false.
                     new FillTask(this).execute((int) ((int) Math.min(Math.max((int) (x - transX), 0), ((float) viewWidth) * scaleX) / scaleX), (int) ((int) Math.min(Math.max((int) (y - transY), 0), ((float) viewHeight) * scaleY) / scaleY));
                 }
                 break;

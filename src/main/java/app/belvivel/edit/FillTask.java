@@ -12,7 +12,7 @@ import history.EditStep;
 /**
  * Auto clear: flood-fills from (x, y) and clears the connected pixels whose colour is within the
  * auto clear bar's tolerance of the tapped colour, then saves the result as an undo step.
- * yLocked is set while it runs.
+ * autoClearBusy is set while it runs.
  */
 public final class FillTask extends AsyncTask<Integer, Void, int[]> {
     public final EraseView view;
@@ -35,7 +35,7 @@ public final class FillTask extends AsyncTask<Integer, Void, int[]> {
 
     @Override
     protected void onPreExecute() {
-        view.yLocked = true;
+        view.autoClearBusy = true;
         tolerance = view.screen.autoClearSeekBar.getProgress();
         Bitmap bitmap = view.screen.resultBitmap;
         width = bitmap.getWidth();
@@ -72,7 +72,7 @@ public final class FillTask extends AsyncTask<Integer, Void, int[]> {
     protected void onPostExecute(int[] result) {
         Bird_EraseImg_Screen screen = view.screen;
         screen.resultBitmap.setPixels(result, 0, width, 0, 0, width, height);
-        view.yLocked = false;
+        view.autoClearBusy = false;
         EditStep step = new EditStep();
         step.id = screen.undoSteps.size() + "";
         screen.undoSteps.add(step);

@@ -30,9 +30,9 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(packageUri);
-                // This is launched through launchSecondEdit rather than startActivity, in this
+                // This is launched through settingsLauncher rather than startActivity, in this
                 // task, so the launcher receives the return when the user leaves the settings.
-                screen.launchSecondEdit.launch(intent);
+                screen.settingsLauncher.launch(intent);
                 return;
         }
     }

@@ -46,10 +46,10 @@ public final class ScreenTask implements Runnable {
                 screen.handAnimationView.setVisibility(View.GONE);
                 screen.doneButton.setVisibility(View.VISIBLE);
                 screen.findViewById(R.id.bitimgview).setEnabled(false);
-                // cropMode and pointerCount start as the container's height and width and are then
+                // fitHeight and fitWidth start as the container's height and width and are then
                 // fitted to the snapshot's aspect.
-                screen.cropMode = screen.imageContainer.getHeight();
-                screen.pointerCount = screen.imageContainer.getWidth();
+                screen.fitHeight = screen.imageContainer.getHeight();
+                screen.fitWidth = screen.imageContainer.getWidth();
                 final View imageContainer = screen.imageContainer;
                 // The container must already be laid out. A zero width or height makes
                 // createBitmap throw IllegalArgumentException.
@@ -59,19 +59,19 @@ public final class ScreenTask implements Runnable {
                 // A taller image keeps the height and derives the width. Example: intrinsic
                 // 500x1000 at height 800 gives 500*800/1000 = 400.
                 if (screen.backgroundDrawable.getIntrinsicHeight() > screen.backgroundDrawable.getIntrinsicWidth()) {
-                    final int height = screen.cropMode;
-                    screen.pointerCount = screen.backgroundDrawable.getIntrinsicWidth() * height / screen.backgroundDrawable.getIntrinsicHeight();
+                    final int height = screen.fitHeight;
+                    screen.fitWidth = screen.backgroundDrawable.getIntrinsicWidth() * height / screen.backgroundDrawable.getIntrinsicHeight();
                 }
                 else {
-                    final int width = screen.pointerCount;
+                    final int width = screen.fitWidth;
                     // A wider or square image keeps the width. Example: intrinsic 1000x500 at
                     // width 800 gives 500*800/1000 = 400.
-                    screen.cropMode = screen.backgroundDrawable.getIntrinsicHeight() * width / screen.backgroundDrawable.getIntrinsicWidth();
+                    screen.fitHeight = screen.backgroundDrawable.getIntrinsicHeight() * width / screen.backgroundDrawable.getIntrinsicWidth();
                 }
                 screen.cutImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 screen.overlayContainer = screen.findViewById(R.id.relaimg);
                 screen.previewView = screen.findViewById(R.id.bitimgview);
-                screen.cutView = new DrawSettings(screen.getApplicationContext(), screen.lastOffsetX, screen.lastOffsetY);
+                screen.cutView = new DrawSettings(screen.getApplicationContext(), screen.containerWidth, screen.containerHeight);
                 screen.cutView.setIb(screen.previewView);
                 screen.cutView.setZoom(screen.zoomPaintView);
                 screen.cutView.setMain(screen.imageContainer);
@@ -126,8 +126,8 @@ public final class ScreenTask implements Runnable {
                 final Bird_FreeHandCut_Screen screen = ((FreeHandCutLayoutListener) this.target).screen;
                 // Measured sizes are 0 before measurement, and scaling to fit is skipped in that
                 // case.
-                screen.lastOffsetX = screen.imageContainer.getMeasuredWidth();
-                screen.lastOffsetY = screen.imageContainer.getMeasuredHeight();
+                screen.containerWidth = screen.imageContainer.getMeasuredWidth();
+                screen.containerHeight = screen.imageContainer.getMeasuredHeight();
                 // Source order: FirstEditing, then Main, then SecondEditing, then an image shared
                 // in with SEND.
                 if (Bird_FirstEditing_Screen.launchingActivity) {
@@ -143,8 +143,8 @@ public final class ScreenTask implements Runnable {
                 else if (Bird_Main_Screen.editorFinished) {
                     try {
                         final Bitmap cachedBitmap = Bird_FreeHandCut_Screen.resultBitmap = Bird_Main_Screen.cachedBitmap;
-                        if (screen.lastOffsetX != 0 && screen.lastOffsetY != 0) {
-                            Bird_FreeHandCut_Screen.resultBitmap = Bird_FreeHandCut_Screen.scaleBitmapToFit(screen, cachedBitmap, screen.lastOffsetX, screen.lastOffsetY);
+                        if (screen.containerWidth != 0 && screen.containerHeight != 0) {
+                            Bird_FreeHandCut_Screen.resultBitmap = Bird_FreeHandCut_Screen.scaleBitmapToFit(screen, cachedBitmap, screen.containerWidth, screen.containerHeight);
                         }
                     }
                     catch (Exception ex) {
@@ -217,9 +217,9 @@ public final class ScreenTask implements Runnable {
                 // sizes are non-zero, then show it.
                 final Bitmap pickedBitmap = Bird_FreeHandCut_Screen.resultBitmap;
                 if (pickedBitmap != null) {
-                    final int width = screen.lastOffsetX;
+                    final int width = screen.containerWidth;
                     if (width != 0) {
-                        final int height = screen.lastOffsetY;
+                        final int height = screen.containerHeight;
                         if (height != 0) {
                             Bird_FreeHandCut_Screen.resultBitmap = Bird_FreeHandCut_Screen.scaleBitmapToFit(screen, pickedBitmap, width, height);
                         }

@@ -50,7 +50,7 @@ public final class StickerTouchListener implements View.OnTouchListener {
                 else {
                     final Bird_CustomClrSplashView splashView = (Bird_CustomClrSplashView) this.target;
                     splashView.isDragging = false;
-                    splashView.secondPointerId = motionEvent.getPointerCount();
+                    splashView.pointerCount = motionEvent.getPointerCount();
                     final PointF touchDownPoint = new PointF(motionEvent.getX(), motionEvent.getY() - 0 * 3.0f);
                     splashView.lastPoint = touchDownPoint;
                     // touch position mapped back into image coordinates
@@ -113,7 +113,7 @@ public final class StickerTouchListener implements View.OnTouchListener {
                                 break;
                             }
                             // single-finger drag moves the image
-                            if (splashView.activePointerId == 1 && splashView.secondPointerId == 1) {
+                            if (splashView.lastPointerCount == 1 && splashView.pointerCount == 1) {
                                 final Matrix imageMatrix = splashView.imageMatrix;
                                 final PointF currentPoint = splashView.lastPoint;
                                 // Translates by the finger delta since the last MOVE, so the image
@@ -151,7 +151,7 @@ public final class StickerTouchListener implements View.OnTouchListener {
                         }
                     }
                     // Remembered for the next event's single-pointer pan check.
-                    splashView.activePointerId = splashView.secondPointerId;
+                    splashView.lastPointerCount = splashView.pointerCount;
                     // Pushes any pan into the view before redrawing. The event is consumed
                     // whenever the panel is shown.
                     splashView.setImageMatrix(splashView.imageMatrix);

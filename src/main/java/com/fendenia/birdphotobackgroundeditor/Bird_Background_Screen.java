@@ -62,10 +62,10 @@ public class Bird_Background_Screen extends AppCompatActivity implements View.On
 
 
 
-    public final ActivityResultLauncher cameraLauncher =
+    public final ActivityResultLauncher galleryLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultHandler(this,0));
 
-    public final ActivityResultLauncher galleryLauncher =
+    public final ActivityResultLauncher cameraLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultHandler(this,1));
 
 

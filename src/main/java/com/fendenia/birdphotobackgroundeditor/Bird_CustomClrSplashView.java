@@ -51,7 +51,7 @@ public class Bird_CustomClrSplashView extends ImageView
     public final PointF startPoint = new PointF();
     public final PointF midPoint = new PointF();
 
-    public int activePointerId = -1;
+    public int lastPointerCount = -1;
     public float brushSize = 70.0f;
     public Paint paint2;
     public Path paths;
@@ -59,7 +59,7 @@ public class Bird_CustomClrSplashView extends ImageView
     public float previousY;
 
 
-    public int secondPointerId = -1;
+    public int pointerCount = -1;
     public float zoomLevel = 1.0f;
 
     public boolean isDragging = false;

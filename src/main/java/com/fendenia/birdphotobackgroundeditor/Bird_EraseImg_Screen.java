@@ -40,7 +40,7 @@ public class Bird_EraseImg_Screen extends AppCompatActivity
      */
     public final ArrayList undoSteps = new ArrayList<>();
     public final ArrayList redoSteps = new ArrayList<>();
-    public EraseView historyManager;
+    public EraseView eraseView;
 
     public LinearLayout autoClearLayout, eraseToolLayout, magicClearLayout;
     public ImageView backButton, undoButton, redoButton, finishButton, zoomButton, eraseButton, autoClearButton, magicClearButton, restoreButton;

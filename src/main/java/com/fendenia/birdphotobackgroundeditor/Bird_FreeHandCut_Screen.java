@@ -65,14 +65,14 @@ public class Bird_FreeHandCut_Screen extends AppCompatActivity implements View.O
     public View hintView;
     public ImageView autoCropButton;
     public ImageView backButton;
-    public int cropMode = 0;
+    public int fitHeight = 0;
     public ImageView cutImageView;
     public RelativeLayout imageContainer;
     public int imageHeight;
     public final float imageScale = 0.8f;
     public int imageWidth;
-    public int lastOffsetX;
-    public int lastOffsetY;
+    public int containerWidth;
+    public int containerHeight;
     public Bitmap workingBitmap;
     public LinearLayout manualInstructionLayout;
     public ImageView manualCropButton;
@@ -83,7 +83,7 @@ public class Bird_FreeHandCut_Screen extends AppCompatActivity implements View.O
     public ImageView flipButton;
     public RelativeLayout handLayout;
     public ImageView handAnimationView;
-    public int pointerCount = 0;
+    public int fitWidth = 0;
     public ImageView zoomPaintView;
     public BitmapDrawable backgroundDrawable;
     public DrawSettings cutView;

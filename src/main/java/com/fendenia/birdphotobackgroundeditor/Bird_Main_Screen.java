@@ -102,7 +102,7 @@ public class Bird_Main_Screen extends AppCompatActivity implements View.OnClickL
     public NativeAdHandle nativeAd;
     public File saveDir;
 
-    public final ActivityResultLauncher launchSecondEdit;
+    public final ActivityResultLauncher settingsLauncher;
 
     public final ActivityResultLauncher launchCameraApp;
 
@@ -117,7 +117,7 @@ public class Bird_Main_Screen extends AppCompatActivity implements View.OnClickL
     public Bird_Main_Screen() {
         this.launchGallerythumb = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackHandler(this, 0));
         this.launchCameraApp = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackHandler(this, 1));
-        this.launchSecondEdit = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ContentCallback(7));
+        this.settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ContentCallback(7));
     }
 
     @Override

@@ -63,7 +63,7 @@ public class EraseTest {
         Bird_FreeHandCut_Screen.sourceBitmap = src;
         screen = Robolectric.buildActivity(Bird_EraseImg_Screen.class, new Intent()).setup().get();
         idle();
-        view = screen.historyManager;
+        view = screen.eraseView;
         ox = (view.getWidth() - Bird_EraseImg_Screen.sourceImage.getWidth()) / 2;
         oy = (view.getHeight() - Bird_EraseImg_Screen.sourceImage.getHeight()) / 2;
     }
@@ -177,9 +177,9 @@ public class EraseTest {
         click(screen.autoClearButton);
         int h = Bird_EraseImg_Screen.sourceImage.getHeight();
         int x = ox + 10, y = oy + h / 2;
-        touch(MotionEvent.ACTION_DOWN, x, y + view.yOffset);
-        touch(MotionEvent.ACTION_UP, x, y + view.yOffset);
-        waitFor(() -> !view.yLocked);
+        touch(MotionEvent.ACTION_DOWN, x, y + view.autoClearOffset);
+        touch(MotionEvent.ACTION_UP, x, y + view.autoClearOffset);
+        waitFor(() -> !view.autoClearBusy);
         assertEquals(0, px(ox + 1, oy + 1));
         assertEquals(0, px(ox + 30, oy + h - 2));
         assertEquals(BLUE, px(view.getWidth() - ox - 5, y));
@@ -199,9 +199,9 @@ public class EraseTest {
         int y = oy + 100, right = view.getWidth() - ox - 5;
         for (int progress : new int[] {40, 60}) {
             screen.autoClearSeekBar.setProgress(progress);
-            touch(MotionEvent.ACTION_DOWN, ox + 5, y + view.yOffset);
-            touch(MotionEvent.ACTION_UP, ox + 5, y + view.yOffset);
-            waitFor(() -> !view.yLocked);
+            touch(MotionEvent.ACTION_DOWN, ox + 5, y + view.autoClearOffset);
+            touch(MotionEvent.ACTION_UP, ox + 5, y + view.autoClearOffset);
+            waitFor(() -> !view.autoClearBusy);
             assertEquals(0, px(ox + 5, y));
             assertEquals(progress == 40 ? 0xFFC80000 : 0, px(right, y));
             click(screen.undoButton);
@@ -214,10 +214,10 @@ public class EraseTest {
         click(screen.magicClearButton);
         int mid = view.getWidth() / 2;   // the red/blue border
         int y = oy + 50, r = view.radius;
-        touch(MotionEvent.ACTION_DOWN, mid - 5, y + view.zOffset);
-        touch(MotionEvent.ACTION_MOVE, mid - 5, y + view.zOffset);
-        waitFor(() -> !view.zLocked);
-        touch(MotionEvent.ACTION_UP, mid - 5, y + view.zOffset);
+        touch(MotionEvent.ACTION_DOWN, mid - 5, y + view.magicClearOffset);
+        touch(MotionEvent.ACTION_MOVE, mid - 5, y + view.magicClearOffset);
+        waitFor(() -> !view.magicClearBusy);
+        touch(MotionEvent.ACTION_UP, mid - 5, y + view.magicClearOffset);
         assertEquals(0, px(mid - 5 - r + 2, y));   // red, inside the radius
         assertEquals(RED, px(mid - 5 - r - 3, y)); // red, outside
         assertEquals(BLUE, px(mid + 5, y));        // blue, inside: another colour
@@ -286,9 +286,9 @@ public class EraseTest {
         red.eraseColor(RED);
         start(red);
         click(screen.autoClearButton);
-        touch(MotionEvent.ACTION_DOWN, ox + 5, oy + 5 + view.yOffset);
-        touch(MotionEvent.ACTION_UP, ox + 5, oy + 5 + view.yOffset);
-        waitFor(() -> !view.yLocked);
+        touch(MotionEvent.ACTION_DOWN, ox + 5, oy + 5 + view.autoClearOffset);
+        touch(MotionEvent.ACTION_UP, ox + 5, oy + 5 + view.autoClearOffset);
+        waitFor(() -> !view.autoClearBusy);
         click(screen.finishButton);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         TextView message = dialog.findViewById(android.R.id.message);
