@@ -20,7 +20,6 @@ import com.fendenia.birdphotobackgroundeditor.Bird_FreeHandCut_Screen;
 import com.fendenia.birdphotobackgroundeditor.Bird_Main_Screen;
 import com.fendenia.birdphotobackgroundeditor.Bird_SecondEditing_Screen;
 import com.fendenia.birdphotobackgroundeditor.R;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * One Runnable for several screens, chosen by taskId. The target is a Bird_FreeHandCut_Screen by
@@ -107,9 +106,8 @@ public final class ScreenTask implements Runnable {
             case 2: {
                 final Bird_First_Screen screen = (Bird_First_Screen) this.target;
                 screen.startActivity(new Intent(screen, Bird_Main_Screen.class));
-                final InterstitialAd ad = screen.interstitialAd;
-                if (ad != null) {
-                    ad.show(screen);
+                if (screen.interstitialAd != null) {
+                    screen.interstitialAd.show(screen);
                     screen.interstitialAd.setFullScreenContentCallback(new ScreenResetCallback(screen, 1));
                 }
                 // Bird_First_Screen finishes after starting Bird_Main_Screen, so back does not

@@ -319,11 +319,10 @@ public class Bird_FirstEditing_Screen extends AppCompatActivity
                 // child screen. This class only ever sets it to true.
                 launchingActivity = true;
                 activityLauncher.launch(intent, new FirstEditingCallback(this, 0));
-                InterstitialAd interstitial = interstitialAd;
                 // The interstitial is shown only if one has been loaded; otherwise the background
                 // screen opens without it.
-                if (interstitial != null) {
-                    interstitial.show(this);
+                if (interstitialAd != null) {
+                    interstitialAd.show(this);
                     interstitialAd.setFullScreenContentCallback(new ScreenResetCallback(this, 0));
                     return;
                 }
