@@ -2,6 +2,7 @@ package callbacks;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.AlertDialog;
 
 import androidx.activity.OnBackPressedCallback;
 
@@ -11,7 +12,6 @@ import app.belvivel.edit.ScreenResetCallback;
 import com.fendenia.birdphotobackgroundeditor.Bird_Main_Screen;
 import com.fendenia.birdphotobackgroundeditor.Bird_MyCreate_Screen;
 import com.fendenia.birdphotobackgroundeditor.R;
-import android.app.AlertDialog;
 
 /**
  * Back press of every screen; caseId names the screen (alphabetical: 1 Background, 2 Blur,

@@ -1,7 +1,6 @@
 package app.belvivel.edit;
 
 import android.app.Activity;
-import androidx.activity.result.ActivityResult;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -9,6 +8,8 @@ import android.graphics.Matrix;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
 
 import com.fendenia.birdphotobackgroundeditor.Bird_EchoImg_Screen;
 import com.fendenia.birdphotobackgroundeditor.Bird_FreeHandCut_Screen;

@@ -12,13 +12,13 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Toast;
+import android.app.AlertDialog;
 
 import com.fendenia.birdphotobackgroundeditor.Bird_EchoImg_Screen;
 import com.fendenia.birdphotobackgroundeditor.Bird_EraseImg_Screen;
 import com.fendenia.birdphotobackgroundeditor.Bird_FirstEditing_Screen;
 import com.fendenia.birdphotobackgroundeditor.Bird_MyCreate_Screen;
 import com.fendenia.birdphotobackgroundeditor.R;
-import android.app.AlertDialog;
 
 import util.FileChecker;
 

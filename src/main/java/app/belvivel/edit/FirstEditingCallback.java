@@ -1,9 +1,10 @@
 package app.belvivel.edit;
 
 import android.app.Activity;
-import androidx.activity.result.ActivityResult;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
+
+import androidx.activity.result.ActivityResult;
 
 import com.fendenia.birdphotobackgroundeditor.Bird_Background_Screen;
 import com.fendenia.birdphotobackgroundeditor.Bird_Crop_Screen;

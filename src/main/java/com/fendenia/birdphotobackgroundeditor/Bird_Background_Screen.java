@@ -20,24 +20,22 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.belvivel.edit.ActivityLauncher;
-
-import androidx.activity.result.contract.ActivityResultContracts;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.AdView;
-
-import androidx.activity.result.ActivityResultLauncher;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-import java.io.File;
-import java.util.ArrayList;
-import java.util.Collections;
-
 import app.belvivel.edit.BackgroundAdapter;
 import app.belvivel.edit.BackgroundDialogClick;
 import app.belvivel.edit.ResultHandler;
 import app.belvivel.edit.StringComparator;
+
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import callbacks.OverlayItem;
 

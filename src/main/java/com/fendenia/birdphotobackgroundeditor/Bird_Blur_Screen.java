@@ -23,22 +23,21 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.app.AlertDialog;
 
 import com.fendenia.birdphotobackgroundeditor.Library.DrawingView;
+
 import app.belvivel.edit.TextHelper;
-import android.app.AlertDialog;
+import app.belvivel.edit.ConfirmDialogListener;
+import app.belvivel.edit.DialogClickListener;
+import app.belvivel.edit.ScreenTask;
+import app.belvivel.edit.BlurResultTask;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-
-import app.belvivel.edit.ConfirmDialogListener;
-import app.belvivel.edit.DialogClickListener;
-import app.belvivel.edit.ScreenTask;
-
-import app.belvivel.edit.BlurResultTask;
 
 import callbacks.OverlayItem;
 

@@ -21,14 +21,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
-
-import androidx.core.graphics.ColorUtils;
-
-import app.belvivel.edit.TextHelper;
 import android.app.AlertDialog;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.belvivel.edit.TextHelper;
 import app.belvivel.edit.ClrSplashResetter;
 import app.belvivel.edit.ConfirmDialogListener;
 

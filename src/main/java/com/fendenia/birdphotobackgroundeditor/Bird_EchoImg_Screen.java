@@ -1,6 +1,9 @@
 package com.fendenia.birdphotobackgroundeditor;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -8,10 +11,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.belvivel.edit.ActivityLauncher;
-
-import androidx.activity.result.contract.ActivityResultContracts;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the cut-out added from second editing as its echo layer. It can send it through the erase

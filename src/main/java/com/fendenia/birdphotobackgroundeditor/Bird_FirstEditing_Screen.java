@@ -29,12 +29,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import app.belvivel.edit.ActivityLauncher;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
-
 import app.belvivel.edit.AdjustPanelClickListener;
 import app.belvivel.edit.ClrSplashResetter;
 import app.belvivel.edit.DialogClickListener;
@@ -47,13 +41,18 @@ import app.belvivel.edit.StringComparator;
 import app.belvivel.edit.TextEntryConfirmListener;
 import app.belvivel.edit.TextSticker;
 import app.belvivel.edit.TouchTransformListener;
+import app.belvivel.edit.TextHelper;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import com.fendenia.birdphotobackgroundeditor.ImageStickerClass.StickerView;
 import com.fendenia.birdphotobackgroundeditor.Library.ColorSlider;
-import app.belvivel.edit.TextHelper;
-import androidx.activity.result.contract.ActivityResultContracts;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -31,22 +31,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.belvivel.edit.ActivityLauncher;
-
-import androidx.activity.result.contract.ActivityResultContracts;
-import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
-
 import app.belvivel.edit.AutoCropTask;
 import app.belvivel.edit.CropClickListener;
 import app.belvivel.edit.DialogClickListener;
 import app.belvivel.edit.FreeHandCutLayoutListener;
 import app.belvivel.edit.ScreenTask;
 import app.belvivel.edit.TouchHideListener;
+
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 
 import crop.DrawSettings;
 import crop.CropState;

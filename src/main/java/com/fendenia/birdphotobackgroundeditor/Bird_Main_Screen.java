@@ -24,17 +24,22 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.Toast;
+import android.app.AlertDialog;
 
 import androidx.core.content.FileProvider;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.activity.result.ActivityResultLauncher;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.internal.ads.dl;
 import com.google.android.gms.internal.ads.eh;
-import app.belvivel.edit.TextHelper;
 import com.google.android.gms.internal.ads.kj;
-import androidx.activity.result.contract.ActivityResultContracts;
-import android.app.AlertDialog;
 import com.google.android.gms.internal.ads.xp;
+
+import app.belvivel.edit.TextHelper;
+import app.belvivel.edit.MainClickListener;
+import app.belvivel.edit.MainDialogClickListener;
 
 import adclient.AdListenerWrapper;
 import adclient.EditorActionListener;
@@ -45,7 +50,6 @@ import ads.NativeAdLoaderBuilder;
 import archive.ZipArchive;
 
 import base.DeferredAction;
-import androidx.appcompat.app.AppCompatActivity;
 
 import callback.ContentCallback;
 
@@ -61,8 +65,6 @@ import java.io.OutputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import androidx.activity.result.ActivityResultLauncher;
-
 import media.AdMediaOptions;
 
 import nativead.NativeAdHandle;
@@ -73,8 +75,6 @@ import permission.PermissionHelper;
 
 import screen.AdStateListener;
 import screen.CallbackHandler;
-import app.belvivel.edit.MainClickListener;
-import app.belvivel.edit.MainDialogClickListener;
 import screen.PermissionCallback;
 
 import util.FileChecker;

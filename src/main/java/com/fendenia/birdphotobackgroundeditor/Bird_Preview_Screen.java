@@ -14,11 +14,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-
-import androidx.core.content.FileProvider;
-
 import android.app.AlertDialog;
 
+import androidx.core.content.FileProvider;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;

@@ -23,26 +23,24 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.app.AlertDialog;
 
 import app.belvivel.edit.ActivityLauncher;
-
-import androidx.activity.result.contract.ActivityResultContracts;
-import android.app.AlertDialog;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
-
-import androidx.activity.result.ActivityResultLauncher;
-
-import androidx.appcompat.app.AppCompatActivity;
 import app.belvivel.edit.SaveTask;
-
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
 import app.belvivel.edit.ActivityResultHandler;
 import app.belvivel.edit.ConfirmDialogListener;
 import app.belvivel.edit.DialogOptionClick;
 import app.belvivel.edit.ScreenFieldSetter;
+
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import callbacks.OverlayItem;
 
