@@ -38,6 +38,6 @@ public final class PermissionCallback implements PermissionHelper.Callback {
 
     @Override
     public void onDenied() {
-        screen.requestCameraAndStoragePermissions();
+        screen.showNotificationPermissionPrompt();
     }
 }

@@ -38,7 +38,7 @@ public final class DialogClickListener implements View.OnClickListener {
             }
             case 2: {
                 ((Bird_FirstEditing_Screen) this.owner).isEditingText = false;
-                Bird_FirstEditing_Screen.colorIcon.setImageResource(R.drawable.text_normal);
+                Bird_FirstEditing_Screen.textIcon.setImageResource(R.drawable.text_normal);
                 ((Dialog) this.target).dismiss();
                 break;
             }

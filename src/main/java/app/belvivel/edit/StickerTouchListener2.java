@@ -11,7 +11,7 @@ import com.fendenia.birdphotobackgroundeditor.Bird_FirstEditing_Screen;
 import com.fendenia.birdphotobackgroundeditor.R;
 
 public final class StickerTouchListener2 implements View.OnClickListener {
-    public final TextSticker stickerView;
+    public final TextSticker textSticker;
     public final Bird_FirstEditing_Screen screen;
     /**
      * 0 selects a text item, 1 removes a sticker, and any other value opens the edit dialog.
@@ -21,28 +21,28 @@ public final class StickerTouchListener2 implements View.OnClickListener {
     /**
      * The two-argument form always uses mode 0.
      */
-    public StickerTouchListener2(TextSticker stickerView, Bird_FirstEditing_Screen screen) {
+    public StickerTouchListener2(TextSticker textSticker, Bird_FirstEditing_Screen screen) {
         this.mode = 0;
         this.screen = screen;
-        this.stickerView = stickerView;
+        this.textSticker = textSticker;
     }
 
-    public StickerTouchListener2(TextSticker stickerView, Bird_FirstEditing_Screen screen, int mode) {
+    public StickerTouchListener2(TextSticker textSticker, Bird_FirstEditing_Screen screen, int mode) {
         this.mode = mode;
         this.screen = screen;
-        this.stickerView = stickerView;
+        this.textSticker = textSticker;
     }
 
     @Override
     public final void onClick(View view) {
         switch (mode) {
             case 0: // Bring text item to front, show font/color panel, hide all other panels
-                Bird_FirstEditing_Screen.activeTextView = stickerView;
+                Bird_FirstEditing_Screen.activeTextView = textSticker;
                 Bird_FirstEditing_Screen.activeTextView.bringToFront();
                 Bird_FirstEditing_Screen.stickerView.setShowBorder(false);
                 Bird_FirstEditing_Screen.stickerView.setShowIcons(false);
                 Bird_FirstEditing_Screen.fontLayout.setVisibility(View.VISIBLE);
-                Bird_FirstEditing_Screen.colorIcon.setImageResource(R.drawable.text_press);
+                Bird_FirstEditing_Screen.textIcon.setImageResource(R.drawable.text_press);
                 screen.deselectAllTexts();
 
                 screen.activeId = Bird_FirstEditing_Screen.activeTextView.getfontstyleposition();
@@ -76,9 +76,9 @@ public final class StickerTouchListener2 implements View.OnClickListener {
 
             case 1: // Remove sticker view from parent layout
                 // The parent is read at click time and must be a RelativeLayout.
-                stickerView.layout = (RelativeLayout) stickerView.getParent();
-                stickerView.layout.performClick();
-                stickerView.layout.removeView(stickerView.self);
+                textSticker.layout = (RelativeLayout) textSticker.getParent();
+                textSticker.layout.performClick();
+                textSticker.layout.removeView(textSticker.self);
                 // The shared static sticker view has its border and icons hidden, then is redrawn.
                 Bird_FirstEditing_Screen.stickerView.showBorder = false;
                 Bird_FirstEditing_Screen.stickerView.showIcons = false;
@@ -88,8 +88,8 @@ public final class StickerTouchListener2 implements View.OnClickListener {
             default: // Open text editing dialog for this overlay item
                 // Set before showing the dialog so a confirm handler reading isEditingText edits
                 // this item instead of adding one.
-                stickerView.screen.isEditingText = true;
-                stickerView.screen.showAddTextDialog(stickerView.screen);
+                textSticker.screen.isEditingText = true;
+                textSticker.screen.showAddTextDialog(textSticker.screen);
                 break;
         }
     }

@@ -29,7 +29,7 @@ public final class TouchTransformListener implements View.OnTouchListener {
         gestureDetector.onTouchEvent(view, event);
         if (Bird_FirstEditing_Screen.activeTextView != null) {
             Bird_FirstEditing_Screen.activeTextView.hideControls();
-            Bird_FirstEditing_Screen.colorIcon.setImageResource(R.drawable.text_normal);
+            Bird_FirstEditing_Screen.textIcon.setImageResource(R.drawable.text_normal);
             Bird_FirstEditing_Screen.fontLayout.setVisibility(View.GONE);
         }
         if (Bird_FirstEditing_Screen.stickerView != null) {

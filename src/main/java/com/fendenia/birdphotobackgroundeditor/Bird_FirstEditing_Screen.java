@@ -73,7 +73,7 @@ public class Bird_FirstEditing_Screen extends AppCompatActivity
     public ImageView editButton;
     public ImageView backgroundButton;
     public ImageView stickerButton;
-    public static ImageView colorIcon;
+    public static ImageView textIcon;
     public ImageView eraseButton;
     public ImageView cutButton;
     public ImageView flipButton;
@@ -254,7 +254,7 @@ public class Bird_FirstEditing_Screen extends AppCompatActivity
                 }
                 deselectAllTexts();
                 fontLayout.setVisibility(View.GONE);
-                colorIcon.setImageResource(R.drawable.text_normal);
+                textIcon.setImageResource(R.drawable.text_normal);
                 stickerView.setShowBorder(false);
                 stickerView.setShowIcons(false);
                 return;
@@ -265,12 +265,12 @@ public class Bird_FirstEditing_Screen extends AppCompatActivity
                 stickerView.setShowIcons(false);
                 deselectAllTexts();
                 fontLayout.setVisibility(View.GONE);
-                colorIcon.setImageResource(R.drawable.text_normal);
+                textIcon.setImageResource(R.drawable.text_normal);
                 if (activeTextView != null) {
                     ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activeTextView.getWindowToken(), 0);
                 }
-                colorIcon.setBackgroundColor(Color.TRANSPARENT);
-                colorIcon.setImageResource(R.drawable.text_normal);
+                textIcon.setBackgroundColor(Color.TRANSPARENT);
+                textIcon.setImageResource(R.drawable.text_normal);
                 editVisible = false;
                 editLayout.setVisibility(View.GONE);
                 editButton.setImageResource(R.drawable.edit_normal);
@@ -294,13 +294,13 @@ public class Bird_FirstEditing_Screen extends AppCompatActivity
             case R.id.btnimgbackgroung:
                 deselectAllTexts();
                 fontLayout.setVisibility(View.GONE);
-                colorIcon.setImageResource(R.drawable.text_normal);
+                textIcon.setImageResource(R.drawable.text_normal);
                 if (activeTextView != null) {
                     ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activeTextView.getWindowToken(), 0);
                 }
                 stickerView.setShowBorder(false);
                 stickerView.setShowIcons(false);
-                colorIcon.setImageResource(R.drawable.text_normal);
+                textIcon.setImageResource(R.drawable.text_normal);
                 editVisible = false;
                 editLayout.setVisibility(View.GONE);
                 editButton.setImageResource(R.drawable.edit_normal);
@@ -342,9 +342,9 @@ public class Bird_FirstEditing_Screen extends AppCompatActivity
                 stickerButton.setImageResource(R.drawable.stickers_normal);
                 stickerButton.setBackgroundColor(Color.TRANSPARENT);
                 fontLayout.setVisibility(View.GONE);
-                colorIcon.setImageResource(R.drawable.text_normal);
-                colorIcon.setImageResource(R.drawable.text_press);
-                colorIcon.setBackgroundColor(getResources().getColor(R.color.whole_presscolor));
+                textIcon.setImageResource(R.drawable.text_normal);
+                textIcon.setImageResource(R.drawable.text_press);
+                textIcon.setBackgroundColor(getResources().getColor(R.color.whole_presscolor));
                 // This button does not toggle. It always opens the add-text dialog after closing
                 // the other panels.
                 showAddTextDialog(this);
@@ -371,7 +371,7 @@ public class Bird_FirstEditing_Screen extends AppCompatActivity
                     lastDoneClickTime = SystemClock.elapsedRealtime();
                     doneClicked = true;
                     fontLayout.setVisibility(View.GONE);
-                    colorIcon.setImageResource(R.drawable.text_normal);
+                    textIcon.setImageResource(R.drawable.text_normal);
                     if (activeTextView != null) {
                         ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activeTextView.getWindowToken(), 0);
                     }
@@ -408,14 +408,14 @@ public class Bird_FirstEditing_Screen extends AppCompatActivity
             case R.id.btnimgedit:
                 deselectAllTexts();
                 fontLayout.setVisibility(View.GONE);
-                colorIcon.setImageResource(R.drawable.text_normal);
+                textIcon.setImageResource(R.drawable.text_normal);
                 if (activeTextView != null) {
                     ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activeTextView.getWindowToken(), 0);
                 }
                 stickerView.setShowBorder(false);
                 stickerView.setShowIcons(false);
-                colorIcon.setImageResource(R.drawable.text_normal);
-                colorIcon.setBackgroundColor(Color.TRANSPARENT);
+                textIcon.setImageResource(R.drawable.text_normal);
+                textIcon.setBackgroundColor(Color.TRANSPARENT);
                 adjustVisible = false;
                 adjustLayout.setVisibility(View.GONE);
                 adjustIcon.setImageResource(R.drawable.adjust_normal);
@@ -449,13 +449,13 @@ public class Bird_FirstEditing_Screen extends AppCompatActivity
             case R.id.btnimgsticker:
                 deselectAllTexts();
                 fontLayout.setVisibility(View.GONE);
-                colorIcon.setImageResource(R.drawable.text_normal);
+                textIcon.setImageResource(R.drawable.text_normal);
                 if (activeTextView != null) {
                     ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activeTextView.getWindowToken(), 0);
                     deselectAllTexts();
                 }
-                colorIcon.setImageResource(R.drawable.text_normal);
-                colorIcon.setBackgroundColor(Color.TRANSPARENT);
+                textIcon.setImageResource(R.drawable.text_normal);
+                textIcon.setBackgroundColor(Color.TRANSPARENT);
                 editVisible = false;
                 editLayout.setVisibility(View.GONE);
                 editButton.setImageResource(R.drawable.edit_normal);
@@ -508,7 +508,7 @@ public class Bird_FirstEditing_Screen extends AppCompatActivity
         editButton = findViewById(R.id.btnimgedit);
         backgroundButton = findViewById(R.id.btnimgbackgroung);
         stickerButton = findViewById(R.id.btnimgsticker);
-        colorIcon = findViewById(R.id.btnimgcolor);
+        textIcon = findViewById(R.id.btnimgcolor);
         editLayout = findViewById(R.id.imgedtlay);
         eraseButton = findViewById(R.id.btnimgediterase);
         RelativeLayout rootLayout = findViewById(R.id.mainnnnnn);
@@ -551,7 +551,7 @@ public class Bird_FirstEditing_Screen extends AppCompatActivity
         editButton.setOnClickListener(this);
         backgroundButton.setOnClickListener(this);
         stickerButton.setOnClickListener(this);
-        colorIcon.setOnClickListener(this);
+        textIcon.setOnClickListener(this);
         backButton.setOnClickListener(this);
         eraseButton.setOnClickListener(this);
         cutButton.setOnClickListener(this);

@@ -295,7 +295,7 @@ public class Bird_Main_Screen extends AppCompatActivity implements View.OnClickL
     }
 
     // Shows a hint when a rationale should be shown, otherwise offers to open the settings
-    public final void requestCameraAndStoragePermissions() {
+    public final void showNotificationPermissionPrompt() {
         int sdkInt = Build.VERSION.SDK_INT;
         // Below API 33 this is always false because the two strings are equal, so the settings
         // dialog shows. From 33 up the RationaleHelper32 branch decides.

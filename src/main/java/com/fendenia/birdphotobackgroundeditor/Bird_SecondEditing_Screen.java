@@ -67,7 +67,7 @@ public class Bird_SecondEditing_Screen extends AppCompatActivity implements View
     public ImageView echoImages;
     public ImageView blurButton;
     public ImageView echoButton;
-    public ImageView bgColorButton;
+    public ImageView overlayButton;
     public ImageView saveButton;
     public RelativeLayout mainEditLayout;
     public ActivityLauncher activityLauncher;
@@ -253,7 +253,7 @@ public class Bird_SecondEditing_Screen extends AppCompatActivity implements View
         this.colorSplashButton = this.findViewById(R.id.btncolorsplash);
         this.blurButton = this.findViewById(R.id.pbc_btnblur);
         this.echoButton = this.findViewById(R.id.btnecho);
-        this.bgColorButton = this.findViewById(R.id.btnbgcolor);
+        this.overlayButton = this.findViewById(R.id.btnbgcolor);
         this.saveButton = this.findViewById(R.id.btnsave);
         this.mainEditLayout = this.findViewById(R.id.maineditlay);
         this.resetButton = this.findViewById(R.id.btnedtreset);
@@ -261,7 +261,7 @@ public class Bird_SecondEditing_Screen extends AppCompatActivity implements View
         this.blurButton.setOnClickListener(this);
         this.backButton.setOnClickListener(this);
         this.echoButton.setOnClickListener(this);
-        this.bgColorButton.setOnClickListener(this);
+        this.overlayButton.setOnClickListener(this);
         this.saveButton.setOnClickListener(this);
         this.resetButton.setOnClickListener(this);
         this.echoImages.setOnTouchListener(new ScaleHandler());
