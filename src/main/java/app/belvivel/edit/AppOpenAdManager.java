@@ -14,7 +14,7 @@ import com.google.android.gms.internal.ads.eh;
 import com.google.android.gms.internal.ads.kh;
 import com.google.android.gms.internal.ads.mi;
 import com.google.android.gms.internal.ads.rd;
-import com.google.android.gms.internal.ads.sd;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.internal.ads.yn;
 
 import java.util.Date;
@@ -36,7 +36,7 @@ import executor.BackgroundExecutor;
 public final class AppOpenAdManager {
     public final MyApplication application;
 
-    public sd appOpenAd = null;
+    public AppOpenAd appOpenAd = null;
 
     public boolean loading = false;
 
@@ -62,9 +62,9 @@ public final class AppOpenAdManager {
             loadAd(activity);
             return;
         }
-        appOpenAd.b(new AppOpenFullScreenCallback(this, new adshow.ContentCallback(), activity));
+        appOpenAd.setFullScreenContentCallback(new AppOpenFullScreenCallback(this, new adshow.ContentCallback(), activity));
         showing = true;
-        appOpenAd.c(activity);
+        appOpenAd.show(activity);
     }
 
     public void loadAd(Context context) {

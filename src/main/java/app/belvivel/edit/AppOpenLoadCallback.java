@@ -2,7 +2,7 @@ package app.belvivel.edit;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.sd;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
@@ -22,7 +22,7 @@ public final class AppOpenLoadCallback extends AdLoadCallback {
 
     @Override
     public void onAdLoaded(Object ad) {
-        manager.appOpenAd = (sd) ad;
+        manager.appOpenAd = (AppOpenAd) ad;
         manager.loading = false;
         // isAdAvailable measures the ad's age from this time.
         manager.loadTime = (new Date()).getTime();
